@@ -1,0 +1,89 @@
+package app.crypto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.view.Display;
+import android.view.WindowManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.jalteRia.scooter.R;
+
+import p8.a_2;
+import p8.e_2;
+import p8.h_2;
+import s8.b_2;
+
+public class BarcodeUtils {
+
+    /**
+     * Returns null for empty content. The barcode is as wide as the display and 30% as high, e.g.
+     * a 1080-pixel-wide display asks for 1080 × 324.
+     */
+    public static android.graphics.Bitmap createBarcodeBitmap(Activity activity, String content) {
+        android.graphics.Bitmap bmpBarcode = null;
+
+        if (content.length() > 0) {
+
+            Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Point point = new Point();
+            display.getSize(point);
+            int width = (int) (point.x);
+            int height = (int) (width * 0.3);
+
+            b_2 matrix = null;
+            String barcode_value = content;
+
+            try {
+
+                matrix = new e_2().b(barcode_value, a_2.CODE_128, width, height);
+
+            } catch (h_2 e) {
+                e.printStackTrace();
+            }
+
+            int matrixWidth = matrix.k();
+            int matrixHeight = matrix.i();
+            int[] pixels = new int[matrixWidth * matrixHeight];
+
+            // Pixels are filled row-major at index y * matrixWidth + x, which matches the stride
+            // passed to setPixels.
+            for (int y = 0; y < matrixHeight; y++) {
+                for (int x = 0; x < matrixWidth; x++) {
+                    if (matrix.g(x, y)) {
+                        // opaque black
+                        pixels[y * matrixWidth + x] = -16777216;
+                    } else {
+                        pixels[y * matrixWidth + x] = ContextCompat.getColor(activity, R.color.dark_white);
+                    }
+                }
+            }
+
+            // The bitmap takes matrixWidth and matrixHeight, not the requested width and height.
+            bmpBarcode = android.graphics.Bitmap.createBitmap(matrixWidth, matrixHeight, android.graphics.Bitmap.Config.ARGB_8888);
+            bmpBarcode.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
+        }
+
+        return bmpBarcode;
+    }
+
+    /**
+     * Returns an empty string when the package lookup fails.
+     */
+    public static String getAppVersion(Context context) {
+        PackageManager manager = context.getPackageManager();
+        String version = "";
+
+        try {
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+            version = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return version;
+    }
+}

@@ -1,0 +1,74 @@
+package app.idle;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.jalteRia.scooter.R;
+
+import app.databinding.PowerTestDebugBindingBase;
+import app.navigation.MainViewManager;
+
+/**
+ * Page with three buttons, each asking MainViewManager to show another fragment. Only "AJ" sets a
+ * background; every other car type keeps the layout's default.
+ */
+public class PowerTestFragment extends Fragment {
+    private PowerTestDebugBindingBase binding;
+    private MainViewManager controller;
+    private String carType;
+
+    public PowerTestFragment(String carType) {
+        this.carType = carType;
+    }
+
+    private void initClickListeners() {
+        if ("AJ".equals(carType)) {
+            binding.backgroundLayout.setBackgroundResource(R.mipmap.black_background);
+        }
+        binding.fragment1200Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                controller.showFragment1200();
+            }
+        });
+
+        binding.fragment1000Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                controller.showFragment1000();
+            }
+        });
+
+        binding.fragment1100Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                controller.showFragment1100();
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The controller is fetched in onAttach, before onCreateView wires the buttons, so it is
+        // set by the time any click arrives.
+        controller = MainViewManager.getInstance(context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.powertest_rlayout, container, false);
+        View view = binding.getRoot();
+
+        initClickListeners();
+
+        return view;
+    }
+}

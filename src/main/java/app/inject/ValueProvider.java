@@ -1,0 +1,6 @@
+package app.inject;
+
+/**
+ * Provider of values of type {@code T}; see {@link CachingProvider} for a caching wrapper.
+ */
+public interface ValueProvider<T> extends t9.a_2<T> {}

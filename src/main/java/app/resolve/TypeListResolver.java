@@ -1,0 +1,13 @@
+package app.resolve;
+
+import java.util.List;
+
+public abstract class TypeListResolver {
+
+    /**
+     * With a private constructor, only classes nested in this one can subclass it.
+     */
+    private TypeListResolver() {}
+
+    public abstract gb.b_2<?> resolve(List<? extends gb.b_2<?>> typeArgumentsSerializers);
+}

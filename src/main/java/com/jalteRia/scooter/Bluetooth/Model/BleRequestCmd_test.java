@@ -1,0 +1,7 @@
+package com.jalteRia.scooter.Bluetooth.Model;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class BleRequestCmd_test {
+}
