@@ -1,0 +1,338 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: Android's host part for this app, played by Robolectric. Not a test: run it as a main
+ * class from the test class path (README). It grants the permissions, turns Bluetooth, network and
+ * location on, starts LoginActivity, follows the activities the app starts and applies the user
+ * actions given as arguments, printing the screen after each.
+ */
+public final class Launcher {
+
+    static String[] actions = new String[0];
+
+    public static void main(String[] args) {
+        actions = args;
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = new JUnitCore().run(Host.class);
+        result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(sdk = 35)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Host {
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private int toasts;
+        private int step;
+
+        @Test
+        public void run() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            LocationManager locations = app.getSystemService(LocationManager.class);
+            shadowOf(locations).setLocationEnabled(true);
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            installStandIns();
+            launch();
+            print("start");
+            for (String action : actions) {
+                apply(action);
+                print(action);
+            }
+        }
+
+        /** The stand-ins for what Android and the scooter give: the keystore and the meter. */
+        private void installStandIns() {
+        }
+
+        /** A new launch is a new process: the app's in-memory singletons start empty. */
+        private void newProcess() {
+        }
+
+        private void launch() {
+            Class<? extends Activity> login;
+            try {
+                login = Class.forName("com.jalteRia.scooter.Login.Controller.LoginActivity").asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("LoginActivity is not in the build yet: nothing to start");
+                return;
+            }
+            stack.add(Robolectric.buildActivity(login).setup());
+            settle();
+        }
+
+        private void apply(String action) {
+            Activity activity = current();
+            if (action.equals("back")) {
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+            } else if (action.equals("restart")) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    stack.get(i).pause().stop().destroy();
+                }
+                stack.clear();
+                newProcess();
+                launch();
+                return;
+            } else if (action.startsWith("wait:")) {
+                long ms = Long.parseLong(action.substring(5));
+                long end = System.currentTimeMillis() + ms;
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    sleep(50);
+                }
+            } else {
+                int colon = action.indexOf(':');
+                String verb = colon < 0 ? action : action.substring(0, colon);
+                String arg = colon < 0 ? "" : action.substring(colon + 1);
+                View view;
+                switch (verb) {
+                    case "type":
+                        int eq = arg.indexOf('=');
+                        view = byId(arg.substring(0, eq));
+                        ((TextView) view).setText(arg.substring(eq + 1));
+                        break;
+                    case "click":
+                        byId(arg).performClick();
+                        break;
+                    case "longclick":
+                        byId(arg).performLongClick();
+                        break;
+                    case "clicktext":
+                        view = byText(arg);
+                        while (!view.isClickable() && view.getParent() instanceof View) {
+                            view = (View) view.getParent();
+                        }
+                        view.performClick();
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown action: " + action);
+                }
+            }
+            settle();
+        }
+
+        /** Runs the main looper and the app's background threads until both are at rest. */
+        private void settle() {
+            int quiet = 0;
+            for (int i = 0; i < 400 && quiet < 4; i++) {
+                ShadowLooper looper = shadowOf(Looper.getMainLooper());
+                boolean busy = !looper.isIdle();
+                looper.idle();
+                follow();
+                quiet = busy ? 0 : quiet + 1;
+                sleep(25);
+            }
+        }
+
+        /** Starts the activities the app asked for, and drops the finished ones. */
+        private void follow() {
+            Activity top = current();
+            if (top == null) {
+                return;
+            }
+            Intent next = shadowOf(top.getApplication()).getNextStartedActivity();
+            while (next != null) {
+                if (next.getComponent() != null) {
+                    try {
+                        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                        stack.add(Robolectric.buildActivity(cls, next).setup());
+                    } catch (ClassNotFoundException e) {
+                        System.out.println("started: " + next.getComponent().getClassName() + " (not in the build)");
+                    }
+                } else {
+                    System.out.println("started: " + next);
+                }
+                next = shadowOf(top.getApplication()).getNextStartedActivity();
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    stack.remove(i).pause().stop().destroy();
+                    if (!stack.isEmpty() && i == stack.size()) {
+                        stack.get(stack.size() - 1).resume();
+                    }
+                }
+            }
+        }
+
+        private Activity current() {
+            return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        }
+
+        private List<View> roots() {
+            List<View> roots = new ArrayList<>();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+            if (current() != null) {
+                roots.add(current().getWindow().getDecorView());
+            }
+            return roots;
+        }
+
+        private View byId(String name) {
+            Application app = RuntimeEnvironment.getApplication();
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            for (View root : roots()) {
+                View view = id == 0 ? null : root.findViewById(id);
+                if (view != null) {
+                    return view;
+                }
+            }
+            throw new IllegalArgumentException("no view with id " + name + " on screen");
+        }
+
+        private View byText(String text) {
+            for (View root : roots()) {
+                for (View view : visible(root)) {
+                    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                        return view;
+                    }
+                }
+            }
+            throw new IllegalArgumentException("no view showing \"" + text + "\" on screen");
+        }
+
+        private static List<View> visible(View root) {
+            List<View> out = new ArrayList<>();
+            if (root.getVisibility() != View.VISIBLE) {
+                return out;
+            }
+            out.add(root);
+            if (root instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) root;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    out.addAll(visible(group.getChildAt(i)));
+                }
+            }
+            return out;
+        }
+
+        private void print(String action) {
+            System.out.println("== ACTION " + action);
+            Activity activity = current();
+            if (activity == null) {
+                System.out.println("screen: none");
+                return;
+            }
+            StringBuilder screen = new StringBuilder("screen: " + activity.getClass().getSimpleName() + " [");
+            if (activity instanceof FragmentActivity) {
+                appendFragments(screen, ((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+            }
+            System.out.println(screen.toString().trim() + "]");
+            for (View view : visible(activity.getWindow().getDecorView())) {
+                printText("text", view);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                for (View view : visible(dialog.getWindow().getDecorView())) {
+                    printText("dialog", view);
+                }
+            }
+            for (; toasts < ShadowToast.shownToastCount(); toasts++) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            snapshot(activity.getWindow().getDecorView());
+        }
+
+        private static void appendFragments(StringBuilder out, List<Fragment> fragments) {
+            for (Fragment fragment : fragments) {
+                if (fragment.isVisible()) {
+                    out.append(fragment.getClass().getSimpleName()).append(' ');
+                    appendFragments(out, fragment.getChildFragmentManager().getFragments());
+                }
+            }
+        }
+
+        private static void printText(String kind, View view) {
+            if (!(view instanceof TextView) || ((TextView) view).getText().length() == 0) {
+                return;
+            }
+            String id = "-";
+            if (view.getId() != View.NO_ID) {
+                try {
+                    id = view.getResources().getResourceEntryName(view.getId());
+                } catch (RuntimeException ignored) {
+                    // a generated id has no name
+                }
+            }
+            System.out.println(kind + " " + id + ": " + ((TextView) view).getText().toString().replace('\n', ' '));
+        }
+
+        /** Writes a PNG of the screen to target/screens, where native graphics can draw it. */
+        private void snapshot(View root) {
+            try {
+                if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+                    return;
+                }
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File dir = new File("target/screens");
+                dir.mkdirs();
+                try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d.png", step++)))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            } catch (Throwable e) {
+                System.out.println("(no picture: " + e + ")");
+            }
+        }
+
+        private static void sleep(long ms) {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
