@@ -1,6 +1,7 @@
 package stubs.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -76,7 +77,7 @@ public class ScooterApiServerTest {
     public void loginChecksPasswordAndTokenGuardsCalls() throws Exception {
         assertEquals(null, login("jd.rider@example.com", "wrong"));
         String token = login("jd.rider@example.com", "ride1234");
-        assertEquals(401, Integer.parseInt(call("GET", "/api/v1/profile", null, null).substring(0, 3)));
+        assertEquals("401 ", call("GET", "/api/v1/profile", null, null).substring(0, 4));
         JsonObject profile = JsonParser.parseString(call("GET", "/api/v1/profile", token, null).substring(4)).getAsJsonObject();
         assertEquals("JXD125", profile.getAsJsonArray("scooter").get(0).getAsJsonObject().get("motor_model").getAsString());
         assertEquals("200 ", call("POST", "/api/v1/logout", token, null).substring(0, 4));
@@ -88,7 +89,7 @@ public class ScooterApiServerTest {
         String token = login("aj.rider@example.com", "ajpass88");
         assertEquals("200 {\"result\":\"success\"}", call("POST", "/api/v1/password", token, "password=n3w"));
         assertEquals(null, login("aj.rider@example.com", "ajpass88"));
-        login("aj.rider@example.com", "n3w");
+        assertNotNull(login("aj.rider@example.com", "n3w"));
     }
 
     @Test
