@@ -54,6 +54,11 @@ public final class Launcher {
     public static void main(String[] args) {
         actions = args;
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // the device trusts the API stand-in's certificate (its platform trust store)
+        if (System.getProperty("javax.net.ssl.trustStore") == null) {
+            System.setProperty("javax.net.ssl.trustStore", "stubs/host/stubs/server/truststore.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        }
         Result result = new JUnitCore().run(Host.class);
         result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
