@@ -2,7 +2,7 @@ package appcheck;
 
 import android.content.Context;
 
-import com.google.android.gms.common.util.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class InstantAppChecker {
     private static Context cachedContext = null;
@@ -22,9 +22,9 @@ public class InstantAppChecker {
         cachedResult = null;
 
 
-            // When k_2.d() is false, instant-app status comes only from whether the class below
+            // When PlatformVersion.isAtLeastO() is false, instant-app status comes only from whether the class below
             // can be loaded.
-            if (k_2.d()) {
+            if (PlatformVersion.isAtLeastO()) {
                 isInstantApp = applicationContext.getPackageManager().isInstantApp();
                 cachedResult = Boolean.valueOf(isInstantApp);
             } else {

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import com.google.android.gms.common.util.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageContextHelper {
     protected final Context context;
@@ -18,13 +18,13 @@ public class PackageContextHelper {
 
     /**
      * A call from this process's own uid reuses the cached check. Other callers are looked up by
-     * uid name. The result is false when k_2.d() is false or the uid has no name.
+     * uid name. The result is false when PlatformVersion.isAtLeastO() is false or the uid has no name.
      */
     public boolean isCallerInstantApp() {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             return InstantAppChecker.isInstantApp2(this.context);
         }
-        if (k_2.d()) {
+        if (PlatformVersion.isAtLeastO()) {
             Context context = this.context;
             String nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (nameForUid != null) {

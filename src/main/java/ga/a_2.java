@@ -1,22 +1,20 @@
 package ga;
 
-import r2.e1_2;
-
-import u9.e_2;
+import kotlin.ExceptionsKt;
 
 public final class a_2 {
-    public static final void closeFinally(AutoCloseable closeable, Throwable cause) {
+    public static final void closeFinally(AutoCloseable closeable, Throwable cause) throws Exception {
         if (closeable == null) {
             return;
         }
         if (cause == null) {
-            e1_2.a(closeable);
+            closeable.close();
             return;
         }
         try {
-            e1_2.a(closeable);
+            closeable.close();
         } catch (Throwable closeException) {
-            e_2.a(cause, closeException);
+            ExceptionsKt.addSuppressed(cause, closeException);
         }
     }
 }

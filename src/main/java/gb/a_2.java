@@ -1,7 +1,7 @@
 package gb;
 
 public interface a_2<T> {
-    ib.f_2 getDescriptor();
+    kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 
-    T deserialize(jb.e_2 decoder);
+    T deserialize(kotlinx.serialization.encoding.Decoder decoder);
 }

@@ -2,5 +2,5 @@ package gb;
 
 public interface b_2<T> extends g_2<T>, a_2<T> {
     @Override
-    ib.f_2 getDescriptor();
+    kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 }

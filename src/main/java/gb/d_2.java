@@ -1,29 +1,37 @@
 package gb;
 
-import ja.h0_2;
-import ja.t_2;
+import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer;
+import kotlinx.serialization.internal.AbstractPolymorphicSerializerKt;
 
 public final class d_2 {
-    public static final <T> a_2<T> a(kb.b_2<T> serializer, jb.c_2 decoder, String className) {
-        t_2.e(serializer, "<this>");
-        t_2.e(decoder, "decoder");
-        a_2<T> strategy = serializer.f(decoder, className);
+    public static final <T> DeserializationStrategy<T> a(AbstractPolymorphicSerializer<T> serializer, CompositeDecoder decoder, String className) {
+        Intrinsics.checkNotNullParameter(serializer, "<this>");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        DeserializationStrategy<T> strategy = serializer.findPolymorphicSerializerOrNull(decoder, className);
         if (strategy != null) {
             return strategy;
         }
-        kb.c_2.a(className, serializer.h());
-        throw new u9.h_2();
+        AbstractPolymorphicSerializerKt.throwSubtypeNotRegistered(className, serializer.getBaseClass());
+        throw new KotlinNothingValueException();
     }
 
-    public static final <T> g_2<T> b(kb.b_2<T> serializer, jb.f_2 encoder, T value) {
-        t_2.e(serializer, "<this>");
-        t_2.e(encoder, "encoder");
-        t_2.e(value, "value");
-        g_2<T> strategy = serializer.g(encoder, value);
+    public static final <T> SerializationStrategy<T> b(AbstractPolymorphicSerializer<T> serializer, Encoder encoder, T value) {
+        Intrinsics.checkNotNullParameter(serializer, "<this>");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
+        SerializationStrategy<T> strategy = serializer.findPolymorphicSerializerOrNull(encoder, value);
         if (strategy != null) {
             return strategy;
         }
-        kb.c_2.b(h0_2.b(value.getClass()), serializer.h());
-        throw new u9.h_2();
+        AbstractPolymorphicSerializerKt.throwSubtypeNotRegistered(Reflection.getOrCreateKotlinClass(value.getClass()), serializer.getBaseClass());
+        throw new KotlinNothingValueException();
     }
 }

@@ -1,8 +1,13 @@
 package gb;
 
-public final class e_2<T> extends kb.b_2<T> {
+public final class e_2<T> extends kotlinx.serialization.internal.AbstractPolymorphicSerializer<T> {
     @Override
-    public ib.f_2 getDescriptor() {
+    public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
+        throw null;
+    }
+
+    @Override
+    public kotlin.reflect.KClass<T> getBaseClass() {
         throw null;
     }
 }

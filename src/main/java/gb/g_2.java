@@ -1,7 +1,7 @@
 package gb;
 
 public interface g_2<T> {
-    ib.f_2 getDescriptor();
+    kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 
-    void serialize(jb.f_2 encoder, T value);
+    void serialize(kotlinx.serialization.encoding.Encoder encoder, T value);
 }

@@ -1,6 +1,6 @@
 package gb;
 
-public final class h_2 extends f_2 {
+public final class h_2 extends kotlinx.serialization.SerializationException {
     public h_2(int index) {
         this("An unknown field for index " + index);
     }

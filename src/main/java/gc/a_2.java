@@ -1,17 +1,20 @@
 package gc;
 
-import fc.c0_2;
-import fc.q_2;
-import fc.u_2;
+import java.io.EOFException;
 
-import ja.t_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
+import okio._JvmPlatformKt;
 
 public final class a_2 {
     private static final long[] b;
     private static final byte[] HEX_DIGIT_BYTES;
 
     static {
-        byte[] bytes = c0_2.a("0123456789abcdef");
+        byte[] bytes = _JvmPlatformKt.asUtf8ToByteArray("0123456789abcdef");
         HEX_DIGIT_BYTES = bytes;
         b = new long[]{};
     }
@@ -29,34 +32,34 @@ public final class a_2 {
         return HEX_DIGIT_BYTES;
     }
 
-    public static final String readUtf8Line(fc.d_2 buffer, long newline) {
-        t_2.e(buffer, "<this>");
+    public static final String readUtf8Line(Buffer buffer, long newline) throws EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
         // a line ending in "\r\n" drops both characters
-        if (newline <= 0 || buffer.g0(newline - 1) != 13) {
-            String line = buffer.B0(newline);
+        if (newline <= 0 || buffer.getByte(newline - 1) != 13) {
+            String line = buffer.readUtf8(newline);
             buffer.skip(1);
             return line;
         }
-        String line = buffer.B0(newline - 1);
+        String line = buffer.readUtf8(newline - 1);
         buffer.skip(2);
         return line;
     }
 
-    public static final int e(fc.d_2 buffer, q_2 options, boolean selectTruncated) {
-        t_2.e(buffer, "<this>");
-        t_2.e(options, "options");
-        u_2 head = buffer.m;
+    public static final int e(Buffer buffer, Options options, boolean selectTruncated) {
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Segment head = buffer.head;
         if (head == null) {
             if (selectTruncated) {
                 return -2;
             }
             return -1;
         }
-        byte[] data = head.a;
-        int pos = head.b;
-        int limit = head.c;
-        int[] trie = options.p();
-        u_2 segment = head;
+        byte[] data = head.data;
+        int pos = head.pos;
+        int limit = head.limit;
+        int[] trie = options.getTrie$okio();
+        Segment segment = head;
         int prefixIndex = -1;
         int triePos = 0;
         navigate:
@@ -90,12 +93,12 @@ public final class a_2 {
                         scanComplete = 0;
                     }
                     if (nextPos == limit) {
-                        t_2.b(segment);
-                        segment = segment.f;
-                        t_2.b(segment);
-                        nextPos = segment.b;
-                        data = segment.a;
-                        limit = segment.c;
+                        Intrinsics.checkNotNull(segment);
+                        segment = segment.next;
+                        Intrinsics.checkNotNull(segment);
+                        nextPos = segment.pos;
+                        data = segment.data;
+                        limit = segment.limit;
                         if (segment == head) {
                             if (scanComplete == 0) {
                                 break navigate;
@@ -122,11 +125,11 @@ public final class a_2 {
                     if (byteValue == trie[triePos]) {
                         nextStep = trie[triePos + scanOrSelect];
                         if (nextPos == limit) {
-                            segment = segment.f;
-                            t_2.b(segment);
-                            nextPos = segment.b;
-                            data = segment.a;
-                            limit = segment.c;
+                            segment = segment.next;
+                            Intrinsics.checkNotNull(segment);
+                            nextPos = segment.pos;
+                            data = segment.data;
+                            limit = segment.limit;
                             if (segment == head) {
                                 segment = null;
                             }
@@ -148,7 +151,7 @@ public final class a_2 {
         return prefixIndex;
     }
 
-    public static int f(fc.d_2 buffer, q_2 options, boolean selectTruncated, int mask, Object marker) {
+    public static int f(Buffer buffer, Options options, boolean selectTruncated, int mask, Object marker) {
         return e(buffer, options, (mask & 2) != 0 ? false : selectTruncated);
     }
 }

@@ -1,8 +1,10 @@
 package gc;
 
-import ja.t_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import u9.i0_2;
+import okio.Buffer;
+import okio.ByteString;
 
 public final class b_2 {
     private static final char[] a = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -46,7 +48,7 @@ public final class b_2 {
                         }
                         charCount += next < 65536 ? 1 : 2;
                     }
-                    i0_2 unit = i0_2.a;
+                    Unit unit = Unit.INSTANCE;
                     continue;
                 }
             } else {
@@ -95,7 +97,7 @@ public final class b_2 {
                             return -1;
                         }
                         charCount += codePoint < 65536 ? 1 : 2;
-                        i0_2 unit = i0_2.a;
+                        Unit unit = Unit.INSTANCE;
                         index += 3;
                     } else {
                         if (first >> 3 != -2) {
@@ -159,7 +161,7 @@ public final class b_2 {
                             return -1;
                         }
                         charCount += codePoint < 65536 ? 1 : 2;
-                        i0_2 unit = i0_2.a;
+                        Unit unit = Unit.INSTANCE;
                         index += 4;
                     }
                     codePoints = nextCodePoints;
@@ -185,7 +187,7 @@ public final class b_2 {
                                     return -1;
                                 }
                                 charCount += codePoint < 65536 ? 1 : 2;
-                                i0_2 unit = i0_2.a;
+                                Unit unit = Unit.INSTANCE;
                                 index += 2;
                                 codePoints = nextCodePoints;
                                 continue;
@@ -201,10 +203,10 @@ public final class b_2 {
         return charCount;
     }
 
-    public static final void c(fc.g_2 byteString, fc.d_2 buffer, int offset, int byteCount) {
-        t_2.e(byteString, "<this>");
-        t_2.e(buffer, "buffer");
-        buffer.write(byteString.o(), offset, byteCount);
+    public static final void c(ByteString byteString, Buffer buffer, int offset, int byteCount) {
+        Intrinsics.checkNotNullParameter(byteString, "<this>");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        buffer.write(byteString.getData$okio(), offset, byteCount);
     }
 
     public static final char[] d() {

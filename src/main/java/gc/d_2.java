@@ -1,12 +1,12 @@
 package gc;
 
-import fc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ja.t_2;
+import okio.SegmentedByteString;
 
 public final class d_2 {
     public static final int a(int[] array, int value, int fromIndex, int toIndex) {
-        t_2.e(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         int right = toIndex - 1;
         while (fromIndex <= right) {
             int mid = (fromIndex + right) >>> 1;
@@ -22,9 +22,9 @@ public final class d_2 {
         return -(fromIndex + 1);
     }
 
-    public static final int b(w_2 byteString, int pos) {
-        t_2.e(byteString, "<this>");
-        int found = a(byteString.J(), pos + 1, 0, byteString.K().length);
+    public static final int b(SegmentedByteString byteString, int pos) {
+        Intrinsics.checkNotNullParameter(byteString, "<this>");
+        int found = a(byteString.getDirectory$okio(), pos + 1, 0, byteString.getSegments$okio().length);
         return found >= 0 ? found : ~found;
     }
 }

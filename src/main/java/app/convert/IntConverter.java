@@ -1,8 +1,10 @@
 package app.convert;
 
-import ja.k_2;
-
 import java.io.Serializable;
+
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.Random;
 
 /**
  * Static fields initialize in order, so defaultInstance exists before delegate is set. A convert
@@ -10,18 +12,18 @@ import java.io.Serializable;
  */
 public abstract class IntConverter {
     public static final IntConverter.DefaultIntConverter defaultInstance = new IntConverter.DefaultIntConverter(null);
-    private static final IntConverter delegate = ca.b_2.a.b();
+    private static final Random delegate = PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
 
     public abstract int convert(int src);
 
-    public final static IntConverter getDelegate() {
+    public final static Random getDelegate() {
         return delegate;
     }
 
     public static final class DefaultIntConverter extends IntConverter implements Serializable {
         @Override
         public int convert(int src) {
-            return getDelegate().convert(src);
+            return getDelegate().nextBits(src);
         }
 
         private DefaultIntConverter() {
@@ -31,7 +33,7 @@ public abstract class IntConverter {
          * The marker is ignored and only gives outside code a way to reach the private
          * constructor.
          */
-        public DefaultIntConverter(k_2 $constructor_marker) {
+        public DefaultIntConverter(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat;
 
 import com.jalteRia.scooter.R;
 
-import p8.a_2;
-import p8.e_2;
-import p8.h_2;
-import s8.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 public class BarcodeUtils {
 
@@ -34,26 +34,26 @@ public class BarcodeUtils {
             int width = (int) (point.x);
             int height = (int) (width * 0.3);
 
-            b_2 matrix = null;
+            BitMatrix matrix = null;
             String barcode_value = content;
 
             try {
 
-                matrix = new e_2().b(barcode_value, a_2.CODE_128, width, height);
+                matrix = new MultiFormatWriter().encode(barcode_value, BarcodeFormat.CODE_128, width, height);
 
-            } catch (h_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
 
-            int matrixWidth = matrix.k();
-            int matrixHeight = matrix.i();
+            int matrixWidth = matrix.getWidth();
+            int matrixHeight = matrix.getHeight();
             int[] pixels = new int[matrixWidth * matrixHeight];
 
             // Pixels are filled row-major at index y * matrixWidth + x, which matches the stride
             // passed to setPixels.
             for (int y = 0; y < matrixHeight; y++) {
                 for (int x = 0; x < matrixWidth; x++) {
-                    if (matrix.g(x, y)) {
+                    if (matrix.get(x, y)) {
                         // opaque black
                         pixels[y * matrixWidth + x] = -16777216;
                     } else {

@@ -1,5 +1,7 @@
 package app.inject;
 
+import dagger.internal.Preconditions;
+
 /** Caches a value based on the first call to {@link #get()}. */
 public final class CachingProvider<T> implements ValueProvider<T> {
   /**
@@ -14,7 +16,7 @@ public final class CachingProvider<T> implements ValueProvider<T> {
 
   @SuppressWarnings("unchecked")
   public static <P extends ValueProvider<T>, T> ValueProvider<T> of(final P delegate) {
-    Preconditions.requireNonNullInstance(delegate);
+    Preconditions.checkNotNull(delegate);
     if (delegate instanceof CachingProvider) {
       return delegate;
     }

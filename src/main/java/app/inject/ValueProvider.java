@@ -3,4 +3,4 @@ package app.inject;
 /**
  * Provider of values of type {@code T}; see {@link CachingProvider} for a caching wrapper.
  */
-public interface ValueProvider<T> extends t9.a_2<T> {}
+public interface ValueProvider<T> extends javax.inject.Provider<T> {}

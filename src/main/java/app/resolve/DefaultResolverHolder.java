@@ -1,15 +1,18 @@
 package app.resolve;
 
-import v9.j0_2;
+import kotlin.collections.MapsKt;
+
+import kotlinx.serialization.modules.SerialModuleImpl;
+import kotlinx.serialization.modules.SerializersModule;
 
 public final class DefaultResolverHolder {
 
     /**
      * Created once when the class loads, and every caller shares it.
      */
-    private static final ContextualResolver resolver = new nb.b_2(j0_2.g(), j0_2.g(), j0_2.g(), j0_2.g(), j0_2.g(), false);
+    private static final SerializersModule resolver = new SerialModuleImpl(MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), false);
 
-    public static final ContextualResolver getResolver() {
+    public static final SerializersModule getResolver() {
         return resolver;
     }
 }

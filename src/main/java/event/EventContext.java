@@ -1,0 +1,4 @@
+package event;
+
+/** Context an event may carry. */
+public abstract class EventContext {}
