@@ -1,0 +1,159 @@
+package lib;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesFactory;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import app.convert.IntConverter;
+import app.ext.ContextExtensionsKt;
+import app.inject.CachingProvider;
+import app.inject.ValueProvider;
+import app.resolve.ContextualResolver;
+import app.resolve.ResolverFactory;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.modules.SerialModuleImpl;
+import kotlinx.serialization.modules.SerializersModule;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.SegmentedByteString;
+import org.junit.Test;
+
+public class LibraryPiecesTest {
+
+    @Test
+    public void closeFinallyAddsTheCloseFailureToTheCauseOrThrowsIt() throws Exception {
+        AutoCloseable failing = () -> { throw new IOException("close"); };
+        RuntimeException cause = new RuntimeException("body");
+        ga.a_2.closeFinally(failing, cause);
+        assertEquals("close", cause.getSuppressed()[0].getMessage());
+        assertThrows(IOException.class, () -> ga.a_2.closeFinally(failing, null));
+    }
+
+    private static <T> T withModule(Class<T> type, SerializersModule module) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> module));
+    }
+
+    @Test
+    public void findPolymorphicSerializerFindsRegisteredSubtypesAndRejectsOthers() {
+        KClass<Object> any = Reflection.getOrCreateKotlinClass(Object.class);
+        Map<KClass<?>, KSerializer<?>> byClass = Collections.singletonMap(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE);
+        Map<String, KSerializer<?>> byName = Collections.singletonMap("kotlin.String", StringSerializer.INSTANCE);
+        SerializersModule module = new SerialModuleImpl(Collections.emptyMap(), Collections.singletonMap(any, byClass),
+                Collections.emptyMap(), Collections.singletonMap(any, byName), Collections.emptyMap(), false);
+        PolymorphicSerializer<Object> poly = new PolymorphicSerializer<>(any);
+        Encoder encoder = withModule(Encoder.class, module);
+        CompositeDecoder decoder = withModule(CompositeDecoder.class, module);
+
+        assertSame(StringSerializer.INSTANCE, gb.d_2.b(poly, encoder, "text"));
+        assertSame(StringSerializer.INSTANCE, gb.d_2.a(poly, decoder, "kotlin.String"));
+        assertThrows(SerializationException.class, () -> gb.d_2.b(poly, encoder, 5));
+        assertThrows(SerializationException.class, () -> gb.d_2.a(poly, decoder, "Unknown"));
+        assertEquals("An unknown field for index 3", new gb.h_2(3).getMessage());
+    }
+
+    @Test
+    public void readUtf8LineDropsCrLfAndLf() throws Exception {
+        Buffer buffer = new Buffer().writeUtf8("one\r\ntwo\nthree");
+        assertEquals("one", gc.a_2.readUtf8Line(buffer, buffer.indexOf((byte) '\n')));
+        assertEquals("two", gc.a_2.readUtf8Line(buffer, buffer.indexOf((byte) '\n')));
+        assertEquals("three", buffer.readUtf8());
+        assertEquals("0123456789abcdef", new String(gc.a_2.c(), UTF_8));
+    }
+
+    @Test
+    public void selectPicksTheMatchingOptionOrTellsTruncatedAndEmpty() {
+        Options options = Options.of(ByteString.encodeUtf8("abc"), ByteString.encodeUtf8("abd"));
+        assertEquals(1, gc.a_2.e(new Buffer().writeUtf8("abdx"), options, false));
+        assertEquals(-1, gc.a_2.e(new Buffer().writeUtf8("abx"), options, false));
+        assertEquals(-2, gc.a_2.e(new Buffer().writeUtf8("ab"), options, true));
+        assertEquals(-1, gc.a_2.e(new Buffer(), options, false));
+    }
+
+    @Test
+    public void utf8CharCountWriteAndSegmentLookup() {
+        assertEquals(5, gc.b_2.a("aé€😀!".getBytes(UTF_8), 4));
+        assertEquals(-1, gc.b_2.a("a\u0001".getBytes(UTF_8), 2));
+        Buffer out = new Buffer();
+        gc.b_2.c(ByteString.encodeUtf8("hello"), out, 1, 3);
+        assertEquals("ell", out.readUtf8());
+
+        SegmentedByteString twoSegments = (SegmentedByteString) new Buffer().write(new byte[10000]).snapshot();
+        assertEquals(0, gc.d_2.b(twoSegments, 8191));
+        assertEquals(1, gc.d_2.b(twoSegments, 8192));
+    }
+
+    @Test
+    public void intConverterGivesRandomBitsOfTheAskedWidth() {
+        Set<Integer> seen = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            seen.add(IntConverter.defaultInstance.convert(1));
+        }
+        assertEquals(new HashSet<>(List.of(0, 1)), seen);
+    }
+
+    @Test
+    public void getOrDefaultFallsBackOnlyForMissingKeys() {
+        MutablePreferences preferences = PreferencesFactory.createMutable();
+        Preferences.Key<Integer> key = PreferencesKeys.intKey("n");
+        assertEquals(Integer.valueOf(7), ContextExtensionsKt.getOrDefault(preferences, key, 7));
+        preferences.set(key, 3);
+        assertEquals(Integer.valueOf(3), ContextExtensionsKt.getOrDefault(preferences, key, 7));
+    }
+
+    @Test
+    public void cachingProviderRunsItsDelegateOnceAndRejectsADifferingRecursiveResult() {
+        int[] calls = {0};
+        ValueProvider<Object> cached = CachingProvider.of((ValueProvider<Object>) () -> { calls[0]++; return calls[0] == 1 ? null : new Object(); });
+        assertNull(cached.get());
+        assertNull(cached.get());
+        assertEquals(1, calls[0]);
+        assertSame(cached, CachingProvider.of(cached));
+
+        ValueProvider<?>[] self = new ValueProvider<?>[1];
+        self[0] = CachingProvider.of((ValueProvider<Object>) () -> {
+            if (calls[0]++ == 1) {
+                self[0].get();
+            }
+            return new Object();
+        });
+        assertThrows(IllegalStateException.class, self[0]::get);
+    }
+
+    @Test
+    public void resolverIsSharedAndItsDefaultBridgeFillsAnEmptyList() {
+        KClass<String> string = Reflection.getOrCreateKotlinClass(String.class);
+        assertSame(ResolverFactory.getDefault(), ResolverFactory.getDefault());
+        assertNull(ResolverFactory.getDefault().getContextual(string, Collections.emptyList()));
+
+        List<?>[] seen = new List<?>[1];
+        ContextualResolver resolver = new ContextualResolver(null) {
+            @Override
+            public <T> gb.b_2<T> getContextual(KClass<T> kclass, List<? extends gb.b_2<?>> typeArgumentsSerializers) {
+                seen[0] = typeArgumentsSerializers;
+                return null;
+            }
+        };
+        ContextualResolver.getContextual$default(resolver, string, null, 2, null);
+        assertEquals(Collections.emptyList(), seen[0]);
+        assertThrows(UnsupportedOperationException.class, () -> ContextualResolver.getContextual$default(resolver, string, null, 2, new Object()));
+    }
+}
