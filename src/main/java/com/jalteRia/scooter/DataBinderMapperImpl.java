@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AlertLightbarDialogBindingImpl;
@@ -444,5 +445,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /** The layout ids of this module by layout name, for getLayoutId. */
+  private static final HashMap<String, Integer> layoutNames = new HashMap<String, Integer>(29);
+
+  static {
+    layoutNames.put("alertdialog_view", R.layout.alertdialog_view);
+    layoutNames.put("backlight_rlayout", R.layout.backlight_rlayout);
+    layoutNames.put("bluetooth_pair", R.layout.bluetooth_pair);
+    layoutNames.put("breathlight_rlayout", R.layout.breathlight_rlayout);
+    layoutNames.put("config_aj_item1", R.layout.config_aj_item1);
+    layoutNames.put("config_aj_item2", R.layout.config_aj_item2);
+    layoutNames.put("config_aj_item3", R.layout.config_aj_item3);
+    layoutNames.put("config_item1", R.layout.config_item1);
+    layoutNames.put("config_item2", R.layout.config_item2);
+    layoutNames.put("fragment_config", R.layout.fragment_config);
+    layoutNames.put("fragment_potwertest_setting", R.layout.fragment_potwertest_setting);
+    layoutNames.put("fragment_powertest_start", R.layout.fragment_powertest_start);
+    layoutNames.put("idle_rlayout", R.layout.idle_rlayout);
+    layoutNames.put("lightbar_config_alert", R.layout.lightbar_config_alert);
+    layoutNames.put("lightbar_rlayout", R.layout.lightbar_rlayout);
+    layoutNames.put("lightlum_rlayout", R.layout.lightlum_rlayout);
+    layoutNames.put("loading_view", R.layout.loading_view);
+    layoutNames.put("lock_config_alert", R.layout.lock_config_alert);
+    layoutNames.put("lock_password", R.layout.lock_password);
+    layoutNames.put("lock_rlayout", R.layout.lock_rlayout);
+    layoutNames.put("number_picker_alert", R.layout.number_picker_alert);
+    layoutNames.put("overspeed_rlayout", R.layout.overspeed_rlayout);
+    layoutNames.put("powertest_history_list_item", R.layout.powertest_history_list_item);
+    layoutNames.put("powertest_rlayout", R.layout.powertest_rlayout);
+    layoutNames.put("powertest_setting_list_item", R.layout.powertest_setting_list_item);
+    layoutNames.put("scooter_info_item", R.layout.scooter_info_item);
+    layoutNames.put("timesync_rlayout", R.layout.timesync_rlayout);
+    layoutNames.put("uistyle_rlayout", R.layout.uistyle_rlayout);
+    layoutNames.put("yesno_alertdialog", R.layout.yesno_alertdialog);
+  }
+
+  /**
+   * Returns the layout id a root tag names, e.g. "layout-h700dp/config_item1_0" gives
+   * R.layout.config_item1, or 0 for a tag of no layout of this module. DataBindingUtil.bind uses it
+   * to bind a view that was inflated without it.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.endsWith("_0")) {
+      return 0;
+    }
+    Integer layoutId = layoutNames.get(tag.substring(tag.indexOf('/') + 1, tag.length() - 2));
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /** This module declares no binding variables: only the "_all" id 0 has a name. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }
