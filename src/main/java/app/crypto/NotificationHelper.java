@@ -70,13 +70,13 @@ public class NotificationHelper {
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
                 builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_ALL");
-                builder.u(R.mipmap.pgo_logo)
-                        .h(pendingIntent)
-                        .j(title)
-                        .i(body)
-                        .e(true)
-                        .r(false);
-                myNotificationManager.notify(0, builder.b());
+                builder.setSmallIcon(R.mipmap.pgo_logo)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setOngoing(false);
+                myNotificationManager.notify(0, builder.build());
             } else if (!isSound && isVibration && isLight) {
                 notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_LIGHT_VIBRATE", "CHANNEL_ID_LIGHT_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 // setSound(null, null) silences the channel; without it the channel plays the
@@ -87,13 +87,13 @@ public class NotificationHelper {
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
                 builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_LIGHT_VIBRATE");
-                builder.u(R.mipmap.pgo_logo)
-                        .h(pendingIntent)
-                        .j(title)
-                        .i(body)
-                        .e(true)
-                        .r(false);
-                myNotificationManager.notify(0, builder.b());
+                builder.setSmallIcon(R.mipmap.pgo_logo)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setOngoing(false);
+                myNotificationManager.notify(0, builder.build());
             } else if (!isSound && !isVibration && isLight) {
                 notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_LIGHT", "CHANNEL_ID_LIGHT", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
@@ -102,51 +102,51 @@ public class NotificationHelper {
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
                 builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_LIGHT");
-                builder.u(R.mipmap.pgo_logo)
-                        .h(pendingIntent)
-                        .j(title)
-                        .i(body)
-                        .e(true)
-                        .r(false);
-                myNotificationManager.notify(0, builder.b());
+                builder.setSmallIcon(R.mipmap.pgo_logo)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setOngoing(false);
+                myNotificationManager.notify(0, builder.build());
             } else if (isSound && !isVibration && !isLight) {
                 notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND", "CHANNEL_ID_SOUND", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
                 builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND");
-                builder.u(R.mipmap.pgo_logo)
-                        .h(pendingIntent)
-                        .j(title)
-                        .i(body)
-                        .e(true)
-                        .r(false);
-                myNotificationManager.notify(0, builder.b());
+                builder.setSmallIcon(R.mipmap.pgo_logo)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setOngoing(false);
+                myNotificationManager.notify(0, builder.build());
             } else if (!isSound && isVibration && !isLight) {
                 notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_VIBRATE", "CHANNEL_ID_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
                 builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_VIBRATE");
-                builder.u(R.mipmap.pgo_logo)
-                        .h(pendingIntent)
-                        .j(title)
-                        .i(body)
-                        .e(true)
-                        .r(false);
-                myNotificationManager.notify(0, builder.b());
+                builder.setSmallIcon(R.mipmap.pgo_logo)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setOngoing(false);
+                myNotificationManager.notify(0, builder.build());
             } else if (!isSound && !isVibration && !isLight) {
                 notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_NONE", "CHANNEL_ID_NONE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
                 builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_NONE");
-                builder.u(R.mipmap.pgo_logo)
-                        .h(pendingIntent)
-                        .j(title)
-                        .i(body)
-                        .e(true)
-                        .r(false);
-                myNotificationManager.notify(0, builder.b());
+                builder.setSmallIcon(R.mipmap.pgo_logo)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setOngoing(false);
+                myNotificationManager.notify(0, builder.build());
             }
         } else {
             // This builder has no channel id and is only reached below Android 8.0.
@@ -154,25 +154,25 @@ public class NotificationHelper {
             if (isSound && isVibration && isLight) {
                 // Notification.DEFAULT_* bits are OR-ed, one for each enabled effect. With all
                 // three off, no defaults are set.
-                builder.k((Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS));
+                builder.setDefaults((Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS));
             } else if (!isSound && isVibration && isLight) {
-                builder.k((Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS));
+                builder.setDefaults((Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS));
             } else if (!isSound && !isVibration && isLight) {
-                builder.k(Notification.DEFAULT_LIGHTS);
+                builder.setDefaults(Notification.DEFAULT_LIGHTS);
             } else if (isSound && !isVibration && !isLight) {
-                builder.k(Notification.DEFAULT_SOUND);
+                builder.setDefaults(Notification.DEFAULT_SOUND);
             } else if (!isSound && isVibration && !isLight) {
-                builder.k(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);
             } else if (!isSound && !isVibration && !isLight) {}
 
-            builder.u(R.mipmap.pgo_logo)
-                    .h(pendingIntent)
-                    .j(title)
-                    .i(body)
-                    .e(true)
-                    .r(false)
-                    .s(2);
-            myNotificationManager.notify(0, builder.b());
+            builder.setSmallIcon(R.mipmap.pgo_logo)
+                    .setContentIntent(pendingIntent)
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setAutoCancel(true)
+                    .setOngoing(false)
+                    .setPriority(2);
+            myNotificationManager.notify(0, builder.build());
         }
     }
 }

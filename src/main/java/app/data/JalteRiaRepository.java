@@ -24,8 +24,6 @@ import com.jalteRia.scooter.Maintenance.Model.MaintenanceHistoryVO;
 import com.jalteRia.scooter.Map.Model.RetailStoreLocVO;
 import com.jalteRia.scooter.Map.Model.ServiceStationLocVO;
 
-import hc.f0_2;
-
 import app.crypto.KeyStoreCipher;
 
 import app.network.ScooterApi;
@@ -39,7 +37,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import ob.h0_2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class JalteRiaRepository {
 
@@ -50,7 +49,7 @@ public class JalteRiaRepository {
     private ScooterApi api;
     private ScooterApi certApi;
 
-    private Gson gson = new GsonBuilder().c().b();
+    private Gson gson = new GsonBuilder().setLenient().create();
     private Context context;
 
     private Application application;
@@ -79,11 +78,24 @@ public class JalteRiaRepository {
     }
 
     /**
-     * Reads the connection-state slot, which is the one cacheCount writes. cacheScooterIndex
-     * writes the session-id slot, and getCachedCount reads that slot.
+     * Loads the stored entries into the memory cache, so the cached getters see the last session.
+     * With no stored remember-me entry the cache holds one without an e-mail.
+     */
+    public void init() {
+        cacheLogin(getLogin());
+        cacheProfile(getProfile());
+        RememberMeVO rememberMe = getRememberMe();
+        cacheRememberMe(rememberMe != null ? rememberMe : new RememberMeVO(null));
+        cacheBleConfig(getBleConfig());
+        cacheMeterInfo(getMeterInfo());
+        cacheMeterAJInfo(getMeterAJInfo());
+    }
+
+    /**
+     * Reads the session-id slot, which is the one cacheScooterIndex writes.
      */
     public Integer getScooterIndex() {
-        return memoryCache.getConnectionState();
+        return memoryCache.getSessionId();
     }
 
     /**
@@ -109,13 +121,13 @@ public class JalteRiaRepository {
         // until it completes or fails. Shutting the executor down in finally keeps its thread from
         // outliving the call.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<List<RetailStoreLocVO>>> future = executor.submit(new Callable<f0_2<List<RetailStoreLocVO>>>() {
+        Future<Response<List<RetailStoreLocVO>>> future = executor.submit(new Callable<Response<List<RetailStoreLocVO>>>() {
             @Override
-            public f0_2<List<RetailStoreLocVO>> call() throws IOException {
-                return certApi.getRetailStoreLoc(login, lat, lng, distance).a();
+            public Response<List<RetailStoreLocVO>> call() throws IOException {
+                return certApi.getRetailStores(login, lng, lat, distance).execute();
             }
         });
-        f0_2<List<RetailStoreLocVO>> result = null;
+        Response<List<RetailStoreLocVO>> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -123,10 +135,10 @@ public class JalteRiaRepository {
         }finally {
             executor.shutdown();
         }
-        // Returns null both when the call threw and when f().o() is not 200, so callers cannot
+        // Returns null both when the call threw and when the status code is not 200, so callers cannot
         // tell the two cases apart.
-        if(result != null && result.f().o()==200){
-            return result.a();
+        if(result != null && result.raw().code()==200){
+            return result.body();
         }else{
             return null;
         }
@@ -134,15 +146,15 @@ public class JalteRiaRepository {
 
     public List<ServiceStationLocVO.ResultVO> fetchServiceStations(Double lat, Double lng){
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<ServiceStationLocVO>> future = executor.submit(new Callable<f0_2<ServiceStationLocVO>>() {
+        Future<Response<ServiceStationLocVO>> future = executor.submit(new Callable<Response<ServiceStationLocVO>>() {
             @Override
-            public f0_2<ServiceStationLocVO> call() throws IOException {
+            public Response<ServiceStationLocVO> call() throws IOException {
                 // Uses the plain api client rather than certApi, so certificate swaps do not
                 // affect this lookup.
-                return api.getServiceStationsLoc(lat, lng).a();
+                return api.getServiceStations(lat, lng).execute();
             }
         });
-        f0_2<ServiceStationLocVO> result = null;
+        Response<ServiceStationLocVO> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -150,9 +162,9 @@ public class JalteRiaRepository {
         }finally {
             executor.shutdown();
         }
-        if(result != null && result.f().o()==200){
+        if(result != null && result.raw().code()==200){
             // Only the getResults() list is returned, not the wrapping ServiceStationLocVO.
-            return result.a().getResults();
+            return result.body().getResults();
         }else{
             return null;
         }
@@ -304,13 +316,13 @@ public class JalteRiaRepository {
 
     public String requestPassword(LoginVO loginVO, String newPwd) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<PwdVO>> future = executor.submit(new Callable<f0_2<PwdVO>>() {
+        Future<Response<PwdVO>> future = executor.submit(new Callable<Response<PwdVO>>() {
             @Override
-            public f0_2<PwdVO> call() throws IOException {
-                return certApi.postGetPwd(loginVO, newPwd).a();
+            public Response<PwdVO> call() throws IOException {
+                return certApi.changePassword(loginVO, newPwd).execute();
             }
         });
-        f0_2<PwdVO> result = null;
+        Response<PwdVO> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -320,8 +332,8 @@ public class JalteRiaRepository {
         }
         // Success depends only on a non-null body. Unlike the list fetches, the 200 check is not
         // applied.
-        if(result != null && result.a() != null){
-            return result.a().getResult();
+        if(result != null && result.body() != null){
+            return result.body().getResult();
         }else{
             return null;
         }
@@ -334,13 +346,13 @@ public class JalteRiaRepository {
         this.certApi = new ScooterApiAdapter(ApiClient.createSecureService(this.application,"202411.der"));
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<LoginVO>> future = executor.submit(new Callable<f0_2<LoginVO>>() {
+        Future<Response<LoginVO>> future = executor.submit(new Callable<Response<LoginVO>>() {
             @Override
-            public f0_2<LoginVO> call() throws IOException {
-                return certApi.postLogin(name, newPwd).a();
+            public Response<LoginVO> call() throws IOException {
+                return certApi.login(name, newPwd).execute();
             }
         });
-        f0_2<LoginVO> result = null;
+        Response<LoginVO> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -349,11 +361,11 @@ public class JalteRiaRepository {
             executor.shutdown();
         }
         LoginVO vo = null;
-        // Any result with a body is accepted, whatever f().o() holds. That value is copied onto
+        // Any result with a body is accepted, whatever the status code holds. That value is copied onto
         // the LoginVO as text, e.g. 200 becomes "200", so callers can inspect it.
-        if(result != null && result.a() != null){
-            vo = result.a();
-            vo.setStatusCode(result.f().o()+"");
+        if(result != null && result.body() != null){
+            vo = result.body();
+            vo.setStatusCode(result.raw().code()+"");
         }
         return vo;
     }
@@ -364,13 +376,13 @@ public class JalteRiaRepository {
         this.certApi = new ScooterApiAdapter(ApiClient.createSecureService(this.application,"202511.der"));
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<LoginVO>> future = executor.submit(new Callable<f0_2<LoginVO>>() {
+        Future<Response<LoginVO>> future = executor.submit(new Callable<Response<LoginVO>>() {
             @Override
-            public f0_2<LoginVO> call() throws IOException {
-                return certApi.postLogin(name, newPwd).a();
+            public Response<LoginVO> call() throws IOException {
+                return certApi.login(name, newPwd).execute();
             }
         });
-        f0_2<LoginVO> result = null;
+        Response<LoginVO> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -379,24 +391,24 @@ public class JalteRiaRepository {
             executor.shutdown();
         }
         LoginVO vo = null;
-        // As in loginWithCert1, a body is returned even when f().o() is not 200. The status is
+        // As in loginWithCert1, a body is returned even when the status code is not 200. The status is
         // copied into the LoginVO as a string.
-        if(result != null && result.a() != null){
-            vo = result.a();
-            vo.setStatusCode(result.f().o()+"");
+        if(result != null && result.body() != null){
+            vo = result.body();
+            vo.setStatusCode(result.raw().code()+"");
         }
         return vo;
     }
 
     public boolean requestLogout(LoginVO loginVO) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<h0_2>> future = executor.submit(new Callable<f0_2<h0_2>>() {
+        Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
-            public f0_2<h0_2> call() throws IOException {
-                return certApi.postLogout(loginVO).a();
+            public Response<ResponseBody> call() throws IOException {
+                return certApi.logout(loginVO).execute();
             }
         });
-        f0_2<h0_2> result = null;
+        Response<ResponseBody> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -404,8 +416,8 @@ public class JalteRiaRepository {
         }finally {
             executor.shutdown();
         }
-        // True only when f().o() equals 200. Both exceptions and other values give false.
-        if(result != null && result.f().o()==200){
+        // True only when the status code equals 200. Both exceptions and other values give false.
+        if(result != null && result.raw().code()==200){
             return true;
         }else{
             return false;
@@ -414,13 +426,13 @@ public class JalteRiaRepository {
 
     public boolean updateTotalMileage(LoginVO loginVO, String scooterIndex, float totalMilage) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<h0_2>> future = executor.submit(new Callable<f0_2<h0_2>>() {
+        Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
-            public f0_2<h0_2> call() throws IOException {
-                return certApi.putUpdateTotalMilage(loginVO, scooterIndex, totalMilage).a();
+            public Response<ResponseBody> call() throws IOException {
+                return certApi.updateMileage(loginVO, scooterIndex, totalMilage).execute();
             }
         });
-        f0_2<h0_2> result = null;
+        Response<ResponseBody> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -428,7 +440,7 @@ public class JalteRiaRepository {
         }finally {
             executor.shutdown();
         }
-        if(result != null && result.f().o()==200){
+        if(result != null && result.raw().code()==200){
             return true;
         }else{
             return false;
@@ -502,13 +514,13 @@ public class JalteRiaRepository {
 
     public boolean setDeviceToken(LoginVO loginVO, String token) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<h0_2>> future = executor.submit(new Callable<f0_2<h0_2>>() {
+        Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
-            public f0_2<h0_2> call() throws IOException {
-                return certApi.setDeviceToken(loginVO, token).a();
+            public Response<ResponseBody> call() throws IOException {
+                return certApi.submitRequest(loginVO, token).execute();
             }
         });
-        f0_2<h0_2> result = null;
+        Response<ResponseBody> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -516,7 +528,7 @@ public class JalteRiaRepository {
         }finally {
             executor.shutdown();
         }
-        if(result != null && result.f().o()==200){
+        if(result != null && result.raw().code()==200){
             return true;
         }else{
             return false;
@@ -537,13 +549,13 @@ public class JalteRiaRepository {
 
     public boolean deleteDeviceToken(LoginVO loginVO, String token) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<h0_2>> future = executor.submit(new Callable<f0_2<h0_2>>() {
+        Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
-            public f0_2<h0_2> call() throws IOException {
-                return certApi.deleteDeviceToken(loginVO, token).a();
+            public Response<ResponseBody> call() throws IOException {
+                return certApi.deleteRecord(loginVO, token).execute();
             }
         });
-        f0_2<h0_2> result = null;
+        Response<ResponseBody> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -551,7 +563,7 @@ public class JalteRiaRepository {
         }finally {
             executor.shutdown();
         }
-        if(result != null && result.f().o()==200){
+        if(result != null && result.raw().code()==200){
             return true;
         }else{
             return false;
@@ -575,13 +587,13 @@ public class JalteRiaRepository {
 
     public List<AdsVO> fetchAds(LoginVO loginVO) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<List<AdsVO>>> future = executor.submit(new Callable<f0_2<List<AdsVO>>>() {
+        Future<Response<List<AdsVO>>> future = executor.submit(new Callable<Response<List<AdsVO>>>() {
             @Override
-            public f0_2<List<AdsVO>> call() throws IOException {
-                return certApi.getAds(loginVO).a();
+            public Response<List<AdsVO>> call() throws IOException {
+                return certApi.getAds(loginVO).execute();
             }
         });
-        f0_2<List<AdsVO>> result = null;
+        Response<List<AdsVO>> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -589,9 +601,9 @@ public class JalteRiaRepository {
         }finally {
             executor.shutdown();
         }
-        // Any non-null body is returned, regardless of f().o().
-        if(result != null && result.a() != null){
-            return result.a();
+        // Any non-null body is returned, regardless of the status code.
+        if(result != null && result.body() != null){
+            return result.body();
         }else{
             return null;
         }
@@ -623,7 +635,7 @@ public class JalteRiaRepository {
     }
 
     public Integer getCachedCount() {
-        return memoryCache.getSessionId();
+        return memoryCache.getConnectionState();
     }
 
     public void cacheCount(Integer count) {
@@ -656,13 +668,13 @@ public class JalteRiaRepository {
 
     public List<MaintenanceHistoryVO> fetchMaintenanceRecords(LoginVO loginVO, String scooterIndex) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<List<MaintenanceHistoryVO>>> future = executor.submit(new Callable<f0_2<List<MaintenanceHistoryVO>>>() {
+        Future<Response<List<MaintenanceHistoryVO>>> future = executor.submit(new Callable<Response<List<MaintenanceHistoryVO>>>() {
             @Override
-            public f0_2<List<MaintenanceHistoryVO>> call() throws IOException {
-                return certApi.getMaintenanceRecords(loginVO, scooterIndex).a();
+            public Response<List<MaintenanceHistoryVO>> call() throws IOException {
+                return certApi.getMaintenanceHistory(loginVO, scooterIndex).execute();
             }
         });
-        f0_2<List<MaintenanceHistoryVO>> result = null;
+        Response<List<MaintenanceHistoryVO>> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -670,8 +682,8 @@ public class JalteRiaRepository {
         }finally {
             executor.shutdown();
         }
-        if(result != null && result.f().o()==200){
-            return result.a();
+        if(result != null && result.raw().code()==200){
+            return result.body();
         }else{
             return null;
         }
@@ -765,13 +777,13 @@ public class JalteRiaRepository {
         this.certApi = new ScooterApiAdapter(ApiClient.createSecureService(application,"202411.der"));
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<ProfileVO>> future = executor.submit(new Callable<f0_2<ProfileVO>>() {
+        Future<Response<ProfileVO>> future = executor.submit(new Callable<Response<ProfileVO>>() {
             @Override
-            public f0_2<ProfileVO> call() throws IOException {
-                return certApi.getProfile(loginVO).a();
+            public Response<ProfileVO> call() throws IOException {
+                return certApi.getProfile(loginVO).execute();
             }
         });
-        f0_2<ProfileVO> result = null;
+        Response<ProfileVO> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -782,8 +794,8 @@ public class JalteRiaRepository {
         // Before returning, every scooter's isBlePair is set to -1 and the default scooter index
         // is reset to 0. getScooter() must be non-null whenever a body arrives, or the loop
         // throws.
-        if(result != null && result.a() != null){
-            ProfileVO vo = result.a();
+        if(result != null && result.body() != null){
+            ProfileVO vo = result.body();
             for(int i = 0; i<vo.getScooter().size(); i++) {
                 vo.getScooter().get(i).setIsBlePair(-1);
             }
@@ -799,13 +811,13 @@ public class JalteRiaRepository {
         this.certApi = new ScooterApiAdapter(ApiClient.createSecureService(application,"202511.der"));
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<f0_2<ProfileVO>> future = executor.submit(new Callable<f0_2<ProfileVO>>() {
+        Future<Response<ProfileVO>> future = executor.submit(new Callable<Response<ProfileVO>>() {
             @Override
-            public f0_2<ProfileVO> call() throws IOException {
-                return certApi.getProfile(loginVO).a();
+            public Response<ProfileVO> call() throws IOException {
+                return certApi.getProfile(loginVO).execute();
             }
         });
-        f0_2<ProfileVO> result = null;
+        Response<ProfileVO> result = null;
         try {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -814,8 +826,8 @@ public class JalteRiaRepository {
             executor.shutdown();
         }
         // Same reset as fetchProfileCert1: isBlePair -1 for each scooter and default index 0.
-        if(result != null && result.a() != null){
-            ProfileVO vo = result.a();
+        if(result != null && result.body() != null){
+            ProfileVO vo = result.body();
             for(int i = 0; i<vo.getScooter().size(); i++) {
                 vo.getScooter().get(i).setIsBlePair(-1);
             }

@@ -2,65 +2,67 @@ package app.data;
 
 import com.jalteRia.scooter.Database.Model.SysConfigVO;
 
-import h1.g_2;
-import h1.v_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
-import m1.k_2;
-
 public final class SysConfigRoomDao implements SysConfigDao {
-    private final v_2 __db;
+    private final RoomDatabase __db;
 
-    private final g_2<SysConfigVO> __insertionAdapterOfSysConfigVO;
+    private final EntityInsertAdapter<SysConfigVO> __insertionAdapterOfSysConfigVO;
 
-    private final h1.e_2<SysConfigVO> __updateAdapterOfSysConfigVO;
+    private final EntityDeleteOrUpdateAdapter<SysConfigVO> __updateAdapterOfSysConfigVO;
 
-    public SysConfigRoomDao(v_2 __db) {
+    public SysConfigRoomDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSysConfigVO = new g_2<SysConfigVO>() {
+        this.__insertionAdapterOfSysConfigVO = new EntityInsertAdapter<SysConfigVO>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `SystemConfig` (`colITEM`,`colCONTENT`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(o1.d_2 statement, SysConfigVO value) {
+            protected void bind(SQLiteStatement statement, SysConfigVO value) {
                 if (value.getItem() == null) {
-                    statement.f(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.G(1, value.getItem());
+                    statement.bindText(1, value.getItem());
                 }
                 if (value.getContent() == null) {
-                    statement.f(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.G(2, value.getContent());
+                    statement.bindText(2, value.getContent());
                 }
             }
         };
-        this.__updateAdapterOfSysConfigVO = new h1.e_2<SysConfigVO>() {
+        this.__updateAdapterOfSysConfigVO = new EntityDeleteOrUpdateAdapter<SysConfigVO>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "UPDATE OR ABORT `SystemConfig` SET `colITEM` = ?,`colCONTENT` = ? WHERE `colITEM` = ?";
             }
 
             @Override
-            protected void a(o1.d_2 statement, SysConfigVO value) {
+            protected void bind(SQLiteStatement statement, SysConfigVO value) {
                 if (value.getItem() == null) {
-                    statement.f(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.G(1, value.getItem());
+                    statement.bindText(1, value.getItem());
                 }
                 if (value.getContent() == null) {
-                    statement.f(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.G(2, value.getContent());
+                    statement.bindText(2, value.getContent());
                 }
                 if (value.getItem() == null) {
-                    statement.f(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.G(3, value.getItem());
+                    statement.bindText(3, value.getItem());
                 }
             }
         };
@@ -72,27 +74,27 @@ public final class SysConfigRoomDao implements SysConfigDao {
 
     @Override
     public void insertConfig(SysConfigVO config) {
-        m1.b_2.c(__db, false, true, (_connection) -> {
-            __insertionAdapterOfSysConfigVO.c(_connection, config);
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            __insertionAdapterOfSysConfigVO.insert(_connection, config);
             return null;
         });
     }
 
     @Override
     public void updateConfig(SysConfigVO config) {
-        m1.b_2.c(__db, false, true, (_connection) -> {
-            __updateAdapterOfSysConfigVO.c(_connection, config);
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            __updateAdapterOfSysConfigVO.handle(_connection, config);
             return null;
         });
     }
 
     @Override
     public void clearConfigs() {
-        m1.b_2.c(__db, false, true, (_connection) -> {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
             final String _sql = "DELETE FROM SystemConfig";
-            final o1.d_2 _stmt = _connection.J0(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                _stmt.C0();
+                _stmt.step();
                 return null;
             } finally {
                 _stmt.close();
@@ -102,30 +104,30 @@ public final class SysConfigRoomDao implements SysConfigDao {
 
     @Override
     public SysConfigVO getConfig(String key) {
-        return m1.b_2.c(__db, true, false, (_connection) -> {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
             final String _sql = "SELECT * FROM SystemConfig WHERE colITEM LIKE ? LIMIT 1";
-            final o1.d_2 _stmt = _connection.J0(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 if (key == null) {
-                    _stmt.f(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.G(1, key);
+                    _stmt.bindText(1, key);
                 }
-                final int _cursorIndexOfColITEM = k_2.c(_stmt, "colITEM");
-                final int _cursorIndexOfColCONTENT = k_2.c(_stmt, "colCONTENT");
+                final int _cursorIndexOfColITEM = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "colITEM");
+                final int _cursorIndexOfColCONTENT = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "colCONTENT");
                 final SysConfigVO _result;
-                if (_stmt.C0()) {
+                if (_stmt.step()) {
                     final String _tmpColItem;
                     if (_stmt.isNull(_cursorIndexOfColITEM)) {
                         _tmpColItem = null;
                     } else {
-                        _tmpColItem = _stmt.d0(_cursorIndexOfColITEM);
+                        _tmpColItem = _stmt.getText(_cursorIndexOfColITEM);
                     }
                     final String _tmpColContent;
                     if (_stmt.isNull(_cursorIndexOfColCONTENT)) {
                         _tmpColContent = null;
                     } else {
-                        _tmpColContent = _stmt.d0(_cursorIndexOfColCONTENT);
+                        _tmpColContent = _stmt.getText(_cursorIndexOfColCONTENT);
                     }
                     _result = new SysConfigVO(_tmpColItem, _tmpColContent);
                 } else {

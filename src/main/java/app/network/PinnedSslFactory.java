@@ -27,7 +27,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import ob.c0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds client objects whose TLS trust comes either from certificates in an asset or from the
@@ -110,7 +110,7 @@ public class PinnedSslFactory {
      * Trust is limited to the certificates at certPath. Security errors become RuntimeException,
      * while IOException from opening or parsing passes through.
      */
-    public c0_2 buildPinnedClient(final AssetManager assets, final String certPath) throws IOException, KeyStoreException, NoSuchAlgorithmException {
+    public OkHttpClient buildPinnedClient(final AssetManager assets, final String certPath) throws IOException, KeyStoreException, NoSuchAlgorithmException {
         SSLSocketFactory pinnedFactory = null;
         X509TrustManager pinnedTrustManager = null;
         InputStream pinnedInput = null;
@@ -134,10 +134,10 @@ public class PinnedSslFactory {
             // in flight.
             if (pinnedInput!=null) pinnedInput.close();
         }
-        c0_2.a_2 builder = new c0_2.a_2()
-                                    .K(pinnedFactory, pinnedTrustManager);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                                    .sslSocketFactory(pinnedFactory, pinnedTrustManager);
 
-        return builder.a();
+        return builder.build();
     }
     /**
      * Hostnames are still checked, because every call goes to the platform's default verifier.
@@ -170,14 +170,14 @@ public class PinnedSslFactory {
         throw new IllegalStateException("No default X509TrustManager available");
     }
 
-    public c0_2 buildTrustAllClient() throws KeyStoreException, NoSuchAlgorithmException {
-        c0_2.a_2 builder = new c0_2.a_2();
+    public OkHttpClient buildTrustAllClient() throws KeyStoreException, NoSuchAlgorithmException {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Java evaluates arguments left to right, so the field is assigned before it is read.
         // Swapping the two arguments would pass null or an older manager.
-        builder.K(createTrustAllSocketFactory(),trustManager).I(new AllowAllHostnameVerifier());
+        builder.sslSocketFactory(createTrustAllSocketFactory(),trustManager).hostnameVerifier(new AllowAllHostnameVerifier());
 
-        return builder.a();
+        return builder.build();
     }
 
     /**

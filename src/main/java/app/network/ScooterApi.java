@@ -10,32 +10,32 @@ import com.jalteRia.scooter.Map.Model.ServiceStationLocVO;
 
 import java.util.List;
 
-import hc.d_2;
-import ob.h0_2;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Every call except login and getServiceStations takes a LoginVO whose token authorizes the
  * request.
  */
 public interface ScooterApi {
-    d_2<LoginVO> login(String username, String password);
+    Call<LoginVO> login(String username, String password);
     /**
      * Longitude comes before latitude here, unlike getServiceStations. range is added to and
      * subtracted from both coordinates.
      */
-    d_2<List<RetailStoreLocVO>> getRetailStores(LoginVO loginVO, Double longitude, Double latitude, Double range);
-    d_2<PwdVO> changePassword(LoginVO loginVO, String newPassword);
-    d_2<List<AdsVO>> getAds(LoginVO loginVO);
+    Call<List<RetailStoreLocVO>> getRetailStores(LoginVO loginVO, Double longitude, Double latitude, Double range);
+    Call<PwdVO> changePassword(LoginVO loginVO, String newPassword);
+    Call<List<AdsVO>> getAds(LoginVO loginVO);
 
-    d_2<h0_2> updateMileage(LoginVO loginVO, String licensePlate,float newMileage);
-    d_2<ProfileVO> getProfile(LoginVO loginVO);
+    Call<ResponseBody> updateMileage(LoginVO loginVO, String licensePlate,float newMileage);
+    Call<ProfileVO> getProfile(LoginVO loginVO);
 
     // 加油站 Google Maps API
-    d_2<ServiceStationLocVO> getServiceStations(Double latitude, Double longitude);
+    Call<ServiceStationLocVO> getServiceStations(Double latitude, Double longitude);
 
-    d_2<h0_2> deleteRecord(LoginVO loginVO, String licensePlate);
-    d_2<h0_2> logout(LoginVO loginVO);
-    d_2<h0_2> submitRequest(LoginVO loginVO, String requestBody);
-    d_2<List<MaintenanceHistoryVO>> getMaintenanceHistory(LoginVO loginVO, String licensePlate);
+    Call<ResponseBody> deleteRecord(LoginVO loginVO, String licensePlate);
+    Call<ResponseBody> logout(LoginVO loginVO);
+    Call<ResponseBody> submitRequest(LoginVO loginVO, String requestBody);
+    Call<List<MaintenanceHistoryVO>> getMaintenanceHistory(LoginVO loginVO, String licensePlate);
 
 }

@@ -10,14 +10,14 @@ import com.jalteRia.scooter.Map.Model.ServiceStationLocVO;
 
 import java.util.List;
 
-import ob.a0_2;
-import ob.f0_2;
-import ob.h0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import hc.d_2;
+import retrofit2.Call;
 
 /**
  * Most calls send the header value token type, one space, then access token, for example "Bearer
@@ -31,12 +31,12 @@ public class ScooterApiAdapter implements ScooterApi{
     }
 
     @Override
-    public d_2<LoginVO> login(String username, String password) {
+    public Call<LoginVO> login(String username, String password) {
         return service.login(username, password);
     }
 
     @Override
-    public d_2<List<RetailStoreLocVO>> getRetailStores(LoginVO loginVO, Double longitude, Double latitude, Double range) {
+    public Call<List<RetailStoreLocVO>> getRetailStores(LoginVO loginVO, Double longitude, Double latitude, Double range) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
         // Builds a box around the point, for example longitude 121.5, latitude 25.0 and range 0.01
         // give 121.49 to 121.51 and 24.99 to 25.01. A null argument throws NullPointerException on
@@ -45,27 +45,27 @@ public class ScooterApiAdapter implements ScooterApi{
     }
 
     @Override
-    public d_2<PwdVO> changePassword(LoginVO loginVO, String newPassword) {
+    public Call<PwdVO> changePassword(LoginVO loginVO, String newPassword) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
         return service.changePassword(requestToken, newPassword);
     }
 
     @Override
-    public d_2<List<AdsVO>> getAds(LoginVO loginVO) {
+    public Call<List<AdsVO>> getAds(LoginVO loginVO) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
         return service.getAds(requestToken);
     }
 
     @Override
-    public d_2<h0_2> updateMileage(LoginVO loginVO, String licensePlate, float newMileage) {
-        f0_2 requestBody;
+    public Call<ResponseBody> updateMileage(LoginVO loginVO, String licensePlate, float newMileage) {
+        RequestBody requestBody;
         try {
             JSONObject requestData = new JSONObject();
             // The body is one field, for example {"milage":42.5}.
             requestData.put("milage", newMileage);
             String jsonString = requestData.toString();
-            a0_2 JSON = a0_2.g("application/json; charset=utf-8");
-            requestBody = f0_2.c(jsonString, JSON);
+            MediaType JSON = MediaType.get("application/json; charset=utf-8");
+            requestBody = RequestBody.create(JSON, jsonString);
         } catch (JSONException e) {
             // JSONObject rejects NaN and infinite values, so such a mileage ends up here as an
             // unchecked exception.
@@ -76,42 +76,42 @@ public class ScooterApiAdapter implements ScooterApi{
     }
 
     @Override
-    public d_2<ProfileVO> getProfile(LoginVO loginVO) {
+    public Call<ProfileVO> getProfile(LoginVO loginVO) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
         return service.getProfile(requestToken);
     }
 
     @Override
-    public d_2<ServiceStationLocVO> getServiceStations(Double latitude, Double longitude) {
-        // The radius is in metres. Coordinates go through %s, so 25.0 and 121.5 print as
+    public Call<ServiceStationLocVO> getServiceStations(Double latitude, Double longitude) {
+        // The host comes from the setting scooter.places.host. The radius is in metres. Coordinates go through %s, so 25.0 and 121.5 print as
         // "25.0,121.5" and a null prints as "null". This call sends no login token.
         int radius = 1000;
         String url = String.format(
-                "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=%s,%s&radius=%s&keyword=加油站&language=zh-TW&key=YOUR_API_KEY"
-                ,latitude,longitude,radius);
+                "https://%s/maps/api/place/nearbysearch/json?location=%s,%s&radius=%s&keyword=加油站&language=zh-TW&key=YOUR_API_KEY"
+                ,System.getProperty("scooter.places.host", "maps.googleapis.com"),latitude,longitude,radius);
         return service.getServiceStations(url);
     }
 
     @Override
-    public d_2<h0_2> deleteRecord(LoginVO loginVO, String licensePlate) {
+    public Call<ResponseBody> deleteRecord(LoginVO loginVO, String licensePlate) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
         return service.deleteRecord(requestToken, licensePlate, "DELETE");
     }
 
     @Override
-    public d_2<h0_2> logout(LoginVO loginVO) {
+    public Call<ResponseBody> logout(LoginVO loginVO) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
         return service.logout(requestToken);
     }
 
     @Override
-    public d_2<h0_2> submitRequest(LoginVO loginVO, String requestBody) {
+    public Call<ResponseBody> submitRequest(LoginVO loginVO, String requestBody) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
         return service.submitRequest(requestToken, requestBody);
     }
 
     @Override
-    public d_2<List<MaintenanceHistoryVO>> getMaintenanceHistory(LoginVO loginVO, String licensePlate) {
+    public Call<List<MaintenanceHistoryVO>> getMaintenanceHistory(LoginVO loginVO, String licensePlate) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
         return service.getMaintenanceHistory(requestToken, licensePlate);
     }

@@ -1,0 +1,7 @@
+package com.jalteRia.scooter.Database.Model;
+
+/**
+ * The stored notification link entry (key NOTIFICATIONURL).
+ */
+public class NotificationUrlVO {
+}

@@ -1,0 +1,7 @@
+package com.jalteRia.scooter.Main.Model;
+
+/**
+ * One advertisement of the API's ads list.
+ */
+public class AdsVO {
+}

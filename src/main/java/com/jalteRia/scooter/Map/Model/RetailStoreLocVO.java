@@ -1,0 +1,7 @@
+package com.jalteRia.scooter.Map.Model;
+
+/**
+ * One retail store of the API's store search.
+ */
+public class RetailStoreLocVO {
+}
