@@ -39,9 +39,9 @@ import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 import com.jalteRia.scooter.ViewUtil.LoadingView;
 
-import crypto.AppViewModel;
 import app.crypto.DeviceState;
 import app.crypto.NotificationHelper;
+import app.crypto.ScooterViewModel;
 
 import app.gate.ConnectivityClickListener;
 import app.gate.MessageDialog;
@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText emailInput;    // 帳號輸入
     EditText passwordInput; // 密碼輸入
     ImageView toggleView;
-    AppViewModel viewModel;
+    ScooterViewModel viewModel;
     private ImageView backgroundView;
     private RelativeLayout loginLayout;
     private DeviceState connectionChecker;
@@ -132,8 +132,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        LoginVO loginVO = viewModel.session.getLoginVO();
-        ProfileVO profileVO = viewModel.session.getProfile();
+        LoginVO loginVO = viewModel.cache.getLogin();
+        ProfileVO profileVO = viewModel.cache.getProfile();
 
         registerButton = findViewById(R.id.tvRegist);
         loginButton = findViewById(R.id.tvLogin);
@@ -146,17 +146,17 @@ public class LoginActivity extends AppCompatActivity {
         passwordInput = findViewById(R.id.etxPassword);
 
         if (loginVO != null && profileVO != null && profileVO.getScooter().size() > 0) {
-            if (viewModel.session.getRememberMe()!=null && viewModel.session.getRememberMe().getEmail() != null) {
+            if (viewModel.cache.getRememberMe()!=null && viewModel.cache.getRememberMe().getEmail() != null) {
                 emailInput.setText(profileVO.getEmail());
                 passwordInput.setText(profileVO.getScooter().get(0).getPass_code());
                 toggleView.setImageResource(R.mipmap.toggle_on);
-            } else if (viewModel.session.getRememberMe()!=null && viewModel.session.getRememberMe().getEmail() == null) {
+            } else if (viewModel.cache.getRememberMe()!=null && viewModel.cache.getRememberMe().getEmail() == null) {
                 emailInput.setText(profileVO.getEmail());
                 passwordInput.setText(profileVO.getScooter().get(0).getPass_code());
                 toggleView.setImageResource(R.mipmap.toggle_off);
             }
-        } else if (viewModel.session.getRememberMe()!=null && viewModel.session.getRememberMe().getEmail() != null) {
-            String email = viewModel.session.getRememberMe().getEmail();
+        } else if (viewModel.cache.getRememberMe()!=null && viewModel.cache.getRememberMe().getEmail() != null) {
+            String email = viewModel.cache.getRememberMe().getEmail();
             StringBuffer ID = new StringBuffer(String.format ("%" + email.length() + "c", ' ').replaceAll("\\ ", "\\\u2022"));
             ID.setCharAt(0, email.charAt(0));
             emailInput.setText(ID);
@@ -293,10 +293,10 @@ public class LoginActivity extends AppCompatActivity {
 
         connectionChecker = DeviceState.getInstance(this);
 
-        viewModel = new ViewModelProvider(this).get(AppViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
 
-        viewModel.localStore.init();
-        viewModel.session.setLimit(15);
+        viewModel.repository.init();
+        viewModel.repository.cacheCount(15);
 
         requestPermissions();
 
@@ -354,8 +354,8 @@ public class LoginActivity extends AppCompatActivity {
 
         isNetwork = connectionChecker.isNetworkConnected();
         isBle = connectionChecker.isBluetoothEnabled();
-        loginVO = viewModel.session.getLoginVO();
-        profileVO = viewModel.session.getProfile();
+        loginVO = viewModel.cache.getLogin();
+        profileVO = viewModel.cache.getProfile();
 
         if (this.hasRequiredPermissions()){
             if (loginVO != null && profileVO!=null && profileVO.getScooter().size() > 0 && isNetwork && isBle) {
@@ -366,7 +366,7 @@ public class LoginActivity extends AppCompatActivity {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 executorService.execute(() -> {
 
-                    ProfileVO temp = viewModel.remote.fetchProfile(loginVO);
+                    ProfileVO temp = viewModel.repository.fetchProfileCert1(loginVO);
 
                     if (temp != null) {
                         temp.setDeviceToken(profileVO.getDeviceToken());
@@ -381,7 +381,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         }
 
-                        viewModel.localStore.saveProfile(temp);
+                        viewModel.repository.saveProfile(temp);
                     }
                     activity.runOnUiThread(new ForwardUrlToast(this));
 

@@ -28,8 +28,8 @@ class LoginTask implements Runnable {
          if (listener.activity.hasRequiredPermissions()) {
             if (listener.loginVo != null & listener.profileVo != null) {
                 if (email.equals(listener.profileVo.getEmail()) && listener.profileVo.getScooter().size() > 0 && password.equals(listener.profileVo.getScooter().get(0).getPass_code())) {
-                    this.loginResult = this.listener.activity.viewModel.session.getLoginVO();
-                    this.profileResult = this.listener.activity.viewModel.remote.fetchProfile(this.listener.activity.viewModel.session.getLoginVO());
+                    this.loginResult = this.listener.activity.viewModel.cache.getLogin();
+                    this.profileResult = this.listener.activity.viewModel.repository.fetchProfileCert1(this.listener.activity.viewModel.cache.getLogin());
                     if (this.profileResult != null) {
                         this.profileResult.setDefaultScooterIdx(listener.profileVo.getDefaultScooterIdx());
                         for (ProfileVO.ScooterInfoVO tempList : listener.profileVo.getScooter()) {
@@ -41,27 +41,27 @@ class LoginTask implements Runnable {
                                 }
                             }
                         }
-                        this.listener.activity.viewModel.localStore.saveProfile(this.profileResult);
+                        this.listener.activity.viewModel.repository.saveProfile(this.profileResult);
                     }
                 } else {
-                    String rememberID = this.listener.activity.viewModel.session.getRememberMe().getEmail();
+                    String rememberID = this.listener.activity.viewModel.cache.getRememberMe().getEmail();
                     StringBuffer ID = new StringBuffer();
                     if (rememberID != null) {
                         ID = new StringBuffer(String.format("%" + rememberID.length() + "c", ' ').replaceAll("\\ ", "\\\u2022"));
                         ID.setCharAt(0, rememberID.charAt(0));
-                        this.loginResult = this.listener.activity.viewModel.remote.login(rememberID, this.listener.activity.passwordInput.getText().toString().trim());
+                        this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(rememberID, this.listener.activity.passwordInput.getText().toString().trim());
                     } else {
-                        this.loginResult = this.listener.activity.viewModel.remote.login(this.listener.activity.emailInput.getText().toString().trim(), this.listener.activity.passwordInput.getText().toString().trim());
+                        this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(this.listener.activity.emailInput.getText().toString().trim(), this.listener.activity.passwordInput.getText().toString().trim());
                     }
 
-                    this.profileResult = this.listener.activity.viewModel.remote.fetchProfile(this.loginResult);
+                    this.profileResult = this.listener.activity.viewModel.repository.fetchProfileCert1(this.loginResult);
 
                     if (this.loginResult != null) {
-                        this.listener.activity.viewModel.localStore.saveLogin(this.loginResult);
+                        this.listener.activity.viewModel.repository.saveLogin(this.loginResult);
                     }
 
                     if (this.profileResult != null) {
-                        this.listener.activity.viewModel.localStore.saveProfile(this.profileResult);
+                        this.listener.activity.viewModel.repository.saveProfile(this.profileResult);
                     }
 
 
@@ -70,12 +70,12 @@ class LoginTask implements Runnable {
                     Drawable.ConstantState off = this.listener.activity.getDrawable(R.mipmap.toggle_off).getConstantState();
                     if (drawable == on) {
                         if (ID.toString().equals(this.listener.activity.emailInput.getText().toString().trim())) {
-                            this.listener.activity.viewModel.localStore.saveRememberMe(new RememberMeVO(rememberID));
+                            this.listener.activity.viewModel.repository.saveRememberMe(new RememberMeVO(rememberID));
                         } else {
-                            this.listener.activity.viewModel.localStore.saveRememberMe(new RememberMeVO(this.listener.activity.emailInput.getText().toString().trim()));
+                            this.listener.activity.viewModel.repository.saveRememberMe(new RememberMeVO(this.listener.activity.emailInput.getText().toString().trim()));
                         }
                     } else {
-                        this.listener.activity.viewModel.localStore.saveRememberMe(new RememberMeVO(null));
+                        this.listener.activity.viewModel.repository.saveRememberMe(new RememberMeVO(null));
                     }
                 }
 
@@ -102,23 +102,23 @@ class LoginTask implements Runnable {
                     }
                 });
             } else {
-                String rememberID = this.listener.activity.viewModel.session.getRememberMe().getEmail();
+                String rememberID = this.listener.activity.viewModel.cache.getRememberMe().getEmail();
                 StringBuffer ID = new StringBuffer();
                 if (rememberID != null) {
                     ID = new StringBuffer(String.format("%" + rememberID.length() + "c", ' ').replaceAll("\\ ", "\\\u2022"));
                     ID.setCharAt(0, rememberID.charAt(0));
-                    this.loginResult = this.listener.activity.viewModel.remote.login(rememberID, this.listener.activity.passwordInput.getText().toString().trim());
+                    this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(rememberID, this.listener.activity.passwordInput.getText().toString().trim());
                 } else {
-                    this.loginResult = this.listener.activity.viewModel.remote.login(this.listener.activity.emailInput.getText().toString().trim(), this.listener.activity.passwordInput.getText().toString().trim());
+                    this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(this.listener.activity.emailInput.getText().toString().trim(), this.listener.activity.passwordInput.getText().toString().trim());
                 }
 
-                this.profileResult = this.listener.activity.viewModel.remote.fetchProfile(this.loginResult);
+                this.profileResult = this.listener.activity.viewModel.repository.fetchProfileCert1(this.loginResult);
 
                 if (this.loginResult != null) {
-                    this.listener.activity.viewModel.localStore.saveLogin(loginResult);
+                    this.listener.activity.viewModel.repository.saveLogin(loginResult);
                 }
                 if (this.profileResult != null) {
-                    this.listener.activity.viewModel.localStore.saveProfile(this.profileResult);
+                    this.listener.activity.viewModel.repository.saveProfile(this.profileResult);
                 }
 
                 Drawable.ConstantState drawable = this.listener.activity.toggleView.getDrawable().getConstantState();
@@ -126,12 +126,12 @@ class LoginTask implements Runnable {
                 Drawable.ConstantState off = this.listener.activity.getDrawable(R.mipmap.toggle_off).getConstantState();
                 if (drawable == on) {
                     if (ID.toString().equals(this.listener.activity.emailInput.getText().toString().trim())) {
-                        this.listener.activity.viewModel.localStore.saveRememberMe(new RememberMeVO(rememberID));
+                        this.listener.activity.viewModel.repository.saveRememberMe(new RememberMeVO(rememberID));
                     } else {
-                        this.listener.activity.viewModel.localStore.saveRememberMe(new RememberMeVO(this.listener.activity.emailInput.getText().toString().trim()));
+                        this.listener.activity.viewModel.repository.saveRememberMe(new RememberMeVO(this.listener.activity.emailInput.getText().toString().trim()));
                     }
                 } else {
-                    this.listener.activity.viewModel.localStore.saveRememberMe(new RememberMeVO(null));
+                    this.listener.activity.viewModel.repository.saveRememberMe(new RememberMeVO(null));
                 }
 
                 this.listener.activity.runOnUiThread(() -> {
