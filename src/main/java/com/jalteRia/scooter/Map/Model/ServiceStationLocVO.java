@@ -16,5 +16,15 @@ public class ServiceStationLocVO {
      * One place of the search.
      */
     public static class ResultVO {
+        private String name;
+        private String vicinity;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getVicinity() {
+            return vicinity;
+        }
     }
 }

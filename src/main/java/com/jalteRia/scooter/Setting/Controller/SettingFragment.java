@@ -1,10 +1,35 @@
 package com.jalteRia.scooter.Setting.Controller;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.jalteRia.scooter.Login.Controller.LoginActivity;
+import com.jalteRia.scooter.R;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.crypto.ScooterViewModel;
+import app.gate.ConfirmDialog;
+import app.gate.MessageDialog;
+
+/**
+ * The setting screen: change the account's password, and log out (after a confirmation), which
+ * clears the stored session and goes back to the login screen.
+ */
 public class SettingFragment extends Fragment {
+
+    private ScooterViewModel viewModel;
 
     public static SettingFragment newInstance(String param) {
         Bundle bundle = new Bundle();
@@ -12,5 +37,59 @@ public class SettingFragment extends Fragment {
         SettingFragment fragment = new SettingFragment();
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_setting, container, false);
+        EditText passwordInput = view.findViewById(R.id.etNewPassword);
+        TextView resultText = view.findViewById(R.id.tvPasswordResult);
+        Activity activity = requireActivity();
+
+        view.findViewById(R.id.btnChangePassword).setOnClickListener(v -> {
+            String password = passwordInput.getText().toString().trim();
+            // The repository waits for the server's answer, so the calls run off the main thread.
+            inBackground(() -> {
+                String result = viewModel.repository.requestPassword(viewModel.cache.getLogin(), password);
+                activity.runOnUiThread(() -> {
+                    if (result == null) {
+                        new MessageDialog(activity, activity.getString(R.string.setting_password_failed));
+                    } else {
+                        resultText.setText(activity.getString(R.string.setting_password_result, result));
+                    }
+                });
+            });
+        });
+
+        view.findViewById(R.id.btnLogout).setOnClickListener(v -> new ConfirmDialog(activity, "LOGOUT") {
+            @Override
+            protected void onConfirmed() {
+                inBackground(() -> {
+                    boolean loggedOut = viewModel.repository.requestLogout(viewModel.cache.getLogin());
+                    activity.runOnUiThread(() -> {
+                        if (!loggedOut) {
+                            new MessageDialog(activity, activity.getString(R.string.setting_logout_failed));
+                            return;
+                        }
+                        viewModel.repository.clearConfigStore();
+                        activity.startActivity(new Intent(activity, LoginActivity.class));
+                        activity.finish();
+                    });
+                });
+            }
+        });
+        return view;
+    }
+
+    private static void inBackground(Runnable task) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
     }
 }
