@@ -96,6 +96,7 @@ public final class Launcher {
 
         /** The stand-ins for what Android and the scooter give: the keystore and the meter. */
         private void installStandIns() {
+            AndroidKeyStoreProvider.install();
         }
 
         /** A new launch is a new process: the app's in-memory singletons start empty. */

@@ -59,7 +59,7 @@ public class KeyStoreCipher {
         }
     }
 
-    public static KeyStoreCipher getInstance(Context context) {
+    public static synchronized KeyStoreCipher getInstance(Context context) {
         // sharedSettings is refreshed on every call, but the instance keeps the context and
         // settings of the first call.
         sharedSettings = KeyStorePrefs.getInstance(context);

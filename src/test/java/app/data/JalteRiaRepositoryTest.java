@@ -1,0 +1,71 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.jalteRia.scooter.Config.Model.ConfigVO;
+import com.jalteRia.scooter.Database.Model.RememberMeVO;
+import com.jalteRia.scooter.Database.Model.SysConfigVO;
+import com.jalteRia.scooter.Database.RoomInstance;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.crypto.KeyStoreCipher;
+import host.AndroidKeyStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class JalteRiaRepositoryTest {
+
+    @BeforeClass
+    public static void standIns() {
+        AndroidKeyStoreProvider.install();
+        System.setProperty("scooter.api.host", "localhost");
+    }
+
+    /** Writes are queued on their own thread: wait until the stored entry shows up. */
+    private static <T> T awaitStored(java.util.function.Supplier<T> read) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            T value = read.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void savedValuesComeBackFromTheEncryptedStoreAndReachTheCacheOnInit() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JalteRiaRepository repository = new JalteRiaRepository(app);
+
+        repository.saveRememberMe(new RememberMeVO("rider@example.com"));
+        repository.saveBleConfig(new ConfigVO(8, 3, 0xFF0000FF, 18, 1, 0xFF00FF00, 1, 60, 0, 5, 0, 1));
+
+        RememberMeVO stored = awaitStored(repository::getRememberMe);
+        assertEquals("rider@example.com", stored.getEmail());
+        ConfigVO config = awaitStored(repository::getBleConfig);
+        assertEquals(18, config.getNightStartTime());
+        assertEquals(0xFF00FF00, config.getNightColor());
+        assertEquals(60, config.getOverSpeet());
+        assertEquals(5, config.getIdle());
+
+        // The row holds the cipher text, not the JSON.
+        SysConfigVO row = new AsyncSysConfigStore(app).getConfig("REMEMBERME");
+        assertEquals(-1, row.getContent().indexOf("rider@example.com"));
+
+        // A new launch starts with an empty memory cache that init fills from the store.
+        SessionManager.instance = null;
+        JalteRiaRepository relaunched = new JalteRiaRepository(app);
+        assertNull(relaunched.getCachedRememberMe());
+        relaunched.init();
+        assertEquals("rider@example.com", relaunched.getCachedRememberMe().getEmail());
+        assertEquals(1, relaunched.getCachedBleConfig().getNightLum());
+    }
+}
