@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -49,11 +52,20 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class Launcher {
 
-    static String[] actions = new String[0];
-
     public static void main(String[] args) {
-        actions = args;
+        // Robolectric loads Host in its own class loader: the actions cross over as a property
+        System.setProperty("launcher.actions", String.join("\u0001", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // the API stand-in's address, unless given (README)
+        if (System.getProperty("scooter.api.host") == null) {
+            System.setProperty("scooter.api.host", "localhost");
+        }
+        if (System.getProperty("scooter.api.port") == null) {
+            System.setProperty("scooter.api.port", "8443");
+        }
+        if (System.getProperty("scooter.places.host") == null) {
+            System.setProperty("scooter.places.host", System.getProperty("scooter.api.host") + ":" + System.getProperty("scooter.api.port"));
+        }
         // the device trusts the API stand-in's certificate (its platform trust store)
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
             System.setProperty("javax.net.ssl.trustStore", "stubs/host/stubs/server/truststore.p12");
@@ -85,10 +97,18 @@ public final class Launcher {
             shadowOf(locations).setLocationEnabled(true);
             shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            // where the device is: "lat,lng" from the setting launcher.location
+            String[] at = System.getProperty("launcher.location", "25.0478,121.5170").split(",");
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(at[0]));
+            location.setLongitude(Double.parseDouble(at[1]));
+            location.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(location);
             installStandIns();
             launch();
             print("start");
-            for (String action : actions) {
+            String given = System.getProperty("launcher.actions", "");
+            for (String action : given.isEmpty() ? new String[0] : given.split("\u0001")) {
                 apply(action);
                 print(action);
             }
@@ -101,6 +121,25 @@ public final class Launcher {
 
         /** A new launch is a new process: the app's in-memory singletons start empty. */
         private void newProcess() {
+            String[] singletons = {"app.data.SessionManager", "app.data.JalteRiaRepository",
+                    "app.navigation.MainViewManager", "app.crypto.DeviceState",
+                    "com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper"};
+            for (String name : singletons) {
+                try {
+                    java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (ReflectiveOperationException e) {
+                    // not in the build
+                }
+            }
+            try {
+                java.lang.reflect.Field field = Class.forName("app.navigation.FragmentCache").getDeclaredField("fragments");
+                field.setAccessible(true);
+                ((Map<?, ?>) field.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                // not in the build
+            }
         }
 
         private void launch() {
@@ -170,14 +209,25 @@ public final class Launcher {
         /** Runs the main looper and the app's background threads until both are at rest. */
         private void settle() {
             int quiet = 0;
-            for (int i = 0; i < 400 && quiet < 4; i++) {
+            for (int i = 0; i < 1200 && quiet < 4; i++) {
                 ShadowLooper looper = shadowOf(Looper.getMainLooper());
-                boolean busy = !looper.isIdle();
+                boolean busy = !looper.isIdle() || backgroundBusy();
                 looper.idle();
                 follow();
                 quiet = busy ? 0 : quiet + 1;
                 sleep(25);
             }
+        }
+
+        /** True while a thread of the app's executors runs a task (an idle one waits in getTask). */
+        private static boolean backgroundBusy() {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (thread.getKey().getName().startsWith("pool-")
+                        && Arrays.stream(thread.getValue()).noneMatch(f -> f.getMethodName().equals("getTask"))) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /** Starts the activities the app asked for, and drops the finished ones. */
