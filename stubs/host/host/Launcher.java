@@ -66,11 +66,6 @@ public final class Launcher {
         if (System.getProperty("scooter.places.host") == null) {
             System.setProperty("scooter.places.host", System.getProperty("scooter.api.host") + ":" + System.getProperty("scooter.api.port"));
         }
-        // the device trusts the API stand-in's certificate (its platform trust store)
-        if (System.getProperty("javax.net.ssl.trustStore") == null) {
-            System.setProperty("javax.net.ssl.trustStore", "stubs/host/stubs/server/truststore.p12");
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        }
         Result result = new JUnitCore().run(Host.class);
         result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -104,41 +99,13 @@ public final class Launcher {
             location.setLongitude(Double.parseDouble(at[1]));
             location.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(location);
-            installStandIns();
+            HostSetup.installStandIns();
             launch();
             print("start");
             String given = System.getProperty("launcher.actions", "");
             for (String action : given.isEmpty() ? new String[0] : given.split("\u0001")) {
                 apply(action);
                 print(action);
-            }
-        }
-
-        /** The stand-ins for what Android and the scooter give: the keystore and the meter. */
-        private void installStandIns() {
-            AndroidKeyStoreProvider.install();
-        }
-
-        /** A new launch is a new process: the app's in-memory singletons start empty. */
-        private void newProcess() {
-            String[] singletons = {"app.data.SessionManager", "app.data.JalteRiaRepository",
-                    "app.navigation.MainViewManager", "app.crypto.DeviceState",
-                    "com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper"};
-            for (String name : singletons) {
-                try {
-                    java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
-                    field.setAccessible(true);
-                    field.set(null, null);
-                } catch (ReflectiveOperationException e) {
-                    // not in the build
-                }
-            }
-            try {
-                java.lang.reflect.Field field = Class.forName("app.navigation.FragmentCache").getDeclaredField("fragments");
-                field.setAccessible(true);
-                ((Map<?, ?>) field.get(null)).clear();
-            } catch (ReflectiveOperationException e) {
-                // not in the build
             }
         }
 
@@ -165,7 +132,7 @@ public final class Launcher {
                     stack.get(i).pause().stop().destroy();
                 }
                 stack.clear();
-                newProcess();
+                HostSetup.newProcess();
                 launch();
                 return;
             } else if (action.startsWith("wait:")) {
