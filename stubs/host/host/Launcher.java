@@ -41,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.meter.ScooterMeter;
+import stubs.server.ScooterApiServer;
+
 /**
  * The start: Android's host part for this app, played by Robolectric. Not a test: run it as a main
  * class from the test class path (README). It grants the permissions, turns Bluetooth, network and
@@ -54,6 +57,8 @@ public final class Launcher {
     public static void main(String[] args) {
         actions = args;
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // Android binds the app's own services (BluetoothLeService) for real.
+        System.setProperty("robolectric.bindRealServices", "true");
         // the device trusts the API stand-in's certificate (its platform trust store)
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
             System.setProperty("javax.net.ssl.trustStore", "stubs/host/stubs/server/truststore.p12");
@@ -95,7 +100,8 @@ public final class Launcher {
         }
 
         /** The stand-ins for what Android and the scooter give: the keystore and the meter. */
-        private void installStandIns() {
+        private void installStandIns() throws Exception {
+            ScooterMeter.installFromData(RuntimeEnvironment.getApplication(), System.getProperty("scooter.data", ScooterApiServer.DEFAULT_DATA));
         }
 
         /** A new launch is a new process: the app's in-memory singletons start empty. */

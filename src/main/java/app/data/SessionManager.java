@@ -34,6 +34,7 @@ public class SessionManager {
 
     private RememberMeVO rememberMe;
     private String token;
+    private String lastData;
 
     public static SessionManager getInstance() {
         if (instance == null) {
@@ -140,5 +141,18 @@ public class SessionManager {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    /**
+     * The model of the profile's default scooter; its prefix (JXD, JD or AJ) picks the meter
+     * protocol.
+     */
+    public String getModel() {
+        return profile.getScooter().get(profile.getDefaultScooterIdx()).getMotor_model();
+    }
+
+    /** The last whole frame an AJ meter sent. */
+    public void setLastData(String lastData) {
+        this.lastData = lastData;
     }
 }

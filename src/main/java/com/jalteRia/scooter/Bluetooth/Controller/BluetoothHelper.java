@@ -32,7 +32,7 @@ import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 
 import app.crypto.KeyStoreCipher;
-import core.ScooterViewModel;
+import app.crypto.ScooterViewModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -656,7 +656,7 @@ public class BluetoothHelper {
     public class BleGattUpdateReceiver extends BroadcastReceiver {
 
         private final String tag = "BleGattUpdateReceiver";
-        private Gson gson = new GsonBuilder().c().create();
+        private Gson gson = new GsonBuilder().setLenient().create();
         /**
          * Survives across broadcasts because one frame may arrive over several notifications.
          */
@@ -736,7 +736,7 @@ public class BluetoothHelper {
                             myConfig.setDayStartTime(configVO.getDayStartTime());
                             myConfig.setNightStartTime(configVO.getNightStartTime());
 
-                            viewModel.storage.saveConfig(myConfig);
+                            viewModel.repository.saveBleConfig(myConfig);
 
                             appendLog("myConfig :" + myConfig.toString());
                         } else {
@@ -752,12 +752,12 @@ public class BluetoothHelper {
                             // formatted "yyyy/MM/dd HH:mm:ss".
                             meterInfoVO.setTime(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date()) + " " +
                                     new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date()));
-                            viewModel.storage.saveMeterInfo(meterInfoVO);
+                            viewModel.repository.saveMeterInfo(meterInfoVO);
                             ConfigVO config = viewModel.cache.getConfig();
                             // Lock state is copied into the config as well, so config pages see
                             // it.
                             config.setLock(meterInfoVO.getLock());
-                            viewModel.storage.saveConfig(config);
+                            viewModel.repository.saveBleConfig(config);
                             Intent intent2 = new Intent("INNER_BROADCAST_UPDATE_HOMEPAGEADS");
                             intent2.putExtra("meterInfoVO", gson.toJson(meterInfoVO));
                             activity.sendBroadcast(intent2);
@@ -774,10 +774,10 @@ public class BluetoothHelper {
                             MeterInfoVO meterInfoVO = ScooterProtocol.parseMeterInfo(hexBuffer);
                             meterInfoVO.setTime(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date()) + " " +
                                     new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date()));
-                            viewModel.storage.saveMeterInfo(meterInfoVO);
+                            viewModel.repository.saveMeterInfo(meterInfoVO);
                             ConfigVO config = viewModel.cache.getConfig();
                             config.setLock(meterInfoVO.getLock());
-                            viewModel.storage.saveConfig(config);
+                            viewModel.repository.saveBleConfig(config);
                             Intent intent2 = new Intent("INNER_BROADCAST_UPDATE_HOMEPAGEADS");
                             intent2.putExtra("meterInfoVO", gson.toJson(meterInfoVO));
                             activity.sendBroadcast(intent2);
@@ -883,7 +883,7 @@ public class BluetoothHelper {
                             if (hexBuffer.startsWith("FF08253631")) {
                                 appendLog("\n 修改馬表設定-密碼 = 設定成功");
                                 // Success resets the failure count, since dataLocation is 0.
-                                viewModel.cache.setLockFailCount(dataLocation);
+                                viewModel.repository.cacheCount(dataLocation);
 
                                 Intent intent2 = new Intent("INNER_BROADCAST_UPDATE_CONFIGPAGEADS");
                                 intent2.putExtra("isLockSuccess", true);
@@ -891,7 +891,7 @@ public class BluetoothHelper {
 
                             } else if (hexBuffer.startsWith("FF08253632")) {
                                 // The count grows by one per rejected password.
-                                viewModel.cache.setLockFailCount(viewModel.cache.getLockFailCount() + 1);//失敗一次加一次
+                                viewModel.repository.cacheCount(viewModel.repository.getCachedCount() + 1);//失敗一次加一次
 
                                 Intent intent2 = new Intent("INNER_BROADCAST_UPDATE_CONFIGPAGEADS");
                                 intent2.putExtra("isLockSuccess", false);
@@ -971,7 +971,7 @@ public class BluetoothHelper {
                             myConfig.setBacklight(configVO.getBacklight());
                             myConfig.setOverSpeet(configVO.getOverSpeet());
 
-                            viewModel.storage.saveConfig(myConfig);
+                            viewModel.repository.saveBleConfig(myConfig);
 
                             appendLog("4.2.1 讀取馬表設定區域0 :" + myConfig.toString());
                         } else {
@@ -993,7 +993,7 @@ public class BluetoothHelper {
                             myConfig.setBacklight(configVO.getBacklight());
                             myConfig.setOverSpeet(configVO.getOverSpeet());
 
-                            viewModel.storage.saveConfig(myConfig);
+                            viewModel.repository.saveBleConfig(myConfig);
 
                             appendLog("4.2.1 讀取馬表設定區域0 :" + myConfig.toString());
                         } else {
@@ -1015,7 +1015,7 @@ public class BluetoothHelper {
                             myConfig.setBacklight(configVO.getBacklight());
                             myConfig.setOverSpeet(configVO.getOverSpeet());
 
-                            viewModel.storage.saveConfig(myConfig);
+                            viewModel.repository.saveBleConfig(myConfig);
 
                             appendLog("4.2.1 讀取馬表設定區域0 :" + myConfig.toString());
                         } else {
@@ -1031,11 +1031,11 @@ public class BluetoothHelper {
                             MeterAJInfoVO meterAJVO = ScooterCommandCodec.parseMeterAJInfo(hexBuffer);
                             meterAJVO.setTime(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date()) + " " +
                                     new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date()));
-                            viewModel.storage.saveMeterAJInfo(meterAJVO);
+                            viewModel.repository.saveMeterAJInfo(meterAJVO);
                             //鎖定資訊保存於 configVO
                             ConfigVO config = viewModel.cache.getConfig();
                             config.setLock(meterAJVO.getLock());
-                            viewModel.storage.saveConfig(config);
+                            viewModel.repository.saveBleConfig(config);
 
                             Intent intent2 = new Intent("INNER_BROADCAST_UPDATE_HOMEPAGEADS");
                             intent2.putExtra("meterAJInfoVO", gson.toJson(meterAJVO));
@@ -1054,10 +1054,10 @@ public class BluetoothHelper {
                             MeterInfoVO meterInfoVO = ScooterProtocol.parseMeterInfo(hexBuffer);
                             meterInfoVO.setTime(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date()) + " " +
                                     new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date()));
-                            viewModel.storage.saveMeterInfo(meterInfoVO);
+                            viewModel.repository.saveMeterInfo(meterInfoVO);
                             ConfigVO config = viewModel.cache.getConfig();
                             config.setLock(meterInfoVO.getLock());
-                            viewModel.storage.saveConfig(config);
+                            viewModel.repository.saveBleConfig(config);
                             Intent intent2 = new Intent("INNER_BROADCAST_UPDATE_HOMEPAGEADS");
                             intent2.putExtra("meterInfoVO", gson.toJson(meterInfoVO));
                             activity.sendBroadcast(intent2);
@@ -1146,14 +1146,14 @@ public class BluetoothHelper {
                         if (ScooterCommandCodec.verifyChecksum(hexBuffer)) {
                             if (hexBuffer.startsWith("FF08253631")) {
                                 appendLog("\n 修改馬表設定-密碼 = 設定成功");
-                                viewModel.cache.setLockFailCount(dataLocation);
+                                viewModel.repository.cacheCount(dataLocation);
 
                                 Intent intent2 = new Intent("INNER_BROADCAST_UPDATE_CONFIGPAGEADS");
                                 intent2.putExtra("isLockSuccess", true);
                                 activity.sendBroadcast(intent2);
 
                             } else if (hexBuffer.startsWith("FF08253632")) {//失敗
-                                viewModel.cache.setLockFailCount(viewModel.cache.getLockFailCount() + 1);//失敗一次加一次
+                                viewModel.repository.cacheCount(viewModel.repository.getCachedCount() + 1);//失敗一次加一次
 
                                 Intent intent2 = new Intent("INNER_BROADCAST_UPDATE_CONFIGPAGEADS");
                                 intent2.putExtra("isLockSuccess", false);
@@ -1175,14 +1175,14 @@ public class BluetoothHelper {
                                 // On success the cached config is persisted as is. On rejection
                                 // only uiStyle is restored from the stored config, and other
                                 // cached changes stay unsaved.
-                                viewModel.storage.saveConfig(viewModel.cache.getConfig());
-                                viewModel.storage.getConfig();
+                                viewModel.repository.saveBleConfig(viewModel.cache.getConfig());
+                                viewModel.repository.getBleConfig();
                                 viewModel.cache.getConfig();
 
                             } else if (hexBuffer.startsWith("FF08253832")) {//失敗
                                 appendLog("\n 修改馬表設定-畫面風格 = 設定失敗");
-                                viewModel.cache.getConfig().setUiStyle(viewModel.storage.getConfig().getUiStyle());
-                                viewModel.storage.getConfig();
+                                viewModel.cache.getConfig().setUiStyle(viewModel.repository.getBleConfig().getUiStyle());
+                                viewModel.repository.getBleConfig();
                                 viewModel.cache.getConfig();
 
                             }

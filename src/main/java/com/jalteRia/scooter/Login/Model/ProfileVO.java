@@ -63,12 +63,17 @@ public class ProfileVO {
      * One scooter of the account. isBlePair is kept by the app (-1 until paired, 1 when paired).
      */
     public static class ScooterInfoVO {
+        private String scooter_id;
         private String license_plate_number;
         private String motor_model;
         private String pass_code;
         private String bt_mac;
         private Float milage;
         private int isBlePair;
+
+        public String getScooter_id() {
+            return scooter_id;
+        }
 
         public String getLicense_plate_number() {
             return license_plate_number;
