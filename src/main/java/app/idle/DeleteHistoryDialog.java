@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import app.gate.ConfirmDialog;
 
+import com.jalteRia.scooter.Config.Model.PowerTestHistorySVO;
+
 class DeleteHistoryDialog extends ConfirmDialog {
     final HistoryLongClickListener listener;
 
@@ -22,6 +24,6 @@ class DeleteHistoryDialog extends ConfirmDialog {
         listener.adapter.notifyItemRemoved(listener.position);
         listener.adapter.notifyItemRangeChanged(listener.position, listener.adapter.items.size() - listener.position);
         // The whole remaining list is saved, replacing the stored history for this plate.
-        listener.adapter.viewModel.storage.savePowerTestHistory(listener.adapter.plateNumber, listener.adapter.items);
+        listener.adapter.viewModel.repository.savePowerTestHistory(listener.adapter.plateNumber, new PowerTestHistorySVO(listener.adapter.items));
     }
 }

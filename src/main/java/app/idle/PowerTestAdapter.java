@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crypto.MainViewModel;
+import app.crypto.ScooterViewModel;
 import app.databinding.PowerTestItemBinding;
 import app.gate.ConfirmDialog;
 import app.gate.ConnectivityClickListener;
@@ -38,7 +38,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
      */
     private PowerTestItemBinding binding;
     MainActivity activity2;
-    MainViewModel viewModel;
+    ScooterViewModel viewModel;
     private BluetoothHelper bluetoothController;
     private MainViewManager navigator;
     List<PowerTestConfigSVO.PowerTestConfigVO> powerTestConfigs;
@@ -52,8 +52,8 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
         activity2 = (MainActivity) mContext;
         bluetoothController = BluetoothHelper.getInstance(mContext);
         navigator = MainViewManager.getInstance(mContext);
-        viewModel = new ViewModelProvider(activity2).get(MainViewModel.class);
-        ProfileVO profile = viewModel.dataRepository.getProfile();
+        viewModel = new ViewModelProvider(activity2).get(ScooterViewModel.class);
+        ProfileVO profile = viewModel.repository.getProfile();
         // Presets are saved under this plate, which is read once from the profile's default
         // scooter.
         licensePlate = profile.getScooter().get(profile.getDefaultScooterIdx()).getLicense_plate_number();
@@ -82,12 +82,12 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                     PowerTestConfigSVO.PowerTestConfigVO selectedConfig = powerTestConfigs.get(position);
                     // Store a copy of the chosen preset, then reset status and logger so the test
                     // screen starts from empty state.
-                    viewModel.dataRepository.setPowerTestConfig(new PowerTestConfigSVO.PowerTestConfigVO(selectedConfig.getTestStyle(), selectedConfig.getStartSpeed(), selectedConfig.getEndSpeed(), selectedConfig.getDistance()));
-                    viewModel.dataRepository.setPowerTestStatus(new PowerTestStatusVO());
-                    viewModel.dataRepository.setPowerTestLogger(new PowerTestLoggerVO());
+                    viewModel.repository.cachePowerTestConfig(new PowerTestConfigSVO.PowerTestConfigVO(selectedConfig.getTestStyle(), selectedConfig.getStartSpeed(), selectedConfig.getEndSpeed(), selectedConfig.getDistance()));
+                    viewModel.repository.cachePowerTestStatus(new PowerTestStatusVO());
+                    viewModel.repository.cachePowerTestLogger(new PowerTestLoggerVO());
                     // Sends "S" with the end speed. Distance presets send "T" with the distance.
-                    bluetoothController.sendPowerTestCommand("S", config.getEndSpeed());
-                    navigator.showPowerTest();
+                    bluetoothController.sendNameValue("S", config.getEndSpeed());
+                    navigator.showFragment1300();
                 }
             });
             holder.binding.itemLayout.setOnLongClickListener(new ConnectivityLongClickListener(activity2,200, false, false, false) {
@@ -105,7 +105,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                             configs.remove(position);
                             // Speed presets are saved through the second argument; distance
                             // presets use the third.
-                            viewModel.powerTestRepository.saveConfigs(licensePlate, configs, null);
+                            viewModel.repository.savePowerTestConfig(licensePlate, new PowerTestConfigSVO(configs));
                             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("customize", null, null, null));
                             powerTestConfigs.addAll(configs);
                             notifyDataSetChanged();
@@ -123,11 +123,11 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                 protected void performAction() {
                     // 寫入測試設定值
                     PowerTestConfigSVO.PowerTestConfigVO selectedConfig = powerTestConfigs.get(position);
-                    viewModel.dataRepository.setPowerTestConfig(new PowerTestConfigSVO.PowerTestConfigVO(selectedConfig.getTestStyle(), selectedConfig.getStartSpeed(), selectedConfig.getEndSpeed(), selectedConfig.getDistance()));
-                    viewModel.dataRepository.setPowerTestStatus(new PowerTestStatusVO());
-                    viewModel.dataRepository.setPowerTestLogger(new PowerTestLoggerVO());
-                    bluetoothController.sendPowerTestCommand("T", config.getDistance());
-                    navigator.showPowerTest();
+                    viewModel.repository.cachePowerTestConfig(new PowerTestConfigSVO.PowerTestConfigVO(selectedConfig.getTestStyle(), selectedConfig.getStartSpeed(), selectedConfig.getEndSpeed(), selectedConfig.getDistance()));
+                    viewModel.repository.cachePowerTestStatus(new PowerTestStatusVO());
+                    viewModel.repository.cachePowerTestLogger(new PowerTestLoggerVO());
+                    bluetoothController.sendNameValue("T", config.getDistance());
+                    navigator.showFragment1300();
                 }
             });
             holder.binding.itemLayout.setOnLongClickListener(new ConnectivityLongClickListener(activity2,200, false, false, false) {
@@ -140,7 +140,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                             powerTestConfigs.clear();
                             configs.remove(configs.size() - 1);
                             configs.remove(position);
-                            viewModel.powerTestRepository.saveConfigs(licensePlate, null, configs);
+                            viewModel.repository.savePowerTestConfig(licensePlate, new PowerTestConfigSVO(configs));
                             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("customize", null, null, null));
                             powerTestConfigs.addAll(configs);
                             notifyDataSetChanged();

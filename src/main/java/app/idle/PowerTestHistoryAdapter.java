@@ -35,7 +35,7 @@ public class PowerTestHistoryAdapter extends RecyclerView.Adapter<PowerTestHisto
         this.items = items;
         this.context = c;
         this.viewModel = viewModel;
-        ProfileVO profile = viewModel.session.getProfile();
+        ProfileVO profile = viewModel.cache.getProfile();
         // Needs a scooter at the profile's default index. Deletions are saved under this plate
         // number, so rows belong to the default scooter when the adapter is built.
         plateNumber = profile.getScooter().get(profile.getDefaultScooterIdx()).getLicense_plate_number();

@@ -52,7 +52,7 @@ public class PowerTestHistoryFragment extends Fragment {
     private void loadHistory() {
         // onAttach runs before onCreateView, so plateNumber is already set here. The stored list
         // must be non-null.
-        history = viewModel.storage.getPowerTestHistory(plateNumber);
+        history = viewModel.repository.getPowerTestHistory(plateNumber).getPowerTestHistoryVOS();
 
         // With no entries no adapter is attached, so the list stays blank. The title and button
         // are set either way.
@@ -84,7 +84,7 @@ public class PowerTestHistoryFragment extends Fragment {
         // The model is scoped to this fragment. The plate number comes from the profile's default
         // scooter, which must exist at that index.
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
-        ProfileVO profile = viewModel.session.getProfile();
+        ProfileVO profile = viewModel.cache.getProfile();
         plateNumber = profile.getScooter().get(profile.getDefaultScooterIdx()).getLicense_plate_number();
     }
 
@@ -100,7 +100,7 @@ public class PowerTestHistoryFragment extends Fragment {
 
         loadHistory();
 
-        activity.appendDebugText("");
+        activity.appendDebugLog("");
         return view;
     }
 

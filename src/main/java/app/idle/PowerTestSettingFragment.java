@@ -54,7 +54,7 @@ public class PowerTestSettingFragment extends Fragment {
 
     private void setupConfigs() {
         // onAttach has set plateNumber before onCreateView reaches this.
-        configs = viewModel.storage.getPowerTestConfigs(plateNumber);
+        configs = viewModel.repository.getPowerTestConfig(plateNumber).getPowerTestConfigVOS();
 
         // fall back to two default speed tests when nothing is stored yet
         if(configs == null || configs.get(0).getTestStyle() == null) {
@@ -63,7 +63,7 @@ public class PowerTestSettingFragment extends Fragment {
             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("speed", 0, 60, null));
             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("speed", 0, 100, null));
             // Saved at once, so the next visit reads these instead of rebuilding them.
-            viewModel.storage.savePowerTestConfigs(plateNumber, configs, null);
+            viewModel.repository.savePowerTestConfig(plateNumber, new PowerTestConfigSVO(configs));
         }
 
         // The title follows the first config's style only. Any other style leaves the title
@@ -86,8 +86,8 @@ public class PowerTestSettingFragment extends Fragment {
             protected void performAction() {
                 // Starts a fresh, empty history record in the session before sending "C" and
                 // opening the config screen.
-                viewModel.session.setPowerTestHistory(new PowerTestHistorySVO.PowerTestHistoryVO());
-                bluetoothController.sendCommand("C", 0);
+                viewModel.cache.setPowerTestHistory(new PowerTestHistorySVO.PowerTestHistoryVO());
+                bluetoothController.sendNameValue("C", 0);
 
                 loading.showConfig();
 
@@ -104,7 +104,7 @@ public class PowerTestSettingFragment extends Fragment {
 
         bluetoothController = BluetoothHelper.getInstance(context);
 
-        ProfileVO profile = viewModel.session.getProfile();
+        ProfileVO profile = viewModel.cache.getProfile();
         // Needs a scooter at the profile's default index; setupConfigs uses this plate for loading
         // and saving.
         plateNumber = profile.getScooter().get(profile.getDefaultScooterIdx()).getLicense_plate_number();
@@ -120,7 +120,7 @@ public class PowerTestSettingFragment extends Fragment {
 
         setupConfigs();
 
-        activity.appendDebugText("");
+        activity.appendDebugLog("");
         return view;
     }
 

@@ -58,9 +58,9 @@ public class PowerTestStartFragment extends Fragment {
         @Override
         public void run() {
             elapsedMs += 10;
-            PowerTestStatusVO powerTestStatusVO = viewModel.session.getPowerTestStatus();
-            PowerTestLoggerVO powerTestLoggerVO = viewModel.session.getPowerTestLogger();
-            PowerTestConfigSVO.PowerTestConfigVO configVO = viewModel.session.getPowerTestConfig();
+            PowerTestStatusVO powerTestStatusVO = viewModel.cache.getPowerTestStatus();
+            PowerTestLoggerVO powerTestLoggerVO = viewModel.cache.getPowerTestLogger();
+            PowerTestConfigSVO.PowerTestConfigVO configVO = viewModel.cache.getPowerTestConfig();
             // stop when the time limit is reached, otherwise check the end condition and update the UI
             if (elapsedMs >= limitMs) {
                 // At the limit the display shows 120''00. cancel() stops only this task; the Timer
@@ -95,7 +95,7 @@ public class PowerTestStartFragment extends Fragment {
                         }
                     }
                 } else if(elapsedMs % 500 == 0) {
-                    bluetoothController.requestData();
+                    bluetoothController.sendAjStatusQuery();
                     updateLoggerDisplay();
                 }
 
@@ -121,8 +121,8 @@ public class PowerTestStartFragment extends Fragment {
         activity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
-                PowerTestLoggerVO powerTestLoggerVO = viewModel.session.getPowerTestLogger();
-                PowerTestConfigSVO.PowerTestConfigVO configVO = viewModel.session.getPowerTestConfig();
+                PowerTestLoggerVO powerTestLoggerVO = viewModel.cache.getPowerTestLogger();
+                PowerTestConfigSVO.PowerTestConfigVO configVO = viewModel.cache.getPowerTestConfig();
                 configVO.getTestStyle();
                 if(powerTestLoggerVO != null) {
                     if("speed".equals(configVO.getTestStyle()) ) {
@@ -165,7 +165,7 @@ public class PowerTestStartFragment extends Fragment {
 
                 } else {
                     // All shown callers pass true, so this branch is not reached from here.
-                    activity.appendDebugText("\n" + elapsed);
+                    activity.appendDebugLog("\n" + elapsed);
                 }
             }
         });
@@ -213,13 +213,18 @@ public class PowerTestStartFragment extends Fragment {
                 powertestHistoryVo.setTestTime(new Timestamp(System.currentTimeMillis()).getTime());
 
                 Log.e("PowertestStartFragment", powertestHistoryVo.toString());
-                Log.e("PowertestStartFragment", viewModel.session.getPowerTestConfig().toString());
+                Log.e("PowertestStartFragment", viewModel.cache.getPowerTestConfig().toString());
 
-                ProfileVO profileVO = viewModel.session.getProfile();
+                ProfileVO profileVO = viewModel.cache.getProfile();
                 // The plate is looked up at save time, so the entry goes to whichever scooter is
                 // default then.
                 String plateNumber = profileVO.getScooter().get(profileVO.getDefaultScooterIdx()).getLicense_plate_number();
-                viewModel.storage.addPowerTestHistory(plateNumber, powertestHistoryVo);
+                PowerTestHistorySVO history = viewModel.repository.getPowerTestHistory(plateNumber);
+                if (history == null) {
+                    history = new PowerTestHistorySVO();
+                }
+                history.getPowerTestHistoryVOS().add(powertestHistoryVo);
+                viewModel.repository.savePowerTestHistory(plateNumber, history);
 
 
             }
@@ -239,7 +244,7 @@ public class PowerTestStartFragment extends Fragment {
     // START TEST button
     private void setupStartButton() {
         // The session must already hold a config; its style picks the labels.
-        PowerTestConfigSVO.PowerTestConfigVO configVO = viewModel.session.getPowerTestConfig();
+        PowerTestConfigSVO.PowerTestConfigVO configVO = viewModel.cache.getPowerTestConfig();
         // show the configured test target
         if("speed".equals(configVO.getTestStyle())) {
             binding.configValueText.setText(configVO.getStartSpeed()+"-"+configVO.getEndSpeed());
@@ -255,12 +260,12 @@ public class PowerTestStartFragment extends Fragment {
             @Override
             protected void performAction() {
                 // reset powertest status
-                viewModel.session.setPowerTestStatus(new PowerTestStatusVO());
+                viewModel.cache.setPowerTestStatus(new PowerTestStatusVO());
                 // send command "C" to the device
-                bluetoothController.sendCommand("C", 0);
-                activity.appendDebugText("\n PowertestStartFragment = "+viewModel.session.getPowerTestConfig().toString());
+                bluetoothController.sendNameValue("C", 0);
+                activity.appendDebugLog("\n PowertestStartFragment = "+viewModel.cache.getPowerTestConfig().toString());
 
-                if("speed".equals(viewModel.session.getPowerTestConfig().getTestStyle())) {
+                if("speed".equals(viewModel.cache.getPowerTestConfig().getTestStyle())) {
                     // Speed tests and all other styles open different screens.
                     loading.showFragment1000();
                 } else {
@@ -291,7 +296,7 @@ public class PowerTestStartFragment extends Fragment {
         setupStartButton();
 
 
-        activity.appendDebugText("");
+        activity.appendDebugLog("");
         return view;
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.crypto.MainViewModel;
+import app.crypto.ScooterViewModel;
 import app.databinding.FragmentPowertestBinding;
 import app.gate.ConnectivityClickListener;
 import app.navigation.MainViewManager;
@@ -34,7 +34,7 @@ public class PowertestFragment extends Fragment {
     private FragmentPowertestBinding binding;
     private MainActivity activity;
     private MainViewManager navigator;
-    private MainViewModel viewModel;
+    private ScooterViewModel viewModel;
     private BluetoothHelper bluetoothController;
     private String licensePlate;
     /**
@@ -69,9 +69,9 @@ public class PowertestFragment extends Fragment {
         // 實體化 bluetooth 物件
         bluetoothController = BluetoothHelper.getInstance(context);
         // 實體化 viewModel
-        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         // 獲取我的資訊
-        ProfileVO profile = viewModel.dataRepository.getProfile();
+        ProfileVO profile = viewModel.repository.getProfile();
         // Stored presets are saved under the default scooter's plate taken from the profile.
         licensePlate = profile.getScooter().get(profile.getDefaultScooterIdx()).getLicense_plate_number();
     }
@@ -80,7 +80,7 @@ public class PowertestFragment extends Fragment {
      * Needs binding, already inflated in onCreateView, and licensePlate, already set in onAttach.
      */
     private void setupList() {
-        powerTestConfigs = viewModel.powerTestRepository.getConfigs(licensePlate);
+        powerTestConfigs = viewModel.repository.getPowerTestConfig(licensePlate).getPowerTestConfigVOS();
         // When nothing is saved, or the first entry has no style, seed four distance presets (100,
         // 200, 400, 1000) and save them through the distance argument.
         if(powerTestConfigs == null || powerTestConfigs.get(0).getTestStyle() == null){
@@ -89,36 +89,36 @@ public class PowertestFragment extends Fragment {
             powerTestConfigs.add(new PowerTestConfigSVO.PowerTestConfigVO("distance", null, null, 200));
             powerTestConfigs.add(new PowerTestConfigSVO.PowerTestConfigVO("distance", null, null, 400));
             powerTestConfigs.add(new PowerTestConfigSVO.PowerTestConfigVO("distance", null, null, 1000));
-            viewModel.powerTestRepository.saveConfigs(licensePlate, null, powerTestConfigs);
+            viewModel.repository.savePowerTestConfig(licensePlate, new PowerTestConfigSVO(powerTestConfigs));
         }
         // 根據指令看屬性設定標題
         if("speed".equals(powerTestConfigs.get(0).getTestStyle())){
             // 設定顯示
-            binding.modeText.setText(R.string.powertest_mode_a);
+            binding.titleText.setText(R.string.powertest_mode_a);
         }
         else if("distance".equals(powerTestConfigs.get(0).getTestStyle())){
             // The title follows the style of the first preset: mode A for speed, mode B for
             // distance.
-            binding.modeText.setText(R.string.powertest_mode_b);
+            binding.titleText.setText(R.string.powertest_mode_b);
         }
         // 實體化 powerTestAdapter
         PowerTestAdapter powerTestAdapter = new PowerTestAdapter(powerTestConfigs, getActivity());
         // 格式
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         // 佈局管理器
-        binding.configRecyclerView.setLayoutManager(gridLayoutManager);
+        binding.recyclerView.setLayoutManager(gridLayoutManager);
         // 設定 adapter
-        binding.configRecyclerView.setAdapter(powerTestAdapter);
+        binding.recyclerView.setAdapter(powerTestAdapter);
         // back to config page button
-        binding.backButton.setOnClickListener(new ConnectivityClickListener(getActivity(), 200, false, false, true) {
+        binding.actionButton.setOnClickListener(new ConnectivityClickListener(getActivity(), 200, false, false, true) {
             // Going back clears the test history and sends "C" with 0 before returning to the
             // config page.
             @Override
             protected void performAction() {
                 // 初始化歷史紀錄
-                viewModel.dataRepository.setPowerTestHistory(new PowerTestHistorySVO.PowerTestHistoryVO());
+                viewModel.repository.cachePowerTestHistory(new PowerTestHistorySVO.PowerTestHistoryVO());
                 // 傳送 "C" 指令
-                bluetoothController.sendPowerTestCommand("C", 0);
+                bluetoothController.sendNameValue("C", 0);
                 // 返回設定頁面
                 navigator.showConfig();
             }
@@ -131,7 +131,7 @@ public class PowertestFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // view model
-        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         // Fragment 布局
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_potwertest_setting, container, false);
         // 解析 Fragment
@@ -139,7 +139,7 @@ public class PowertestFragment extends Fragment {
         // setup list
         setupList();
         // 更新狀態
-        activity.updateStatus("");
+        activity.appendDebugLog("");
         return view;
     }
 

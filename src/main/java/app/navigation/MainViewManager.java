@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.q0_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -36,7 +36,7 @@ import app.idle.PowerTestStartFragment;
 import app.idle.PowertestFragment;
 
 import app.crypto.DeviceState;
-import app.crypto.JalteRiaViewModel;
+import app.crypto.ScooterViewModel;
 import app.data.ApiClient;
 import app.gate.MessageDialog;
 
@@ -51,12 +51,12 @@ public class MainViewManager {
     private TextView pointsText = null;
     private ImageView avatarImage = null;
 
-    private JalteRiaViewModel viewModel = null;
+    private ScooterViewModel viewModel = null;
     private BottomNavigationView bottomNavigation =null;
     private DrawerLayout drawerLayout = null;
     private NavigationView navigationView = null;
     private Toolbar toolbar = null;
-    private i0_2 fragmentManager = null;
+    private FragmentManager fragmentManager = null;
     private LoadingView loadingView = null;
     private MainActivity mainActivity =null;
     private DeviceState deviceStatus = null;
@@ -115,7 +115,7 @@ public class MainViewManager {
         deviceStatus = DeviceState.getInstance(context);
         // viewModel is set before the navigation view is set up because setupNavigationView reads
         // profileData at once to fill the header.
-        viewModel = new h0_2(mainActivity).a(JalteRiaViewModel.class);
+        viewModel = new ViewModelProvider(mainActivity).get(ScooterViewModel.class);
         bottomNavigation = mainActivity.findViewById(R.id.bottom_navigation_view);
         bottomNavigation  = setupBottomNavigation(bottomNavigation);
         drawerLayout = mainActivity.findViewById(R.id.drawer_layout);
@@ -124,7 +124,7 @@ public class MainViewManager {
         toolbar = mainActivity.findViewById(R.id.mainToolbar);
         // fragmentManager is assigned after the listeners are installed; they only use it on a
         // later tap, not during setup.
-        fragmentManager = mainActivity.O();
+        fragmentManager = mainActivity.getSupportFragmentManager();
         loadingView = mainActivity.findViewById(R.id.ldmainProgress);
     }
 
@@ -132,15 +132,15 @@ public class MainViewManager {
     {
         // A null tint list keeps the menu icons in their own colors.
         bottomView.setItemIconTintList(null);
-        bottomView.setOnNavigationItemSelectedListener(new BottomNavigationView.c_2() {
+        bottomView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 // Status is read fresh on every tap, so toggling a radio takes effect without
                 // rebuilding the manager.
                 DeviceState status = DeviceState.getInstance(mainActivity);
-                boolean networkStatus =  status.isNetworkEnabled();
+                boolean networkStatus =  status.isNetworkConnected();
                 boolean bleStatus = status.isBluetoothEnabled();
-                boolean gpsStatus = status.isGpsEnabled();
+                boolean gpsStatus = status.isLocationEnabled();
                 // The item is marked checked before the checks run, so a blocked tap still
                 // highlights it while the shown fragment stays the same.
                 item.setChecked(true);
@@ -196,7 +196,7 @@ public class MainViewManager {
 
     public NavigationView setupNavigationView(NavigationView navView, DrawerLayout drawer)
     {
-        View header = navView.o(R.layout.main_nav_header);
+        View header = navView.inflateHeaderView(R.layout.main_nav_header);
 
         this.displayNameText = header.findViewById(R.id.tvDisplayName);
         this.pointsText  = header.findViewById(R.id.tvPoint);
@@ -204,12 +204,12 @@ public class MainViewManager {
 
         // The header views must be bound above, and profileData must hold a profile with a member,
         // or this throws.
-        updateProfileHeader(viewModel.profileData.i());
+        updateProfileHeader(viewModel.profileData.getValue());
 
         navView.setNavigationItemSelectedListener(item ->
         {
             item.setChecked(true);
-            drawer.h();
+            drawer.closeDrawers();
             switch (item.getItemId())
             {
                 case R.id.item_Home:
@@ -241,9 +241,9 @@ public class MainViewManager {
 
     public Toolbar getToolbar() {return toolbar; }
 
-    public androidx.appcompat.app.b_2 getActionBarCompat()
+    public androidx.appcompat.app.ActionBar getActionBarCompat()
     {
-        return mainActivity.k0();
+        return mainActivity.getSupportActionBar();
     }
 
     public void setCurrentIndex(int index)
@@ -268,7 +268,7 @@ public class MainViewManager {
     {
         if (profile.getMember().getAvatar() != null)
         {
-            com.bumptech.glide.b_2.u(mainActivity).t(ApiClient.BASE_URL + profile.getMember().getAvatar()).A0(avatarImage);
+            com.bumptech.glide.Glide.with(mainActivity).load(ApiClient.BASE_URL + profile.getMember().getAvatar()).into(avatarImage);
         }
         displayNameText.setText(profile.getMember().getDisplay_name() + " " + mainActivity.getResources().getString(R.string.nav_view_hello));
         // The separator is the U+2236 ratio sign, not an ASCII colon.
@@ -280,57 +280,57 @@ public class MainViewManager {
      * visible. The map fragments also get onPause called directly, because hiding alone does not
      * change a fragment's lifecycle state.
      */
-    public void  hideAllFragments(q0_2 transaction)
+    public void  hideAllFragments(FragmentTransaction transaction)
     {
         // An exception from any call ends the hiding early. Fragments after it stay as they were,
         // and the caller still goes on with the transaction.
         try {
             if (homeFragment != null) {
-                transaction.m(homeFragment);
+                transaction.hide(homeFragment);
             }
             if (newsFragment != null) {
-                transaction.m(newsFragment);
+                transaction.hide(newsFragment);
             }
             if (settingFragment != null) {
-                transaction.m(settingFragment);
+                transaction.hide(settingFragment);
             }
             if (diagFragment != null) {
-                transaction.m(diagFragment);
+                transaction.hide(diagFragment);
             }
             if (configFragment != null) {
-                transaction.m(configFragment);
+                transaction.hide(configFragment);
             }
             if (bluepairFragment != null) {
-                transaction.m(bluepairFragment);
+                transaction.hide(bluepairFragment);
             }
             if (maintenanceFragment != null) {
-                transaction.m(maintenanceFragment);
+                transaction.hide(maintenanceFragment);
             }
             if (pendingFragment != null) {
-                transaction.m(pendingFragment);
+                transaction.hide(pendingFragment);
             }
             if (spareFragment != null) {
-                transaction.m(spareFragment);
+                transaction.hide(spareFragment);
             }
             if (fragment1000 != null) {
-                transaction.m(fragment1000);
+                transaction.hide(fragment1000);
             }
             if (fragment1100 != null) {
-                transaction.m(fragment1100);
+                transaction.hide(fragment1100);
             }
             if (fragment1200 != null) {
-                transaction.m(fragment1200);
+                transaction.hide(fragment1200);
             }
             if (fragment1300 != null) {
-                transaction.m(fragment1300);
+                transaction.hide(fragment1300);
             }
             if (serviceStationFragment != null) {
                 serviceStationFragment.onPause();
-                transaction.m(serviceStationFragment);
+                transaction.hide(serviceStationFragment);
             }
             if (retailStoreFragment != null) {
                 retailStoreFragment.onPause();
-                transaction.m(retailStoreFragment);
+                transaction.hide(retailStoreFragment);
             }
         }catch (Exception e)
         {
@@ -345,15 +345,15 @@ public class MainViewManager {
         {
             fragment.setArguments(args);
         }
-        q0_2 transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Hiding runs in the same transaction, so the hides and the new fragment take effect
         // together.
         hideAllFragments(transaction);
         // The class name is used as the tag here and again below; restoreState finds fragments by
         // this same string.
-        transaction.q(R.id.mainBody, fragment, fragment.getClass().getName());
-        transaction.f(fragment.getClass().getName());
-        transaction.u(fragment).g();
+        transaction.replace(R.id.mainBody, fragment, fragment.getClass().getName());
+        transaction.addToBackStack(fragment.getClass().getName());
+        transaction.show(fragment).commit();
     }
 
     /**
@@ -361,7 +361,7 @@ public class MainViewManager {
      * that scooter is not BLE paired, nothing is shown and no message appears.
      */
     public void showServiceStation() {
-        ProfileVO profile = viewModel.profileData.i();
+        ProfileVO profile = viewModel.profileData.getValue();
         ProfileVO.ScooterInfoVO scooterInfo = (ProfileVO.ScooterInfoVO) profile.getScooter().get(profile.getDefaultScooterIdx());
         if (scooterInfo.getIsBlePair() == 1)
         {
@@ -388,7 +388,7 @@ public class MainViewManager {
     }
 
     public void showNews() {
-        if (deviceStatus.isNetworkEnabled())
+        if (deviceStatus.isNetworkConnected())
         {
             if (newsFragment == null) {
                 newsFragment = FragmentCache.getFragment(2);
@@ -405,7 +405,7 @@ public class MainViewManager {
     }
 
     public void showHome() {
-        ProfileVO profile = viewModel.profileData.i();
+        ProfileVO profile = viewModel.profileData.getValue();
         ProfileVO.ScooterInfoVO scooterInfo = (ProfileVO.ScooterInfoVO) profile.getScooter().get(profile.getDefaultScooterIdx());
         // An unpaired scooter is sent to the pairing screen instead of home.
         if (scooterInfo.getIsBlePair() == 1)
@@ -435,7 +435,7 @@ public class MainViewManager {
 
     public void  showConfig()
     {
-        ProfileVO profile = viewModel.profileData.i();
+        ProfileVO profile = viewModel.profileData.getValue();
         ProfileVO.ScooterInfoVO scooterInfo = (ProfileVO.ScooterInfoVO) profile.getScooter().get(profile.getDefaultScooterIdx());
         // As on the map screen, an unpaired scooter leaves the current screen unchanged.
         if (scooterInfo.getIsBlePair() == 1)
@@ -535,9 +535,9 @@ public class MainViewManager {
     public void handleBack() {
         // Below two, the process is killed rather than the activity finished, so no further
         // lifecycle callbacks or state saving follow.
-        int count = fragmentManager.t0();
+        int count = fragmentManager.getBackStackEntryCount();
         if (count >= 2) {
-            fragmentManager.c1();
+            fragmentManager.popBackStack();
         } else if (count < 2)
         {
             Process.killProcess(Process.myPid());
@@ -555,20 +555,20 @@ public class MainViewManager {
 
         // A lookup returns null for a fragment that was never added. The show method below then
         // fetches it from FragmentCache.
-        homeFragment = fragmentManager.m0(HomeFragment.class.getName());
-        newsFragment = fragmentManager.m0(NewsFragment.class.getName());
-        settingFragment = fragmentManager.m0(SettingFragment.class.getName());
-        diagFragment = fragmentManager.m0(DiagFragment.class.getName());
+        homeFragment = fragmentManager.findFragmentByTag(HomeFragment.class.getName());
+        newsFragment = fragmentManager.findFragmentByTag(NewsFragment.class.getName());
+        settingFragment = fragmentManager.findFragmentByTag(SettingFragment.class.getName());
+        diagFragment = fragmentManager.findFragmentByTag(DiagFragment.class.getName());
 
-        configFragment = fragmentManager.m0(ConfigFragment.class.getName());
-        serviceStationFragment = fragmentManager.m0(ServiceStationFragment.class.getName());
-        retailStoreFragment = fragmentManager.m0(RetailStoreFragment.class.getName());
-        maintenanceFragment = fragmentManager.m0(MaintenanceFragment.class.getName());
+        configFragment = fragmentManager.findFragmentByTag(ConfigFragment.class.getName());
+        serviceStationFragment = fragmentManager.findFragmentByTag(ServiceStationFragment.class.getName());
+        retailStoreFragment = fragmentManager.findFragmentByTag(RetailStoreFragment.class.getName());
+        maintenanceFragment = fragmentManager.findFragmentByTag(MaintenanceFragment.class.getName());
 
-        fragment1000 = fragmentManager.m0(PowerTestSettingFragment.class.getName());
-        fragment1100 = fragmentManager.m0(PowertestFragment.class.getName());
-        fragment1200 = fragmentManager.m0(PowerTestHistoryFragment.class.getName());
-        fragment1300 = fragmentManager.m0(PowerTestStartFragment.class.getName());
+        fragment1000 = fragmentManager.findFragmentByTag(PowerTestSettingFragment.class.getName());
+        fragment1100 = fragmentManager.findFragmentByTag(PowertestFragment.class.getName());
+        fragment1200 = fragmentManager.findFragmentByTag(PowerTestHistoryFragment.class.getName());
+        fragment1300 = fragmentManager.findFragmentByTag(PowerTestStartFragment.class.getName());
 
         // A missing key gives 0, which matches no case.
         currentIndex = state.getInt("position");
