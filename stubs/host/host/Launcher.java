@@ -101,6 +101,7 @@ public final class Launcher {
 
         /** The stand-ins for what Android and the scooter give: the keystore and the meter. */
         private void installStandIns() throws Exception {
+            AndroidKeyStoreProvider.install();
             ScooterMeter.installFromData(RuntimeEnvironment.getApplication(), System.getProperty("scooter.data", ScooterApiServer.DEFAULT_DATA));
         }
 
