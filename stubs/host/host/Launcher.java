@@ -56,6 +56,8 @@ public final class Launcher {
 
     public static void main(String[] args) {
         actions = args;
+        // the test runs in Robolectric's own class loader, where this class's statics start empty
+        System.setProperty("launcher.actions", String.join("\n", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         // Android binds the app's own services (BluetoothLeService) for real.
         System.setProperty("robolectric.bindRealServices", "true");
@@ -93,7 +95,8 @@ public final class Launcher {
             installStandIns();
             launch();
             print("start");
-            for (String action : actions) {
+            String given = System.getProperty("launcher.actions", "");
+            for (String action : given.isEmpty() ? actions : given.split("\n")) {
                 apply(action);
                 print(action);
             }
@@ -247,7 +250,9 @@ public final class Launcher {
         private View byText(String text) {
             for (View root : roots()) {
                 for (View view : visible(root)) {
-                    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                    // an icon button shows its description (the drawer's menu button)
+                    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                            || !(view instanceof TextView) && view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
                         return view;
                     }
                 }
