@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.meter.ScooterMeter;
+import stubs.server.ScooterApiServer;
+
 /**
  * The start: Android's host part for this app, played by Robolectric. Not a test: run it as a main
  * class from the test class path (README). It grants the permissions, turns Bluetooth, network and
@@ -66,6 +69,8 @@ public final class Launcher {
         if (System.getProperty("scooter.places.host") == null) {
             System.setProperty("scooter.places.host", System.getProperty("scooter.api.host") + ":" + System.getProperty("scooter.api.port"));
         }
+        // Android binds the app's own services (BluetoothLeService) for real.
+        System.setProperty("robolectric.bindRealServices", "true");
         Result result = new JUnitCore().run(Host.class);
         result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -100,6 +105,7 @@ public final class Launcher {
             location.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(location);
             HostSetup.installStandIns();
+            ScooterMeter.installFromData(app, System.getProperty("scooter.data", ScooterApiServer.DEFAULT_DATA));
             launch();
             print("start");
             String given = System.getProperty("launcher.actions", "");
@@ -258,7 +264,9 @@ public final class Launcher {
         private View byText(String text) {
             for (View root : roots()) {
                 for (View view : visible(root)) {
-                    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                    // an icon button shows its description (the drawer's menu button)
+                    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                            || !(view instanceof TextView) && view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
                         return view;
                     }
                 }
