@@ -4,14 +4,24 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Closes the dialog without touching settings, so all pending values are dropped.
+ * Closes the dialog without touching settings, so all pending values are dropped; the next open
+ * reloads them from saved settings. Serves the day (LightBarConfigListener) and night
+ * (NightConfigClickListener) dialogs.
  */
 class CancelClickListener implements View.OnClickListener {
     final LightBarConfigListener configListener;
+    final NightConfigClickListener listener;
     final AlertDialog dialog;
 
     CancelClickListener(LightBarConfigListener configListener, AlertDialog dialog) {
         this.configListener = configListener;
+        this.listener = null;
+        this.dialog = dialog;
+    }
+
+    CancelClickListener(NightConfigClickListener listener, AlertDialog dialog) {
+        this.configListener = null;
+        this.listener = listener;
         this.dialog = dialog;
     }
 

@@ -23,24 +23,24 @@ class ConfirmClickListener implements View.OnClickListener {
         try {
             boolean isSleep = false;
 
-            if (listener.pickedColor != listener.fragment.viewModel.repository.getSettings().getNightColor()) {
+            if (listener.pickedColor != listener.fragment.viewModel.repository.getCachedBleConfig().getNightColor()) {
                 listener.fragment.nightDrawable.setColor(listener.pickedColor);
-                listener.fragment.viewModel.repository.getSettings().setNightColor(listener.pickedColor);
+                listener.fragment.viewModel.repository.getCachedBleConfig().setNightColor(listener.pickedColor);
 
-                listener.fragment.controller.sendBarDisplaySettings(listener.fragment.viewModel.repository.getSettings().getDayColor(),
+                listener.fragment.controller.sendBarDisplaySettings(listener.fragment.viewModel.repository.getCachedBleConfig().getDayColor(),
                         listener.pickedColor,
-                        listener.fragment.viewModel.repository.getSettings().getBreathLight(),
-                        listener.fragment.viewModel.repository.getSettings().getTurnSignal());
+                        listener.fragment.viewModel.repository.getCachedBleConfig().getBreathLight(),
+                        listener.fragment.viewModel.repository.getCachedBleConfig().getTurnSignal());
                 isSleep = true;
             }
 
             // Hour and brightness go out in one command together with the day values, so a change
             // to either one resends both.
-            if (listener.startHour != listener.fragment.viewModel.repository.getSettings().getNightStartTime() || listener.nightLum != listener.fragment.viewModel.repository.getSettings().getNightLum()) {
+            if (listener.startHour != listener.fragment.viewModel.repository.getCachedBleConfig().getNightStartTime() || listener.nightLum != listener.fragment.viewModel.repository.getCachedBleConfig().getNightLum()) {
                 listener.fragment.binding.tvLightbarInfo.setText(listener.fragment.activity.getString(R.string.config_night_lightbar) +
                         listener.startHour + listener.fragment.activity.getString(R.string.config_lum) + listener.nightLum);
-                listener.fragment.viewModel.repository.getSettings().setNightStartTime(listener.startHour);
-                listener.fragment.viewModel.repository.getSettings().setNightLum(listener.nightLum);
+                listener.fragment.viewModel.repository.getCachedBleConfig().setNightStartTime(listener.startHour);
+                listener.fragment.viewModel.repository.getCachedBleConfig().setNightLum(listener.nightLum);
 
                 // Pause between two consecutive commands
                 if (isSleep) {
@@ -49,15 +49,15 @@ class ConfirmClickListener implements View.OnClickListener {
                     Thread.sleep(500);
                 }
 
-                listener.fragment.controller.sendDisplayTimeSettings(listener.fragment.viewModel.repository.getSettings().getDayStartTime(),
+                listener.fragment.controller.sendDisplayTimeSettings(listener.fragment.viewModel.repository.getCachedBleConfig().getDayStartTime(),
                         listener.startHour,
-                        listener.fragment.viewModel.repository.getSettings().getDayLum(),
+                        listener.fragment.viewModel.repository.getCachedBleConfig().getDayLum(),
                         listener.nightLum);
             }
 
             // Saved even when nothing changed. If the sleep is interrupted the save is skipped,
             // though the in-memory settings have already changed, and the dialog still closes.
-            listener.fragment.viewModel.settingsStore.save(listener.fragment.viewModel.repository.getSettings());
+            listener.fragment.viewModel.repository.saveBleConfig(listener.fragment.viewModel.repository.getCachedBleConfig());
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

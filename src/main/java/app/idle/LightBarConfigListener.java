@@ -44,12 +44,12 @@ class LightBarConfigListener implements View.OnClickListener {
         alertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         // Handle the save button click event
-        binding.textD.setOnClickListener(new SaveClickListener(this, alertDialog));
+        binding.fourthText.setOnClickListener(new SaveClickListener(this, alertDialog));
 
         // Handle the cancel button click event
-        binding.textE.setOnClickListener(new CancelClickListener(this, alertDialog));
+        binding.fifthText.setOnClickListener(new CancelClickListener(this, alertDialog));
 
-        binding.textF.setText(R.string.day_lightbar);
+        binding.sixthText.setText(R.string.day_lightbar);
 
         // Pending values restart from settings on every open, so values from a cancelled dialog
         // never carry over.

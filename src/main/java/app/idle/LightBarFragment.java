@@ -75,7 +75,7 @@ public class LightBarFragment extends Fragment {
                 // values with the new day colour.
                 lightBarDrawable.setColor(Color.RED);
                 viewModel.settings.get().setDayColor(Color.RED);
-                viewModel.repository.save(viewModel.settings.get());
+                viewModel.repository.saveBleConfig(viewModel.settings.get());
                 controller.sendBarDisplaySettings(Color.RED, viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), viewModel.settings.get().getTurnSignal());
             }
         });
@@ -85,7 +85,7 @@ public class LightBarFragment extends Fragment {
             public void onClick(View v) {
                 lightBarDrawable.setColor(Color.GREEN);
                 viewModel.settings.get().setDayColor(Color.GREEN);
-                viewModel.repository.save(viewModel.settings.get());
+                viewModel.repository.saveBleConfig(viewModel.settings.get());
                 controller.sendBarDisplaySettings(Color.GREEN, viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), viewModel.settings.get().getTurnSignal());
             }
         });
@@ -95,7 +95,7 @@ public class LightBarFragment extends Fragment {
             public void onClick(View v) {
                 lightBarDrawable.setColor(Color.YELLOW);
                 viewModel.settings.get().setDayColor(Color.YELLOW);
-                viewModel.repository.save(viewModel.settings.get());
+                viewModel.repository.saveBleConfig(viewModel.settings.get());
                 controller.sendBarDisplaySettings(Color.YELLOW, viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), viewModel.settings.get().getTurnSignal());
             }
         });
@@ -105,7 +105,7 @@ public class LightBarFragment extends Fragment {
             public void onClick(View v) {
                 lightBarDrawable.setColor(Color.BLUE);
                 viewModel.settings.get().setDayColor(Color.BLUE);
-                viewModel.repository.save(viewModel.settings.get());
+                viewModel.repository.saveBleConfig(viewModel.settings.get());
                 controller.sendBarDisplaySettings(Color.BLUE, viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), viewModel.settings.get().getTurnSignal());
             }
         });

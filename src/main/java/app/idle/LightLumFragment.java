@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.crypto.JalteRiaViewModel;
+import app.crypto.ScooterViewModel;
 import app.databinding.LightLumBinding;
 import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
@@ -28,7 +28,7 @@ import app.croller.CrollerChangeListener;
 public class LightLumFragment extends Fragment {
 	private MainActivity activity;
 	public static String logTag = "TabDayLightlum";
-	private JalteRiaViewModel viewModel;
+	private ScooterViewModel viewModel;
 	private BluetoothHelper bluetoothController;
 	private String moldel_name;
 	private int dayLum;
@@ -225,7 +225,7 @@ public class LightLumFragment extends Fragment {
 				// The level is written into the settings object first. The same object is then
 				// pushed through settingsData so observers see the new value.
 				viewModel.settings.get().setDayLum(dayLum);
-				viewModel.settingsData.setValue(viewModel.settings.get());
+				viewModel.settings.set(viewModel.settings.get());
 				Log.i(logTag,viewModel.settings.get().toString());
 				// The level goes out as the first argument. The other two arguments are always
 				// passed as -99 from this screen.
@@ -246,7 +246,7 @@ public class LightLumFragment extends Fragment {
 		// The host must be MainActivity, otherwise this cast throws.
 		activity = (MainActivity) context;
 		// The view model is scoped to this fragment, not to the activity.
-		viewModel = new ViewModelProvider(this).get(JalteRiaViewModel.class);
+		viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
 		bluetoothController = BluetoothHelper.getInstance(context);
 	}
 

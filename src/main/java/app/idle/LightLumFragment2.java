@@ -17,7 +17,7 @@ import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 import com.sdsmdg.harjot.crollerTest.Croller;
 
-import app.crypto.DeviceConfigViewModel;
+import app.crypto.ScooterViewModel;
 import app.croller.CrollerChangeListener;
 import app.databinding.LightLumBinding;
 
@@ -29,7 +29,7 @@ public class LightLumFragment2 extends Fragment {
 
     private LightLumBinding binding;
     private MainActivity activity;
-    private DeviceConfigViewModel viewModel;
+    private ScooterViewModel viewModel;
     private BluetoothHelper bluetoothController;
     private int lumLevel;
     private String carType;
@@ -47,11 +47,11 @@ public class LightLumFragment2 extends Fragment {
     private void setView(View view){
 
         if("JD".equals(carType)){
-            binding.backgroundLayout.setBackgroundResource(R.mipmap.gray_background);
+            binding.lightLumLayout.setBackgroundResource(R.mipmap.gray_background);
         }else if ("JXD".equals(carType)){
-            binding.backgroundLayout.setBackgroundResource(R.mipmap.jxd_background);
+            binding.lightLumLayout.setBackgroundResource(R.mipmap.jxd_background);
         }else if ("AJ".equals(carType)){
-            binding.backgroundLayout.setBackgroundResource(R.mipmap.black_background);
+            binding.lightLumLayout.setBackgroundResource(R.mipmap.black_background);
         }
         updateLightLum();
     }
@@ -62,83 +62,83 @@ public class LightLumFragment2 extends Fragment {
      */
     public void updateLightLum(){
 
-        lumLevel=viewModel.deviceConfig.a().getNightLum();
+        lumLevel=viewModel.settings.get().getNightLum();
         if(lumLevel==5){
 
             // The selected label keeps its current typeface family and turns bold. The others are
             // reset to the default family with NORMAL style.
-            binding.level1Text.setTypeface(null,Typeface.NORMAL);
-            binding.level2Text.setTypeface(null,Typeface.NORMAL);
-            binding.level3Text.setTypeface(null,Typeface.NORMAL);
-            binding.level4Text.setTypeface(null,Typeface.NORMAL);
-            binding.level5Text.setTypeface(binding.level5Text.getTypeface(),Typeface.BOLD);
+            binding.lumLevel1Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel2Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel3Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel4Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel5Text.setTypeface(binding.lumLevel5Text.getTypeface(),Typeface.BOLD);
 
-            binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+            binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
 
             binding.lumCroller.setProgress(100);
 
         }else if(lumLevel==4){
 
-            binding.level1Text.setTypeface(null,Typeface.NORMAL);
-            binding.level2Text.setTypeface(null,Typeface.NORMAL);
-            binding.level3Text.setTypeface(null,Typeface.NORMAL);
-            binding.level4Text.setTypeface(binding.level4Text.getTypeface(),Typeface.BOLD);
-            binding.level5Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel1Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel2Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel3Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel4Text.setTypeface(binding.lumLevel4Text.getTypeface(),Typeface.BOLD);
+            binding.lumLevel5Text.setTypeface(null,Typeface.NORMAL);
 
-            binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
-            binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+            binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
 
             binding.lumCroller.setProgress(75);
 
         }else if(lumLevel==3){
 
-            binding.level1Text.setTypeface(null,Typeface.NORMAL);
-            binding.level2Text.setTypeface(null,Typeface.NORMAL);
-            binding.level3Text.setTypeface(binding.level3Text.getTypeface(),Typeface.BOLD);
-            binding.level4Text.setTypeface(null,Typeface.NORMAL);
-            binding.level5Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel1Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel2Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel3Text.setTypeface(binding.lumLevel3Text.getTypeface(),Typeface.BOLD);
+            binding.lumLevel4Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel5Text.setTypeface(null,Typeface.NORMAL);
 
-            binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
-            binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+            binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
 
             binding.lumCroller.setProgress(50);
 
         }else if(lumLevel==2){
-            binding.level1Text.setTypeface(null,Typeface.NORMAL);
-            binding.level2Text.setTypeface(binding.level2Text.getTypeface(),Typeface.BOLD);
-            binding.level3Text.setTypeface(null,Typeface.NORMAL);
-            binding.level4Text.setTypeface(null,Typeface.NORMAL);
-            binding.level5Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel1Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel2Text.setTypeface(binding.lumLevel2Text.getTypeface(),Typeface.BOLD);
+            binding.lumLevel3Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel4Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel5Text.setTypeface(null,Typeface.NORMAL);
 
-            binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
-            binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+            binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
 
             binding.lumCroller.setProgress(25);
         }else if(lumLevel==1){
-            binding.level1Text.setTypeface(binding.level1Text.getTypeface(),Typeface.BOLD);
-            binding.level2Text.setTypeface(null,Typeface.NORMAL);
-            binding.level3Text.setTypeface(null,Typeface.NORMAL);
-            binding.level4Text.setTypeface(null,Typeface.NORMAL);
-            binding.level5Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel1Text.setTypeface(binding.lumLevel1Text.getTypeface(),Typeface.BOLD);
+            binding.lumLevel2Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel3Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel4Text.setTypeface(null,Typeface.NORMAL);
+            binding.lumLevel5Text.setTypeface(null,Typeface.NORMAL);
 
-            binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
-            binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-            binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+            binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+            binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
 
             // Level 1 is shown at 0 here but snaps to 1 on release. Both fall in the 0 to 12 band,
             // so either reads back as level 1.
@@ -162,80 +162,80 @@ public class LightLumFragment2 extends Fragment {
                     // The dial is moved only when it is not already on the stop.
                     if(progress!=100)
                         binding.lumCroller.setProgress(100);
-                    binding.level1Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level2Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level3Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level4Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level5Text.setTypeface(binding.level5Text.getTypeface(), Typeface.BOLD);
-                    binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+                    binding.lumLevel1Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel2Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel3Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel4Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel5Text.setTypeface(binding.lumLevel5Text.getTypeface(), Typeface.BOLD);
+                    binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
                     // lumLevel is the value persisted and transmitted after the branches, not the
                     // dial position.
                     lumLevel = 5;
                 } else if (progress <= 82 && progress > 62) {
                     if(progress!=75)
                         binding.lumCroller.setProgress(75);
-                    binding.level1Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level2Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level3Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level4Text.setTypeface(binding.level4Text.getTypeface(), Typeface.BOLD);
-                    binding.level5Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
-                    binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel1Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel2Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel3Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel4Text.setTypeface(binding.lumLevel4Text.getTypeface(), Typeface.BOLD);
+                    binding.lumLevel5Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+                    binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
                     lumLevel = 4;
                 } else if (progress <= 62 && progress > 37){
                     if(progress!=50)
                         binding.lumCroller.setProgress(50);
-                    binding.level1Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level2Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level3Text.setTypeface(binding.level3Text.getTypeface(), Typeface.BOLD);
-                    binding.level4Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level5Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
-                    binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel1Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel2Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel3Text.setTypeface(binding.lumLevel3Text.getTypeface(), Typeface.BOLD);
+                    binding.lumLevel4Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel5Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+                    binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
                     lumLevel = 3;
                 } else if (progress <= 37 && progress > 12){
                     if(progress!=25)
                         binding.lumCroller.setProgress(25);
-                    binding.level1Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level2Text.setTypeface(binding.level2Text.getTypeface(), Typeface.BOLD);
-                    binding.level3Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level4Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level5Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
-                    binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel1Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel2Text.setTypeface(binding.lumLevel2Text.getTypeface(), Typeface.BOLD);
+                    binding.lumLevel3Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel4Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel5Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+                    binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
                     lumLevel = 2;
                 }else if (progress <= 12 && progress >= 0){
                     if(progress!=1)
                         binding.lumCroller.setProgress(1);
-                    binding.level1Text.setTypeface(binding.level1Text.getTypeface(), Typeface.BOLD);
-                    binding.level2Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level3Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level4Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level5Text.setTypeface(null, Typeface.NORMAL);
-                    binding.level1Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
-                    binding.level2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
-                    binding.level5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel1Text.setTypeface(binding.lumLevel1Text.getTypeface(), Typeface.BOLD);
+                    binding.lumLevel2Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel3Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel4Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel5Text.setTypeface(null, Typeface.NORMAL);
+                    binding.lumLevel1Text.setTextColor(activity.getResources().getColor(R.color.config_text_selected));
+                    binding.lumLevel2Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel3Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel4Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
+                    binding.lumLevel5Text.setTextColor(activity.getResources().getColor(R.color.config_text_unselected));
                     lumLevel=1;
                 }
-                // The level is set on the config object from a(), and that same object is then
-                // handed to deviceConfigLiveData.o.
-                viewModel.deviceConfig.a().setNightLum(lumLevel);
-                viewModel.deviceConfigLiveData.o(viewModel.deviceConfig.a());
+                // The level is set on the settings object, and that same object is then
+                // handed back to settings.set.
+                viewModel.settings.get().setNightLum(lumLevel);
+                viewModel.settings.set(viewModel.settings.get());
                 // This runs on every release, even when the level is unchanged. The level goes in
                 // the second argument; the first and third are always -99.
                 bluetoothController.sendLightSettings(-99, lumLevel, -99);
@@ -257,7 +257,7 @@ public class LightLumFragment2 extends Fragment {
         activity = (MainActivity) conext;
         // ViewModelProvider(this) scopes the view model to this fragment, so other pages get
         // separate instances.
-        this.viewModel = new ViewModelProvider(this).get(DeviceConfigViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         bluetoothController = BluetoothHelper.getInstance(conext);
     }
     @Override

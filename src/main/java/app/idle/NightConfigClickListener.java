@@ -38,16 +38,16 @@ class NightConfigClickListener implements View.OnClickListener {
         // Set after show(), once the dialog window exists, so it fills the screen.
         colorDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);  //固定大小
 
-        binding.textD.setOnClickListener(new ConfirmClickListener(this, colorDialog));
-        binding.textE.setOnClickListener(new CancelClickListener(this, colorDialog));
-        binding.textF.setText(R.string.night_lightbar);
+        binding.fourthText.setOnClickListener(new ConfirmClickListener(this, colorDialog));
+        binding.fifthText.setOnClickListener(new CancelClickListener(this, colorDialog));
+        binding.sixthText.setText(R.string.night_lightbar);
 
         // Pending values start from saved settings, so confirming untouched pickers sends no
         // command.
-        pickedColor = fragment.viewModel.repository.getSettings().getNightColor();
-        startHour = fragment.viewModel.repository.getSettings().getNightStartTime();
-        nightLum = fragment.viewModel.repository.getSettings().getNightLum();
-        int maxLum = fragment.viewModel.repository.getSettings().getDayLum();
+        pickedColor = fragment.viewModel.repository.getCachedBleConfig().getNightColor();
+        startHour = fragment.viewModel.repository.getCachedBleConfig().getNightStartTime();
+        nightLum = fragment.viewModel.repository.getCachedBleConfig().getNightLum();
+        int maxLum = fragment.viewModel.repository.getCachedBleConfig().getDayLum();
 
         // Brightness choices run from 1 up to the day brightness, so night can't be set brighter
         // than day. A day brightness of 4 gives "1" to "4".
@@ -82,7 +82,7 @@ class NightConfigClickListener implements View.OnClickListener {
         binding.secondNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         binding.secondNumberPicker.setOnValueChangedListener(new LumChangeListener(this));
 
-        binding.colorPicker.setColor(fragment.viewModel.repository.getSettings().getNightColor());
+        binding.colorPicker.setColor(fragment.viewModel.repository.getCachedBleConfig().getNightColor());
         binding.colorPicker.setOnColorChangedListener(new ColorChangeListener(this));
         binding.colorPicker.setShowOldCenterColor(false);
     }

@@ -40,7 +40,7 @@ class SaveClickListener implements View.OnClickListener {
                 }
                 configListener.fragment.controller.sendDisplayTimeSettings(configListener.startHour, configListener.fragment.viewModel.settings.get().getNightStartTime(), configListener.lum, configListener.fragment.viewModel.settings.get().getNightLum());
             }
-            configListener.fragment.viewModel.repository.save(configListener.fragment.viewModel.settings.get());
+            configListener.fragment.viewModel.repository.saveBleConfig(configListener.fragment.viewModel.settings.get());
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -58,12 +58,12 @@ public class LightbarFragment extends Fragment {
     public void updateNightLight() {
         // The swatch's background must be a GradientDrawable for this cast. ConfirmClickListener
         // recolours this same drawable later.
-        nightDrawable = (GradientDrawable) binding.viewNightColor.getBackground();
-        nightDrawable.setColor(viewModel.repository.getSettings().getNightColor());
+        nightDrawable = (GradientDrawable) binding.viewLightbarColor.getBackground();
+        nightDrawable.setColor(viewModel.repository.getCachedBleConfig().getNightColor());
 
         // The label shows the night start hour followed by the night brightness.
-        binding.tvLightbarInfo.setText(activity.getString(R.string.config_night_lightbar) + viewModel.repository.getSettings().getNightStartTime() +
-                activity.getString(R.string.config_lum) + viewModel.repository.getSettings().getNightLum());
+        binding.tvLightbarInfo.setText(activity.getString(R.string.config_night_lightbar) + viewModel.repository.getCachedBleConfig().getNightStartTime() +
+                activity.getString(R.string.config_lum) + viewModel.repository.getCachedBleConfig().getNightLum());
 
         // Each preset recolours the swatch, saves, then sends the whole bar command. Day colour,
         // breathing light and turn signal are resent from saved settings, so only the night colour
@@ -72,13 +72,13 @@ public class LightbarFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 nightDrawable.setColor(Color.RED);
-                viewModel.repository.getSettings().setNightColor(Color.RED);
-                viewModel.settingsStore.save(viewModel.repository.getSettings());
+                viewModel.repository.getCachedBleConfig().setNightColor(Color.RED);
+                viewModel.repository.saveBleConfig(viewModel.repository.getCachedBleConfig());
 
-                controller.sendBarDisplaySettings(viewModel.repository.getSettings().getDayColor(),
+                controller.sendBarDisplaySettings(viewModel.repository.getCachedBleConfig().getDayColor(),
                         Color.RED,
-                        viewModel.repository.getSettings().getBreathLight(),
-                        viewModel.repository.getSettings().getTurnSignal());
+                        viewModel.repository.getCachedBleConfig().getBreathLight(),
+                        viewModel.repository.getCachedBleConfig().getTurnSignal());
             }
         });
 
@@ -86,12 +86,12 @@ public class LightbarFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 nightDrawable.setColor(Color.GREEN);
-                viewModel.repository.getSettings().setNightColor(Color.GREEN);
-                viewModel.settingsStore.save(viewModel.repository.getSettings());
-                controller.sendBarDisplaySettings(viewModel.repository.getSettings().getDayColor(),
+                viewModel.repository.getCachedBleConfig().setNightColor(Color.GREEN);
+                viewModel.repository.saveBleConfig(viewModel.repository.getCachedBleConfig());
+                controller.sendBarDisplaySettings(viewModel.repository.getCachedBleConfig().getDayColor(),
                         Color.GREEN,
-                        viewModel.repository.getSettings().getBreathLight(),
-                        viewModel.repository.getSettings().getTurnSignal());
+                        viewModel.repository.getCachedBleConfig().getBreathLight(),
+                        viewModel.repository.getCachedBleConfig().getTurnSignal());
             }
         });
 
@@ -99,12 +99,12 @@ public class LightbarFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 nightDrawable.setColor(Color.YELLOW);
-                viewModel.repository.getSettings().setNightColor(Color.YELLOW);
-                viewModel.settingsStore.save(viewModel.repository.getSettings());
-                controller.sendBarDisplaySettings(viewModel.repository.getSettings().getDayColor(),
+                viewModel.repository.getCachedBleConfig().setNightColor(Color.YELLOW);
+                viewModel.repository.saveBleConfig(viewModel.repository.getCachedBleConfig());
+                controller.sendBarDisplaySettings(viewModel.repository.getCachedBleConfig().getDayColor(),
                         Color.YELLOW,
-                        viewModel.repository.getSettings().getBreathLight(),
-                        viewModel.repository.getSettings().getTurnSignal());
+                        viewModel.repository.getCachedBleConfig().getBreathLight(),
+                        viewModel.repository.getCachedBleConfig().getTurnSignal());
             }
         });
 
@@ -112,12 +112,12 @@ public class LightbarFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 nightDrawable.setColor(Color.BLUE);
-                viewModel.repository.getSettings().setNightColor(Color.BLUE);
-                viewModel.settingsStore.save(viewModel.repository.getSettings());
-                controller.sendBarDisplaySettings(viewModel.repository.getSettings().getDayColor(),
+                viewModel.repository.getCachedBleConfig().setNightColor(Color.BLUE);
+                viewModel.repository.saveBleConfig(viewModel.repository.getCachedBleConfig());
+                controller.sendBarDisplaySettings(viewModel.repository.getCachedBleConfig().getDayColor(),
                         Color.BLUE,
-                        viewModel.repository.getSettings().getBreathLight(),
-                        viewModel.repository.getSettings().getTurnSignal());
+                        viewModel.repository.getCachedBleConfig().getBreathLight(),
+                        viewModel.repository.getCachedBleConfig().getTurnSignal());
             }
         });
 
