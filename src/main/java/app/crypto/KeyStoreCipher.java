@@ -85,6 +85,27 @@ public class KeyStoreCipher {
     }
 
     /**
+     * Encrypts a text under a scooter's serial number as its pass code is encrypted (decryptAesCbc
+     * with the key and IV BluetoothHelper takes from the serial number's Base64 text: its first and
+     * last 16 chars), the text zero-padded to whole 16-byte blocks.
+     *
+     * @return The result in Base64, or an empty string if it fails.
+     */
+    public String encrypt(final String deviceSn, final String item) {
+        try {
+            String sn = Base64.encodeToString(deviceSn.getBytes("UTF-8"), Base64.DEFAULT).trim();
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sn.substring(0, 16).getBytes("UTF-8"), "AES"),
+                    new IvParameterSpec(sn.substring(sn.length() - 16).getBytes("UTF-8")));
+            byte[] text = item.getBytes("UTF-8");
+            return Base64.encodeToString(cipher.doFinal(java.util.Arrays.copyOf(text, (text.length + 15) / 16 * 16)), Base64.NO_WRAP);
+        } catch (Exception e) {
+            Log.d("KEYSTORE", Log.getStackTraceString(e));
+            return "";
+        }
+    }
+
+    /**
      * Decrypt a text from Base64.
      *
      * @param encryptedItem The encrypted text in Base64.

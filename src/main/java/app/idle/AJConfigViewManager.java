@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.crypto.ScooterViewModel;
 import app.databinding.ConfigScooterBinding;
 import app.databinding.ImagePairBindingBase;
 import app.databinding.ScooterConfig2BindingBase;
@@ -18,8 +19,6 @@ import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 
 import carousel.ConfigViewListener;
-
-import viewmodel.ScooterViewModel;
 
 import you.thiago.carouselview.CarouselView;
 
@@ -70,15 +69,15 @@ public class AJConfigViewManager {
 
     public void ensureDefaultConfig() {
         // keep an existing config unless its night color is still unset
-        if (this.viewModel.configData.a() != null) {
+        if (this.viewModel.settings.get() != null) {
 
-            ConfigVO mc = this.viewModel.configData.a();
+            ConfigVO mc = this.viewModel.settings.get();
             // A ConfigVO whose night color is non-zero is kept; otherwise it is replaced below.
             if (mc == null || mc.getNightColor() != 0) return;
         }
 
         // 16 constructor values here. The JD screen passes 12.
-        this.viewModel.configData.n(new ConfigVO(8,3, Color.BLUE,18,1, Color.BLUE,1,60,0,
+        this.viewModel.settings.set(new ConfigVO(8,3, Color.BLUE,18,1, Color.BLUE,1,60,0,
                 0, 0,1,1, 1,1,0));
     }
 
@@ -122,21 +121,21 @@ public class AJConfigViewManager {
         // set carousel properties
         this.carouselView.setPageCount(this.iconIds.length);
         this.carouselView.setViewListener(this.pageViewListener);
-        this.carouselView.n();
+        this.carouselView.stopCarousel();
 
-        this.carouselView.h(new ViewPager.OnPageChangeListener() {
+        this.carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
 
                 // Reopens the inner page of the option last chosen on carousel pages 0, 1 or 2. An
                 // unrecognised option string leaves the inner page unchanged. The strings and

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.crypto.ScooterViewModel;
 import app.databinding.BacklightRlayoutBinding;
-import app.widget.CrollerChangeListener;
+import app.croller.CrollerChangeListener;
 import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
@@ -140,7 +140,7 @@ public class BacklightFragment extends Fragment {
                 // and sent again. The first two arguments are always -99 here; only the backlight
                 // value comes from this page.
                 viewModel.settings.get().setBacklight(backlight);
-                viewModel.repository.save(viewModel.settings.get());
+                viewModel.repository.saveBleConfig(viewModel.settings.get());
                 controller.sendLightSettings(-99, -99, backlight);
             }
         });

@@ -70,14 +70,14 @@ public class BreathLightFragment extends Fragment {
                 if (drawable == on) {  //ongoing
                     binding.breathlightButton.setImageResource(R.mipmap.btn_breathlight_off);
                     viewModel.settings.get().setBreathLight(1);
-                    viewModel.repository.save(viewModel.settings.get());
+                    viewModel.repository.saveBleConfig(viewModel.settings.get());
                     // The bar command carries all four values. Only the breath-light flag changes
                     // here, and the rest are re-read from settings.
                     controller.sendBarDisplaySettings(viewModel.settings.get().getDayColor(), viewModel.settings.get().getNightColor(), 1, viewModel.settings.get().getTurnSignal());
                 } else if (drawable == off) {  //offing
                     binding.breathlightButton.setImageResource(R.mipmap.btn_breathlight_on);
                     viewModel.settings.get().setBreathLight(0);
-                    viewModel.repository.save(viewModel.settings.get());
+                    viewModel.repository.saveBleConfig(viewModel.settings.get());
                     controller.sendBarDisplaySettings(viewModel.settings.get().getDayColor(), viewModel.settings.get().getNightColor(), 0, viewModel.settings.get().getTurnSignal());
                 }
             }
@@ -102,12 +102,12 @@ public class BreathLightFragment extends Fragment {
                 if (drawable == on) {  //ongoing
                     binding.turnSignalButton.setImageResource(R.mipmap.btn_breathlight_off);
                     viewModel.settings.get().setTurnSignal(0);
-                    viewModel.repository.save(viewModel.settings.get());
+                    viewModel.repository.saveBleConfig(viewModel.settings.get());
                     controller.sendBarDisplaySettings(viewModel.settings.get().getDayColor(), viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), 0);
                 } else if (drawable == off) {  //offing
                     binding.turnSignalButton.setImageResource(R.mipmap.btn_breathlight_on);
                     viewModel.settings.get().setTurnSignal(1);
-                    viewModel.repository.save(viewModel.settings.get());
+                    viewModel.repository.saveBleConfig(viewModel.settings.get());
                     controller.sendBarDisplaySettings(viewModel.settings.get().getDayColor(), viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), 1);
                 }
             }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.crypto.ScooterViewModel;
 import app.databinding.ConfigItem1Binding;
 import app.databinding.ConfigItem2Binding;
 import com.jalteRia.scooter.Config.Model.ConfigVO;
@@ -17,8 +18,6 @@ import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 
 import carousel.ConfigViewListener;
-
-import viewmodel.ScooterViewModel;
 
 import you.thiago.carouselview.CarouselView;
 
@@ -67,13 +66,13 @@ public class ConfigViewManager {
      */
     public void ensureDefaultConfig() {
         // keep an existing config unless its night color is still unset
-        if (this.viewModel.configData.a() != null) {
+        if (this.viewModel.settings.get() != null) {
 
-            ConfigVO mc = this.viewModel.configData.a();
+            ConfigVO mc = this.viewModel.settings.get();
             if (mc == null || mc.getNightColor() != 0) return;
         }
         // 12 constructor values here, against 16 on the AJ screen.
-        this.viewModel.configData.n(new ConfigVO(8,3, Color.BLUE,18,1, Color.BLUE,1,60,0,
+        this.viewModel.settings.set(new ConfigVO(8,3, Color.BLUE,18,1, Color.BLUE,1,60,0,
                                         0, 0,0));
     }
 
@@ -114,21 +113,21 @@ public class ConfigViewManager {
         // set carousel properties
         this.carouselView.setPageCount(this.iconIds.length);
         this.carouselView.setViewListener(this.pageViewListener);
-        this.carouselView.n();
+        this.carouselView.stopCarousel();
 
-        this.carouselView.h(new ViewPager.OnPageChangeListener() {
+        this.carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
 
                 // Reopens the inner page of the option last chosen on carousel page 0 or 1. An
                 // unrecognised option string leaves the inner page unchanged. Keep the strings and

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.crypto.MainViewModel;
+import app.crypto.ScooterViewModel;
 import app.databinding.ConfigItem1Binding;
 import app.databinding.ConfigItem2Binding;
 
@@ -35,7 +35,7 @@ public class ConfigViewManager2 {
     /** 所屬 Activity */
     private MainActivity activity;
     /** ViewModel */
-    private MainViewModel viewModel;
+    private ScooterViewModel viewModel;
     private int[] pageIcons;
     /**
      * An empty string means nothing has been picked yet. onPageSelected treats it like the first
@@ -70,7 +70,7 @@ public class ConfigViewManager2 {
         // 讀取窗口
         this.activity = (MainActivity) activity;
         // 讀取 ViewModel
-        this.viewModel = new ViewModelProvider((MainActivity) activity).get(MainViewModel.class);
+        this.viewModel = new ViewModelProvider((MainActivity) activity).get(ScooterViewModel.class);
         // 確保 ViewModel 有資料
         ensureDefaultConfig();
         // 綁定資料
@@ -84,9 +84,9 @@ public class ConfigViewManager2 {
     public void ensureDefaultConfig(){
         // A config with night colour 0 counts as unset and, like a null config, is replaced by the
         // fixed defaults below.
-        if(viewModel.dataRepository.getConfig() == null || (viewModel.dataRepository.getConfig() != null && viewModel.dataRepository.getConfig().getNightColor() == 0)){
+        if(viewModel.settings.get() == null || (viewModel.settings.get() != null && viewModel.settings.get().getNightColor() == 0)){
             ConfigVO randomConfig = new ConfigVO(8, 3, Color.BLUE, 18, 1, Color.BLUE, 1, 60, 0, 0, 0, 0);
-            viewModel.dataRepository.setConfig(randomConfig);
+            viewModel.settings.set(randomConfig);
         }
     }
 
@@ -119,9 +119,9 @@ public class ConfigViewManager2 {
         // 實體配置介面
         carouselView.setViewListener(viewListener);
         // CarouselView初始化
-        carouselView.n();
+        carouselView.stopCarousel();
         // 設置換頁監聽
-        carouselView.h(new ViewPager.OnPageChangeListener() {
+        carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -191,44 +191,44 @@ public class ConfigViewManager2 {
                 // 設置背景
                 customView.setBackgroundResource(R.mipmap.jxd_background);
                 // 設置 ICON
-                binding.iconImage.setImageResource(pageIcons[position]);
+                binding.previewImage.setImageResource(pageIcons[position]);
                 // 點監聽 DAY_LIGHT_BAR 日間燈帶
-                binding.dayLightBarButton.setOnClickListener(new View.OnClickListener() {
+                binding.dayLightBarImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Record the mode before switching pages, so onPageSelected restores this
                         // page when the user swipes back to this carousel page.
                         lightMode = "DAY_LIGHT_BAR";
-                        binding.iconImage.setImageResource(R.mipmap.config_jxd_day_lightbar);
+                        binding.previewImage.setImageResource(R.mipmap.config_jxd_day_lightbar);
                         // Must match the DAY_LIGHT_BAR index in onPageSelected.
                         pager.setCurrentItem(0,false);
                     }
                 });
                 // 點監聽 NIGHT_LIGHT_BAR 夜間燈帶
-                binding.nightLightBarButton.setOnClickListener(new View.OnClickListener() {
+                binding.nightLightBarImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         lightMode = "NIGHT_LIGHT_BAR";
-                        binding.iconImage.setImageResource(R.mipmap.config_jxd_night_lightbar);
+                        binding.previewImage.setImageResource(R.mipmap.config_jxd_night_lightbar);
                         // Must match the NIGHT_LIGHT_BAR index in onPageSelected.
                         pager.setCurrentItem(6,false);
                     }
                 });
                 // 點監聽 BREATH_LIGHT 呼吸燈
-                binding.breathLightButton.setOnClickListener(new View.OnClickListener() {
+                binding.breathLightImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         lightMode = "BREATH_LIGHT";
-                        binding.iconImage.setImageResource(R.mipmap.config_jxd_breath);
+                        binding.previewImage.setImageResource(R.mipmap.config_jxd_breath);
                         pager.setCurrentItem(2,false);
                     }
                 });
                 // 點監聽 TIME_SYNC 燈光同步
-                binding.timeSyncButton.setOnClickListener(new View.OnClickListener() {
+                binding.timeSyncImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         lightMode = "TIME_SYNC";
-                        binding.iconImage.setImageResource(R.mipmap.config_jxd_timesync);
+                        binding.previewImage.setImageResource(R.mipmap.config_jxd_timesync);
                         pager.setCurrentItem(1,false);
                     }
                 });
@@ -240,24 +240,24 @@ public class ConfigViewManager2 {
                 // 設置背景
                 customView.setBackgroundResource(R.mipmap.jxd_background);
                 // 設置 ICON
-                binding.iconImage.setImageResource(pageIcons[position]);
+                binding.previewImage.setImageResource(pageIcons[position]);
                 // 點監聽 OVER_SPEED 超速警示
-                binding.overSpeedButton.setOnClickListener(new View.OnClickListener() {
+                binding.overspeedImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Record the mode so that onPageSelected reopens pager page 3 when the
                         // user returns to this carousel page.
                         speedMode = "OVER_SPEED";
-                        binding.iconImage.setImageResource(R.mipmap.config_jxd_overspeed);
+                        binding.previewImage.setImageResource(R.mipmap.config_jxd_overspeed);
                         pager.setCurrentItem(3,false);
                     }
                 });
                 // 點監聽 SET_LOCK 一鍵上鎖
-                binding.setLockButton.setOnClickListener(new View.OnClickListener() {
+                binding.lockImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         speedMode = "SET_LOCK";
-                        binding.iconImage.setImageResource(R.mipmap.config_jxd_lock);
+                        binding.previewImage.setImageResource(R.mipmap.config_jxd_lock);
                         pager.setCurrentItem(4,false);
                     }
                 });

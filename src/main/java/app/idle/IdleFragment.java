@@ -20,7 +20,7 @@ import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 import com.sdsmdg.harjot.crollerTest.Croller;
 
-import listener.CrollerChangeListener;
+import app.croller.CrollerChangeListener;
 
 /**
  * Screen for choosing the idle time with a dial and seven labels. A choice is stored in the view
@@ -435,7 +435,7 @@ public class IdleFragment extends Fragment
                 // one, so each release saves and sends again. The value is written to the settings
                 // and saved before it goes out over Bluetooth.
                 viewModel.settings.get().setIdle(idle);
-                viewModel.settingsRepository.save(viewModel.settings.get());
+                viewModel.repository.saveBleConfig(viewModel.settings.get());
                 bluetoothController.sendIdleSettings(idle);
             }
 

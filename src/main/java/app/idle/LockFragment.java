@@ -20,11 +20,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
+import com.jalteRia.scooter.Login.Model.ProfileVO;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 
 import java.util.concurrent.Executors;
 
+import app.crypto.KeyStoreCipher;
 import app.crypto.ScooterViewModel;
 import app.databinding.LockButtonBinding;
 import app.databinding.LockConfigBinding;
@@ -53,7 +55,8 @@ public class LockFragment extends Fragment{
                 Executors.newSingleThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        String encryptedSn = mViewModel.cipher.encrypt(mViewModel.repository.getDeviceSn(), backupPwd);
+                        ProfileVO profile = mViewModel.cache.getProfile();
+                        String encryptedSn = KeyStoreCipher.getInstance(mainActivity).encrypt(profile.getScooter().get(profile.getDefaultScooterIdx()).getScooter_id(), backupPwd);
                         mainActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -100,9 +103,9 @@ public class LockFragment extends Fragment{
      * was. The click listener is set again on every call.
      */
     public void updateLockIcon() {
-        if (mViewModel.repository.getSettings().getLock() == 0) {
+        if (mViewModel.repository.getCachedBleConfig().getLock() == 0) {
             binding.ivLock.setImageResource(R.mipmap.btn_lock_off);
-        } else if (mViewModel.repository.getSettings().getLock() == 1) {
+        } else if (mViewModel.repository.getCachedBleConfig().getLock() == 1) {
             binding.ivLock.setImageResource(R.mipmap.btn_lock_on);
         }
 
@@ -153,9 +156,9 @@ public class LockFragment extends Fragment{
     }
 
     /**
-     * At encrypt level 3 or above the reset dialog opens even when isLockSuccess is false. Below
-     * level 2 a successful result flips the icon and saves the new lock value. Level 2 changes
-     * nothing.
+     * The level is the count of rejected passwords BluetoothHelper keeps (a success resets it). At
+     * level 3 or above the reset dialog opens even when isLockSuccess is false. Below level 2 a
+     * successful result flips the icon and saves the new lock value. Level 2 changes nothing.
      */
     public void handleLockResult(boolean isLockSuccess){
         Drawable.ConstantState currentIcon = binding.ivLock.getDrawable().getConstantState();
@@ -163,7 +166,7 @@ public class LockFragment extends Fragment{
         Drawable.ConstantState offIcon = mainActivity.getDrawable(R.mipmap.btn_lock_off).getConstantState();
 
         // From level 3 on, offer a reset dialog instead of toggling the icon
-        if (mViewModel.repository.getEncryptLevel() >= 3) {
+        if (mViewModel.repository.getCachedCount() >= 3) {
             AlertDialog.Builder restBuilder = new AlertDialog.Builder(mainActivity);
             final LockPasswordBinding lockPasswordBinding = (LockPasswordBinding) DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_password, null, false);
 
@@ -185,16 +188,16 @@ public class LockFragment extends Fragment{
                     resetDialog.dismiss();
                 }
             });
-        } else if (mViewModel.repository.getEncryptLevel() < 2  && currentIcon == onIcon && isLockSuccess) {
+        } else if (mViewModel.repository.getCachedCount() < 2  && currentIcon == onIcon && isLockSuccess) {
             binding.ivLock.setImageResource(R.mipmap.btn_lock_off);
-            mViewModel.repository.getSettings().setLock(0);
+            mViewModel.repository.getCachedBleConfig().setLock(0);
             // Saved right after the change so the stored lock value matches the icon.
-            mViewModel.settingsStore.save(mViewModel.repository.getSettings());
+            mViewModel.repository.saveBleConfig(mViewModel.repository.getCachedBleConfig());
 
-        } else if (mViewModel.repository.getEncryptLevel() < 2 && currentIcon == offIcon  && isLockSuccess){
+        } else if (mViewModel.repository.getCachedCount() < 2 && currentIcon == offIcon  && isLockSuccess){
             binding.ivLock.setImageResource(R.mipmap.btn_lock_on);
-            mViewModel.repository.getSettings().setLock(1);
-            mViewModel.settingsStore.save(mViewModel.repository.getSettings());
+            mViewModel.repository.getCachedBleConfig().setLock(1);
+            mViewModel.repository.saveBleConfig(mViewModel.repository.getCachedBleConfig());
         }
     }
 

@@ -20,12 +20,12 @@ class OverspeedConfirmListener implements View.OnClickListener {
         // closes the dialog. Otherwise selectedValue is always a digit string from speedOptions,
         // and parseInt does not throw.
         if (owner.selectedValue != null) {
-            owner.fragment.binding.overspeedText.setText(owner.fragment.activity.getString(R.string.tv_overspeed_prefix)
+            owner.fragment.binding.overspeedTipsText.setText(owner.fragment.activity.getString(R.string.tv_overspeed_prefix)
                     + " " + owner.selectedValue + " "
                     + owner.fragment.activity.getString(R.string.tv_overspeed_suffix));
-            owner.fragment.viewModel.deviceConfig.a().setOverSpeet(Integer.parseInt(owner.selectedValue));
-            owner.fragment.viewModel.deviceConfigLiveData.o(owner.fragment.viewModel.deviceConfig.a());
-            owner.fragment.bluetoothController.sendOverSpeed(Integer.parseInt(owner.selectedValue));
+            owner.fragment.viewModel.settings.get().setOverSpeet(Integer.parseInt(owner.selectedValue));
+            owner.fragment.viewModel.settings.set(owner.fragment.viewModel.settings.get());
+            owner.fragment.bluetoothController.sendOverSpeedSetting(Integer.parseInt(owner.selectedValue));
         }
         // The dialog is dismissed whether or not a value was applied.
         dialog.dismiss();

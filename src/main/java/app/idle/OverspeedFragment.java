@@ -15,7 +15,7 @@ import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 
-import app.crypto.DeviceConfigViewModel;
+import app.crypto.ScooterViewModel;
 import app.databinding.OverspeedBinding;
 
 /**
@@ -25,7 +25,7 @@ import app.databinding.OverspeedBinding;
 public class OverspeedFragment extends Fragment {
 
     OverspeedBinding binding;
-    DeviceConfigViewModel viewModel;
+    ScooterViewModel viewModel;
     MainActivity activity;
     BluetoothHelper bluetoothController;
     private String carType;
@@ -35,11 +35,11 @@ public class OverspeedFragment extends Fragment {
     private void setView(View view){
 
         if("JD".equals(carType)){
-            binding.backgroundLayout.setBackgroundResource(R.mipmap.gray_background);
+            binding.rootLayout.setBackgroundResource(R.mipmap.gray_background);
         }else if ("JXD".equals(carType)){
-            binding.backgroundLayout.setBackgroundResource(R.mipmap.jxd_background);
+            binding.rootLayout.setBackgroundResource(R.mipmap.jxd_background);
         }else if ("AJ".equals(carType)){
-            binding.backgroundLayout.setBackgroundResource(R.mipmap.black_background);
+            binding.rootLayout.setBackgroundResource(R.mipmap.black_background);
         }
         updateOverspeedText();
     }
@@ -49,7 +49,7 @@ public class OverspeedFragment extends Fragment {
      * with no picked value.
      */
     public void updateOverspeedText(){
-        binding.overspeedText.setText(activity.getString(R.string.tv_overspeed_prefix) + " " + viewModel.deviceConfig.a().getOverSpeet() + " " + activity.getString(R.string.tv_overspeed_suffix));
+        binding.overspeedTipsText.setText(activity.getString(R.string.tv_overspeed_prefix) + " " + viewModel.settings.get().getOverSpeet() + " " + activity.getString(R.string.tv_overspeed_suffix));
         OverspeedPickerClickListener overspeedPickerClickListener= new OverspeedPickerClickListener(this);
         binding.overspeedButton.setOnClickListener(overspeedPickerClickListener);
     }
@@ -57,7 +57,7 @@ public class OverspeedFragment extends Fragment {
     public void onAttach(@NonNull Context conext){
         super.onAttach(conext);
         activity = (MainActivity) conext;
-        viewModel = new ViewModelProvider(this).get(DeviceConfigViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         bluetoothController = BluetoothHelper.getInstance(conext);
     }
     @Override

@@ -42,23 +42,23 @@ class OverspeedPickerClickListener implements View.OnClickListener {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        currentSpeed = fragment.viewModel.deviceConfig.a().getOverSpeet();
+        currentSpeed = fragment.viewModel.settings.get().getOverSpeet();
         // indexOf gives -1 when the stored speed is not one of the options, for example 25.
         selectedIndex = Arrays.asList(speedOptions).indexOf(Integer.toString(currentSpeed));
-        dialogBinding.speedText.setText(fragment.activity.getString(R.string.tv_overspeed_prefix)
+        dialogBinding.titleText.setText(fragment.activity.getString(R.string.tv_overspeed_prefix)
                 + " " + currentSpeed + " "
                 + fragment.activity.getString(R.string.tv_overspeed_suffix));
-        dialogBinding.speedPicker.setMinValue(0);
-        dialogBinding.speedPicker.setMaxValue(speedOptions.length - 1);
-        dialogBinding.speedPicker.setDisplayedValues(speedOptions);
-        dialogBinding.speedPicker.setValue(selectedIndex);
+        dialogBinding.numberPicker.setMinValue(0);
+        dialogBinding.numberPicker.setMaxValue(speedOptions.length - 1);
+        dialogBinding.numberPicker.setDisplayedValues(speedOptions);
+        dialogBinding.numberPicker.setValue(selectedIndex);
         // With no wrapping, the wheel stops at "0" and "130". Blocking descendant focus keeps the
         // picker's inner text field from taking focus and raising the keyboard.
-        dialogBinding.speedPicker.setWrapSelectorWheel(false);
-        dialogBinding.speedPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        dialogBinding.speedPicker.setOnValueChangedListener(
+        dialogBinding.numberPicker.setWrapSelectorWheel(false);
+        dialogBinding.numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        dialogBinding.numberPicker.setOnValueChangedListener(
                 new OverspeedValueChangeListener(this, speedOptions, dialogBinding));
-        dialogBinding.confirmButton.setOnClickListener(new OverspeedConfirmListener(this, dialog));
-        dialogBinding.cancelButton.setOnClickListener(new OverspeedCancelListener(this, dialog));
+        dialogBinding.submitText.setOnClickListener(new OverspeedConfirmListener(this, dialog));
+        dialogBinding.cancelText.setOnClickListener(new OverspeedCancelListener(this, dialog));
     }
 }

@@ -26,7 +26,7 @@ class OverspeedValueChangeListener implements NumberPicker.OnValueChangeListener
     @Override
     public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
         owner.selectedValue = speedOptions[newValue];
-        dialogBinding.speedText.setText(owner.fragment.activity.getString(R.string.tv_overspeed_prefix)
+        dialogBinding.titleText.setText(owner.fragment.activity.getString(R.string.tv_overspeed_prefix)
                 + " " + speedOptions[newValue] + " "
                 + owner.fragment.activity.getString(R.string.tv_overspeed_suffix));
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.R;
 
-import app.crypto.DeviceConfigViewModel;
+import app.crypto.ScooterViewModel;
 import app.databinding.UiStyleBinding;
 
 /**
@@ -25,7 +25,7 @@ public class UiStyleFragment extends Fragment {
 
     private UiStyleBinding  binding;
     private BluetoothHelper bluetoothController;
-    private DeviceConfigViewModel viewModel;
+    private ScooterViewModel viewModel;
     private String carType;
 
 
@@ -42,10 +42,9 @@ public class UiStyleFragment extends Fragment {
         }else if ("AJ".equals(carType)){
             binding.backgroundLayout.setBackgroundResource(R.mipmap.black_background);
         }
-        // The initial state comes from deviceConfigLiveData.a(), while the clicks below write to
-        // deviceConfig.a(). A uiStyle of 1 shows styleOneView; any other value, 0 included, shows
-        // styleZeroView.
-        if(viewModel.deviceConfigLiveData.a().getUiStyle()==1){
+        // The initial state and the clicks below both use settings.get(). A uiStyle of 1 shows
+        // styleOneView; any other value, 0 included, shows styleZeroView.
+        if(viewModel.settings.get().getUiStyle()==1){
             binding.styleOneView.setVisibility(View.VISIBLE);
             binding.styleZeroView.setVisibility(View.GONE);
         }else {
@@ -57,14 +56,14 @@ public class UiStyleFragment extends Fragment {
 
     public void bindStyleClicks(){
         // Tapping styleZeroView selects style 1. The device is sent the value before the config is
-        // updated, and deviceConfigLiveData.o is not called here.
+        // updated, and settings.set is not called here.
         binding.styleZeroView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 binding.styleOneView.setVisibility(View.VISIBLE);
                 binding.styleZeroView.setVisibility(View.GONE);
-                bluetoothController.sendUiStyle(1);
-                viewModel.deviceConfig.a().setUiStyle(1);
+                bluetoothController.sendAjMode(1);
+                viewModel.settings.get().setUiStyle(1);
             }
         });
         // Tapping styleOneView selects style 0, in the same order as above.
@@ -73,8 +72,8 @@ public class UiStyleFragment extends Fragment {
             public void onClick(View view) {
                 binding.styleOneView.setVisibility(View.GONE);
                 binding.styleZeroView.setVisibility(View.VISIBLE);
-                bluetoothController.sendUiStyle(0);
-                viewModel.deviceConfig.a().setUiStyle(0);
+                bluetoothController.sendAjMode(0);
+                viewModel.settings.get().setUiStyle(0);
             }
         });
     }
@@ -84,7 +83,7 @@ public class UiStyleFragment extends Fragment {
         bluetoothController = BluetoothHelper.getInstance(conext);
         // Scoped to this fragment, so this is not the instance other pages get. It is set before
         // onCreateView reads it in setView.
-        this.viewModel = new ViewModelProvider(this).get(DeviceConfigViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
