@@ -188,6 +188,8 @@ public class ScooterMeter {
             send(0x33, malfunctions());
         } else if (command == 0x24) {
             send(0x25, area + (apply(area, p) ? "1" : "2"));
+        } else if (aj && command == 0x50) {
+            powerTest(area, p);
         }
     }
 
@@ -309,4 +311,71 @@ public class ScooterMeter {
     private static String tenths(float km, int width) {
         return pad(Math.round(km * 10), width);
     }
+
+    // ---- AJ power test (added for the power-test screens) ----
+    // A run: "S" (speed, km/h) or "T" (distance, m) arms it (status S), the simulated rider pulls
+    // away after half a second (status T, counter in hundredths of a second), a record of speed,
+    // distance and rpm is logged every tenth of a second, and the run ends when the target is
+    // reached (D) or after 120 s (F). "C" stops it (C).
+
+    /** The simulated rider's acceleration (km/h per second) and top speed (km/h). */
+    public int acceleration = 20, topSpeed = 110;
+    public char testStatus = 'C', testStyle = 'S';
+    public int testTarget;
+    private final List<int[]> testLog = new ArrayList<>();
+    private int testTicks;
+    private double testSpeed, testDistance;
+
+    private void powerTest(char area, String p) {
+        if (area == '0') {
+            char name = p.charAt(0);
+            boolean known = name == 'S' || name == 'T' || name == 'C';
+            if (known) {
+                handler.removeCallbacks(powerTestTick);
+                testStatus = name == 'C' ? 'C' : 'S';
+                if (name != 'C') {
+                    testStyle = name;
+                    testTarget = Integer.parseInt(p.substring(1));
+                    testLog.clear();
+                    testTicks = 0;
+                    testSpeed = 0;
+                    testDistance = 0;
+                    handler.postDelayed(powerTestTick, 100);
+                }
+            }
+            send(0x51, "0" + (known ? "1" : "2"));
+        } else if (area == '1') {
+            send(0x51, "1" + testStatus + testStyle + pad(testTarget, 4) + pad(testLog.size() * 10, 5));
+        } else if (area == '2' && p.matches("\\d{4}")) {
+            int from = Integer.parseInt(p);
+            StringBuilder out = new StringBuilder("2").append(p);
+            for (int i = from; i < from + 5; i++) {
+                int[] record = i < testLog.size() ? testLog.get(i) : new int[3];
+                out.append(pad(record[0], 5)).append(pad(record[1], 5)).append(pad(record[2], 5));
+            }
+            send(0x51, out.toString());
+        }
+    }
+
+    private final Runnable powerTestTick = new Runnable() {
+        @Override
+        public void run() {
+            if (testStatus == 'S' && ++testTicks < 5) {
+                handler.postDelayed(this, 100);
+                return;
+            }
+            testStatus = 'T';
+            testSpeed = Math.min(topSpeed, testSpeed + acceleration / 10.0);
+            testDistance += testSpeed / 3.6 / 10;
+            int speed = (int) testSpeed;
+            testLog.add(new int[] {speed, (int) testDistance, speed * 60});
+            if (testStyle == 'S' ? speed >= testTarget : testDistance >= testTarget) {
+                testStatus = 'D';
+            } else if (testLog.size() >= 1200) {
+                testStatus = 'F';
+            } else {
+                handler.postDelayed(this, 100);
+            }
+        }
+    };
 }

@@ -53,7 +53,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
         bluetoothController = BluetoothHelper.getInstance(mContext);
         navigator = MainViewManager.getInstance(mContext);
         viewModel = new ViewModelProvider(activity2).get(ScooterViewModel.class);
-        ProfileVO profile = viewModel.repository.getProfile();
+        ProfileVO profile = viewModel.repository.getCachedProfile();
         // Presets are saved under this plate, which is read once from the profile's default
         // scooter.
         licensePlate = profile.getScooter().get(profile.getDefaultScooterIdx()).getLicense_plate_number();

@@ -50,9 +50,10 @@ public class PowerTestHistoryFragment extends Fragment {
     }
 
     private void loadHistory() {
-        // onAttach runs before onCreateView, so plateNumber is already set here. The stored list
-        // must be non-null.
-        history = viewModel.repository.getPowerTestHistory(plateNumber).getPowerTestHistoryVOS();
+        // onAttach runs before onCreateView, so plateNumber is already set here. Nothing stored
+        // yet reads as an empty list.
+        PowerTestHistorySVO stored = viewModel.repository.getPowerTestHistory(plateNumber);
+        history = stored != null ? stored.getPowerTestHistoryVOS() : new ArrayList<>();
 
         // With no entries no adapter is attached, so the list stays blank. The title and button
         // are set either way.

@@ -54,7 +54,8 @@ public class PowerTestSettingFragment extends Fragment {
 
     private void setupConfigs() {
         // onAttach has set plateNumber before onCreateView reaches this.
-        configs = viewModel.repository.getPowerTestConfig(plateNumber).getPowerTestConfigVOS();
+        PowerTestConfigSVO stored = viewModel.repository.getPowerTestConfig(plateNumber);
+        configs = stored != null ? stored.getPowerTestConfigVOS() : null;
 
         // fall back to two default speed tests when nothing is stored yet
         if(configs == null || configs.get(0).getTestStyle() == null) {

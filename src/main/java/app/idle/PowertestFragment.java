@@ -71,7 +71,7 @@ public class PowertestFragment extends Fragment {
         // 實體化 viewModel
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         // 獲取我的資訊
-        ProfileVO profile = viewModel.repository.getProfile();
+        ProfileVO profile = viewModel.repository.getCachedProfile();
         // Stored presets are saved under the default scooter's plate taken from the profile.
         licensePlate = profile.getScooter().get(profile.getDefaultScooterIdx()).getLicense_plate_number();
     }
@@ -80,7 +80,8 @@ public class PowertestFragment extends Fragment {
      * Needs binding, already inflated in onCreateView, and licensePlate, already set in onAttach.
      */
     private void setupList() {
-        powerTestConfigs = viewModel.repository.getPowerTestConfig(licensePlate).getPowerTestConfigVOS();
+        PowerTestConfigSVO stored = viewModel.repository.getPowerTestConfig(licensePlate);
+        powerTestConfigs = stored != null ? stored.getPowerTestConfigVOS() : null;
         // When nothing is saved, or the first entry has no style, seed four distance presets (100,
         // 200, 400, 1000) and save them through the distance argument.
         if(powerTestConfigs == null || powerTestConfigs.get(0).getTestStyle() == null){
