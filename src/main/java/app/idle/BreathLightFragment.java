@@ -97,18 +97,18 @@ public class BreathLightFragment extends Fragment {
                 Drawable.ConstantState drawable = binding.turnSignalButton.getDrawable().getConstantState();
                 Drawable.ConstantState on = activity.getDrawable(R.mipmap.btn_breathlight_on).getConstantState();
                 Drawable.ConstantState off = activity.getDrawable(R.mipmap.btn_breathlight_off).getConstantState();
-                // From the on image this stores 0, and from the off image it stores 1. The
-                // breath-light value is re-read from settings for the command.
+                // As for the breath light, the on image turns it off (1) and the off image on (0).
+                // The breath-light value is re-read from settings for the command.
                 if (drawable == on) {  //ongoing
                     binding.turnSignalButton.setImageResource(R.mipmap.btn_breathlight_off);
-                    viewModel.settings.get().setTurnSignal(0);
-                    viewModel.repository.saveBleConfig(viewModel.settings.get());
-                    controller.sendBarDisplaySettings(viewModel.settings.get().getDayColor(), viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), 0);
-                } else if (drawable == off) {  //offing
-                    binding.turnSignalButton.setImageResource(R.mipmap.btn_breathlight_on);
                     viewModel.settings.get().setTurnSignal(1);
                     viewModel.repository.saveBleConfig(viewModel.settings.get());
                     controller.sendBarDisplaySettings(viewModel.settings.get().getDayColor(), viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), 1);
+                } else if (drawable == off) {  //offing
+                    binding.turnSignalButton.setImageResource(R.mipmap.btn_breathlight_on);
+                    viewModel.settings.get().setTurnSignal(0);
+                    viewModel.repository.saveBleConfig(viewModel.settings.get());
+                    controller.sendBarDisplaySettings(viewModel.settings.get().getDayColor(), viewModel.settings.get().getNightColor(), viewModel.settings.get().getBreathLight(), 0);
                 }
             }
         });
