@@ -2,6 +2,7 @@ package app.idle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,9 +101,15 @@ public class PowerTestTest {
         return list;
     }
 
+    /** The stored presets, once the repository's background writes have landed. */
+    private List<String> presets(List<String> expected) throws InterruptedException {
+        await(() -> expected.equals(presets(repository.getPowerTestConfig(PLATE))));
+        return expected;
+    }
+
     private static List<String> presets(PowerTestConfigSVO stored) {
         List<String> out = new ArrayList<>();
-        for (PowerTestConfigSVO.PowerTestConfigVO vo : stored.getPowerTestConfigVOS()) {
+        for (PowerTestConfigSVO.PowerTestConfigVO vo : stored == null ? new ArrayList<PowerTestConfigSVO.PowerTestConfigVO>() : stored.getPowerTestConfigVOS()) {
             out.add(vo.getTestStyle() + " " + vo.getEndSpeed() + " " + vo.getDistance());
         }
         return out;
@@ -120,13 +128,13 @@ public class PowerTestTest {
     }
 
     @Test
-    public void customizeTileAddsAPresetOnceAndNeverStoresItself() {
+    public void customizeTileAddsAPresetOnceAndNeverStoresItself() throws Exception {
         MainViewManager.getInstance(activity).showFragment1000();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("speed 60 null", "speed 100 null"), presets(repository.getPowerTestConfig(PLATE)));
+        presets(List.of("speed 60 null", "speed 100 null"));
         addThroughCustomizeTile(3); // 80 km/h
         addThroughCustomizeTile(3);
-        assertEquals(List.of("speed 60 null", "speed 100 null", "speed 80 null"), presets(repository.getPowerTestConfig(PLATE)));
+        presets(List.of("speed 60 null", "speed 100 null", "speed 80 null"));
         assertEquals(4, list().getAdapter().getItemCount());
     }
 
@@ -137,24 +145,25 @@ public class PowerTestTest {
         shadowOf(Looper.getMainLooper()).idle();
         list().getChildAt(0).performClick(); // 0-60 km/h
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0-60", activity.<android.widget.TextView>findViewById(R.id.tvPowertestConfigValue).getText().toString());
+        assertEquals("0-60", activity.<TextView>findViewById(R.id.tvPowertestConfigValue).getText().toString());
         await(() -> repository.getPowerTestHistory(PLATE) != null);
         assertEquals('D', meter.testStatus);
         PowerTestHistorySVO.PowerTestHistoryVO entry = repository.getPowerTestHistory(PLATE).getPowerTestHistoryVOS().get(0);
         assertEquals("speed", entry.getTestStyle());
         assertTrue(entry.getLoggerSpeed() >= 60);
         assertTrue(entry.getSec() > 0);
+        assertEquals(String.valueOf(entry.getLoggerSpeed()), activity.<TextView>findViewById(R.id.tvPowertestLoggerValue).getText().toString());
         navigator.showFragment1200();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list().getAdapter().getItemCount());
     }
 
     @Test
-    public void historyIsListedPerScooterAndALongPressDeletesAfterConfirm() {
+    public void historyIsListedPerScooterAndALongPressDeletesAfterConfirm() throws Exception {
         MainViewManager navigator = MainViewManager.getInstance(activity);
         navigator.showFragment1200();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, list().getAdapter());
+        assertNull(list().getAdapter());
         List<PowerTestHistorySVO.PowerTestHistoryVO> runs = new ArrayList<>();
         for (int distance : new int[] {100, 400}) {
             PowerTestHistorySVO.PowerTestHistoryVO run = new PowerTestHistorySVO.PowerTestHistoryVO();
@@ -166,6 +175,7 @@ public class PowerTestTest {
         }
         repository.savePowerTestHistory(PLATE, new PowerTestHistorySVO(runs));
         repository.savePowerTestHistory("ABC-1234", new PowerTestHistorySVO(new ArrayList<>(runs.subList(0, 1))));
+        await(() -> repository.getPowerTestHistory(PLATE) != null && repository.getPowerTestHistory("ABC-1234") != null);
         navigator.showFragment1000();
         navigator.showFragment1200();
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,8 +184,8 @@ public class PowerTestTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(R.id.tvYesnoYes).performClick();
+        await(() -> repository.getPowerTestHistory(PLATE).getPowerTestHistoryVOS().size() == 1);
         List<PowerTestHistorySVO.PowerTestHistoryVO> left = repository.getPowerTestHistory(PLATE).getPowerTestHistoryVOS();
-        assertEquals(1, left.size());
         assertEquals(400, (int) left.get(0).getDistance());
         assertEquals(1, list().getAdapter().getItemCount());
     }
