@@ -1,7 +1,16 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.ScooterApiServer;
 
@@ -13,9 +22,17 @@ public final class HostSetup {
 
     private HostSetup() {}
 
-    /** The device's keystore, and its platform trust of the API stand-in's certificate. */
-    public static void installStandIns() {
+    /**
+     * A fresh install on the device: an empty keystore of the app's own, and the platform's trust
+     * of the API stand-in's certificate.
+     */
+    public static void installStandIns() throws Exception {
         AndroidKeyStoreProvider.install();
+        KeyStore keyStore = KeyStore.getInstance(AndroidKeyStoreProvider.NAME);
+        keyStore.load(null);
+        for (String alias : Collections.list(keyStore.aliases())) {
+            keyStore.deleteEntry(alias);
+        }
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
             System.setProperty("javax.net.ssl.trustStore", "stubs/host/stubs/server/truststore.p12");
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -38,27 +55,67 @@ public final class HostSetup {
         System.setProperty("scooter.places.host", "localhost:" + port);
     }
 
+    /**
+     * Runs the main looper and the app's background threads until both are at rest, calling
+     * eachRound after each turn of the looper.
+     */
+    public static void settle(Runnable eachRound) {
+        int quiet = 0;
+        for (int i = 0; i < 1200 && quiet < 4; i++) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            boolean busy = !looper.isIdle() || backgroundBusy();
+            looper.idle();
+            eachRound.run();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public static void settle() {
+        settle(() -> { });
+    }
+
+    /** True while a thread of the app's executors runs a task (an idle one waits in getTask). */
+    private static boolean backgroundBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("pool-")
+                    && Arrays.stream(thread.getValue()).noneMatch(f -> f.getMethodName().equals("getTask"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A new launch is a new process: the app's in-memory singletons start empty. */
     public static void newProcess() {
-        String[] singletons = {"app.data.SessionManager", "app.data.JalteRiaRepository",
+        resetStatic("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance");
+        for (String name : new String[]{"app.data.SessionManager", "app.data.JalteRiaRepository",
                 "app.navigation.MainViewManager", "app.crypto.DeviceState",
                 "com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper",
-                "com.jalteRia.scooter.Database.RoomInstance", "app.crypto.KeyStoreCipher"};
-        for (String name : singletons) {
-            try {
-                Field field = Class.forName(name).getDeclaredField("instance");
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                // not in the build
-            }
+                "com.jalteRia.scooter.Database.RoomInstance", "app.crypto.KeyStoreCipher",
+                "app.crypto.KeyStorePrefs", "app.crypto.NotificationHelper"}) {
+            resetStatic(name, "instance");
         }
         try {
             Field field = Class.forName("app.navigation.FragmentCache").getDeclaredField("fragments");
             field.setAccessible(true);
             ((Map<?, ?>) field.get(null)).clear();
         } catch (ReflectiveOperationException e) {
-            // not in the build
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void resetStatic(String className, String fieldName) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -25,9 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -181,26 +179,7 @@ public final class Launcher {
 
         /** Runs the main looper and the app's background threads until both are at rest. */
         private void settle() {
-            int quiet = 0;
-            for (int i = 0; i < 1200 && quiet < 4; i++) {
-                ShadowLooper looper = shadowOf(Looper.getMainLooper());
-                boolean busy = !looper.isIdle() || backgroundBusy();
-                looper.idle();
-                follow();
-                quiet = busy ? 0 : quiet + 1;
-                sleep(25);
-            }
-        }
-
-        /** True while a thread of the app's executors runs a task (an idle one waits in getTask). */
-        private static boolean backgroundBusy() {
-            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                if (thread.getKey().getName().startsWith("pool-")
-                        && Arrays.stream(thread.getValue()).noneMatch(f -> f.getMethodName().equals("getTask"))) {
-                    return true;
-                }
-            }
-            return false;
+            HostSetup.settle(this::follow);
         }
 
         /** Starts the activities the app asked for, and drops the finished ones. */

@@ -10,22 +10,23 @@ import com.jalteRia.scooter.Database.Model.RememberMeVO;
 import com.jalteRia.scooter.Database.Model.SysConfigVO;
 import com.jalteRia.scooter.Database.RoomInstance;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.crypto.KeyStoreCipher;
-import host.AndroidKeyStoreProvider;
+import host.HostSetup;
 
 @RunWith(RobolectricTestRunner.class)
 public class JalteRiaRepositoryTest {
 
-    @BeforeClass
-    public static void standIns() {
-        AndroidKeyStoreProvider.install();
-        System.setProperty("scooter.api.host", "localhost");
+    @Before
+    public void freshInstall() throws Exception {
+        HostSetup.installStandIns();
+        HostSetup.apiStandIn();
+        HostSetup.newProcess();
     }
 
     /** Writes are queued on their own thread: wait until the stored entry shows up. */

@@ -53,10 +53,10 @@ public class LightPagesTest {
     private ScooterMeter meter;
 
     @Before
-    public void host() {
+    public void host() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
-        System.setProperty("scooter.api.host", "localhost");
         HostSetup.installStandIns();
+        HostSetup.apiStandIn();
         HostSetup.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

@@ -27,7 +27,6 @@ import com.jalteRia.scooter.Map.Controller.ServiceStationFragment;
 import com.jalteRia.scooter.News.Controller.NewsFragment;
 import com.jalteRia.scooter.Setting.Controller.SettingFragment;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +34,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,9 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.data.ApiClient;
 import app.data.JalteRiaRepository;
-import host.AndroidKeyStoreProvider;
+import host.HostSetup;
 import stubs.server.ScooterApiServer;
 
 /** The server-backed screens (and the repository's server calls no screen makes) on the API stand-in. */
@@ -55,23 +52,11 @@ public class ServerScreensTest {
     private JalteRiaRepository repository;
     private LoginVO login;
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        AndroidKeyStoreProvider.install();
-        System.setProperty("javax.net.ssl.trustStore", "stubs/host/stubs/server/truststore.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        // ApiClient reads host and port once per process: keep the port another test class set.
-        if (System.getProperty("scooter.api.port") == null) {
-            System.setProperty("scooter.api.host", "localhost");
-            System.setProperty("scooter.api.port", String.valueOf(ScooterApiServer.start(0)));
-        }
-    }
-
     @Before
     public void signIn() throws Exception {
-        int port = URI.create(ApiClient.BASE_URL).getPort();
-        ScooterApiServer.start(port);
-        System.setProperty("scooter.places.host", "localhost:" + port);
+        HostSetup.installStandIns();
+        HostSetup.apiStandIn();
+        HostSetup.newProcess();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         repository = JalteRiaRepository.getInstance(app);

@@ -59,10 +59,10 @@ public class ConfigScreenTest {
     private MainActivity activity;
 
     @Before
-    public void host() {
+    public void host() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
-        System.setProperty("scooter.api.host", "localhost");
         HostSetup.installStandIns();
+        HostSetup.apiStandIn();
         HostSetup.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

@@ -25,8 +25,6 @@ import com.jalteRia.scooter.News.Controller.NewsFragment;
 import com.jalteRia.scooter.R;
 import com.jalteRia.scooter.Setting.Controller.SettingFragment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,29 +36,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import app.crypto.DeviceState;
-import host.AndroidKeyStoreProvider;
+import host.HostSetup;
 import app.data.SessionManager;
-import app.navigation.FragmentCache;
 import app.navigation.MainViewManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static {
-        // ApiClient reads its host when the view model's repository is built; nothing is called here
-        System.setProperty("scooter.api.host", "localhost");
-    }
-
     private ActivityController<MainActivity> controller;
 
     @Before
     public void freshProcess() throws Exception {
-        AndroidKeyStoreProvider.install();
-        Field fragments = FragmentCache.class.getDeclaredField("fragments");
-        fragments.setAccessible(true);
-        ((Map<?, ?>) fragments.get(null)).clear();
-        DeviceState.instance = null;
+        HostSetup.installStandIns();
+        HostSetup.apiStandIn();
+        HostSetup.newProcess();
         ShadowProcess.clearKilledProcesses();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

@@ -1,0 +1,139 @@
+package com.jalteRia.scooter.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalteRia.scooter.Database.Model.RememberMeVO;
+import com.jalteRia.scooter.Login.Controller.LoginActivity;
+import com.jalteRia.scooter.Main.Controller.MainActivity;
+import com.jalteRia.scooter.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.data.JalteRiaRepository;
+import host.HostSetup;
+
+/** The login screen's jobs on the API stand-in, as the app runs them from LoginActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private Application app;
+
+    @Before
+    public void device() throws Exception {
+        HostSetup.installStandIns();
+        HostSetup.apiStandIn();
+        HostSetup.newProcess();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    private LoginActivity start() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        HostSetup.settle();
+        return activity;
+    }
+
+    private LoginActivity logIn(String email, String password, boolean remember) {
+        LoginActivity activity = start();
+        ((TextView) activity.findViewById(R.id.etxEmail)).setText(email);
+        ((TextView) activity.findViewById(R.id.etxPassword)).setText(password);
+        if (remember) {
+            activity.findViewById(R.id.ivToggle).performClick();
+        }
+        activity.findViewById(R.id.tvLogin).performClick();
+        HostSetup.settle();
+        return activity;
+    }
+
+    /** A new launch: the process starts again on the same stored data. */
+    private JalteRiaRepository relaunchedRepository() {
+        HostSetup.newProcess();
+        JalteRiaRepository repository = JalteRiaRepository.getInstance(app);
+        repository.init();
+        return repository;
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.tvAlertMessage)).getText().toString();
+    }
+
+    @Test
+    public void rememberedEmailIsShownMasked() {
+        JalteRiaRepository.getInstance(app).saveRememberMe(new RememberMeVO("jd.rider@example.com"));
+        HostSetup.settle();
+        HostSetup.newProcess();
+
+        LoginActivity activity = start();
+
+        assertEquals("j•••••••••••••••••••", ((TextView) activity.findViewById(R.id.etxEmail)).getText().toString());
+        ImageView toggle = activity.findViewById(R.id.ivToggle);
+        assertEquals(shadowOf(toggle.getDrawable()).getCreatedFromResId(), R.mipmap.toggle_on);
+    }
+
+    @Test
+    public void goodPasswordSavesTheSessionAndOpensMain() {
+        LoginActivity activity = logIn("jd.rider@example.com", "ride1234", true);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        JalteRiaRepository stored = relaunchedRepository();
+        assertNotNull(stored.getLogin().getAccess_token());
+        assertEquals("ABC-1234", stored.getProfile().getScooter().get(0).getLicense_plate_number());
+        assertEquals("jd.rider@example.com", stored.getRememberMe().getEmail());
+    }
+
+    @Test
+    public void rememberMeOffStoresNoEmail() {
+        logIn("jd.rider@example.com", "ride1234", false);
+
+        assertNull(relaunchedRepository().getRememberMe().getEmail());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        LoginActivity activity = logIn("jd.rider@example.com", "wrong", true);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(app.getString(R.string.wrong_password_username), dialogText());
+    }
+
+    @Test
+    public void accountWithoutScooterIsTold() {
+        LoginActivity activity = logIn("new.rider@example.com", "newbie00", true);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(app.getString(R.string.no_scooter_bind), dialogText());
+    }
+
+    @Test
+    public void savedSessionLogsInOnStart() {
+        logIn("jd.rider@example.com", "ride1234", true);
+        HostSetup.newProcess();
+
+        LoginActivity activity = start();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
