@@ -259,7 +259,7 @@ public class ScooterMeter {
 
     /** Ten slots of a two-digit slot number and a four-digit code; unused slots hold 0000. */
     private String malfunctions() {
-        StringBuilder out = new StringBuilder("0");
+        StringBuilder out = new StringBuilder("8");
         for (int i = 0; i < 10; i++) {
             out.append(pad(i + 1, 2)).append(i < errorCodes.size() ? errorCodes.get(i) : "0000");
         }

@@ -15,11 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.Diagnosis.Model.MalfunctionList;
 import com.jalteRia.scooter.R;
 
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
@@ -33,7 +35,9 @@ public class DiagFragment extends Fragment {
     private final BroadcastReceiver diagReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            List<MalfunctionList.MalfunctionVO> malfunctions = new Gson().fromJson(intent.getStringExtra("malfunctionVOS"),
+            // The entries' non-static CREATOR field is final; it carries no data and is skipped.
+            Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC).create();
+            List<MalfunctionList.MalfunctionVO> malfunctions = gson.fromJson(intent.getStringExtra("malfunctionVOS"),
                     new TypeToken<List<MalfunctionList.MalfunctionVO>>() {}.getType());
             diagList.removeAllViews();
             if (malfunctions.isEmpty()) {
