@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,6 +81,10 @@ public class MeterLinkTest {
 
     private void show(Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+    }
+
+    private void idle() {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
@@ -90,13 +95,16 @@ public class MeterLinkTest {
     }
 
     @Test
-    public void jdMeterWithTheRightPassCodeConnectsAnswersHomeAndTakesSettings() throws Exception {
-        ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 1);
+    public void pairingWithTheRightPassCodeMarksTheScooterPairedAndHomeShowsTheJdMeterReadings() throws Exception {
+        ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 0);
         meter.totalMile = 1520.5f;
         meter.lock = 1;
-        show(new HomeFragment());
+        show(new BluepairFragment());
+        activity.findViewById(R.id.ivStartPair).performClick();
+        idle();
 
         assertTrue(meter.isAuthenticated());
+        assertEquals(1, SessionManager.getInstance().getProfile().getScooter().get(0).getIsBlePair());
         assertEquals("Total: 1520.5 km", text(R.id.tvTotalMile));
         assertEquals("Locked: yes", text(R.id.tvLock));
 
@@ -109,13 +117,15 @@ public class MeterLinkTest {
     }
 
     @Test
-    public void aWrongPassCodeDropsTheLinkAndNoReadingsArrive() throws Exception {
-        // not yet paired, so BluetoothHelper does not reconnect
+    public void aWrongPassCodeDropsTheLinkAndPairingDoesNotSucceed() throws Exception {
         ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "654321", 0);
-        show(new HomeFragment());
+        show(new BluepairFragment());
+        activity.findViewById(R.id.ivStartPair).performClick();
+        idle();
 
         assertFalse(meter.isAuthenticated());
-        assertEquals("", text(R.id.tvTotalMile));
+        assertEquals(0, SessionManager.getInstance().getProfile().getScooter().get(0).getIsBlePair());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ivSuccessPair).getVisibility());
     }
 
     @Test
