@@ -81,8 +81,9 @@ public class PowerTestTest {
     }
 
     @After
-    public void stopServer() {
+    public void endProcess() {
         ScooterApiServer.stop();
+        HostSetup.newProcess();
     }
 
     /** Runs the main looper (and the meter's clock) along with real time until done. */
