@@ -103,9 +103,8 @@ public class PowerTestTest {
     }
 
     /** The stored presets, once the repository's background writes have landed. */
-    private List<String> presets(List<String> expected) throws InterruptedException {
+    private void awaitStoredPresets(List<String> expected) throws InterruptedException {
         await(() -> expected.equals(presets(repository.getPowerTestConfig(PLATE))));
-        return expected;
     }
 
     private static List<String> presets(PowerTestConfigSVO stored) {
@@ -132,10 +131,10 @@ public class PowerTestTest {
     public void customizeTileAddsAPresetOnceAndNeverStoresItself() throws Exception {
         MainViewManager.getInstance(activity).showFragment1000();
         shadowOf(Looper.getMainLooper()).idle();
-        presets(List.of("speed 60 null", "speed 100 null"));
+        awaitStoredPresets(List.of("speed 60 null", "speed 100 null"));
         addThroughCustomizeTile(3); // 80 km/h
         addThroughCustomizeTile(3);
-        presets(List.of("speed 60 null", "speed 100 null", "speed 80 null"));
+        awaitStoredPresets(List.of("speed 60 null", "speed 100 null", "speed 80 null"));
         assertEquals(4, list().getAdapter().getItemCount());
     }
 
