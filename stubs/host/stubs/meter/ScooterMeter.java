@@ -100,12 +100,17 @@ public class ScooterMeter {
         shadowOf(device).setName(model);
         shadowOf(device).setGattConnectionInterceptor(this::attach);
         handler.post(new Runnable() {
+            // an inquiry reports each device once
+            boolean found;
+
             @Override
             public void run() {
-                if (BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
+                boolean discovering = BluetoothAdapter.getDefaultAdapter().isDiscovering();
+                if (discovering && !found) {
                     context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                             .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_NAME, model));
                 }
+                found = discovering;
                 handler.postDelayed(this, 500);
             }
         });

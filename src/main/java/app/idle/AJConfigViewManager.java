@@ -76,9 +76,14 @@ public class AJConfigViewManager {
             if (mc == null || mc.getNightColor() != 0) return;
         }
 
+        this.viewModel.settings.set(defaultConfig());
+    }
+
+    /** The AJ scooter's default config. */
+    public static ConfigVO defaultConfig() {
         // 16 constructor values here. The JD screen passes 12.
-        this.viewModel.settings.set(new ConfigVO(8,3, Color.BLUE,18,1, Color.BLUE,1,60,0,
-                0, 0,1,1, 1,1,0));
+        return new ConfigVO(8,3, Color.BLUE,18,1, Color.BLUE,1,60,0,
+                0, 0,1,1, 1,1,0);
     }
 
     public void setupCarousel() {

@@ -71,9 +71,14 @@ public class ConfigViewManager {
             ConfigVO mc = this.viewModel.settings.get();
             if (mc == null || mc.getNightColor() != 0) return;
         }
+        this.viewModel.settings.set(defaultConfig());
+    }
+
+    /** The JD/JXD scooter's default config. */
+    public static ConfigVO defaultConfig() {
         // 12 constructor values here, against 16 on the AJ screen.
-        this.viewModel.settings.set(new ConfigVO(8,3, Color.BLUE,18,1, Color.BLUE,1,60,0,
-                                        0, 0,0));
+        return new ConfigVO(8,3, Color.BLUE,18,1, Color.BLUE,1,60,0,
+                                        0, 0,0);
     }
 
     public void setupCarousel() {

@@ -60,7 +60,7 @@ public class MainActivityTest {
     private MainActivity start(int isBlePair) {
         SessionManager.getInstance().setProfile(new Gson().fromJson("{\"email\":\"jd.rider@example.com\","
                 + "\"member\":{\"display_name\":\"JD Rider\",\"points\":120},"
-                + "\"scooter\":[{\"license_plate_number\":\"ABC-123\",\"isBlePair\":" + isBlePair + "}]}", ProfileVO.class));
+                + "\"scooter\":[{\"license_plate_number\":\"ABC-123\",\"motor_model\":\"JXD125\",\"isBlePair\":" + isBlePair + "}]}", ProfileVO.class));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();

@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalteRia.scooter.R;
 
 import app.crypto.ScooterViewModel;
+import app.idle.AJConfigViewManager;
+import app.idle.ConfigViewManager;
 import app.navigation.MainViewManager;
 
 /**
@@ -37,6 +39,13 @@ public class MainActivity extends AppCompatActivity {
         // stored is put there first (a retained view model may hold an older one).
         ScooterViewModel viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         viewModel.profileData.setValue(viewModel.cache.getProfile());
+        // The meter's frames update the scooter's config, so a fresh install starts from the model's
+        // defaults (the config screen that sets them is reached only once the scooter is paired).
+        if (viewModel.settings.get() == null) {
+            viewModel.settings.set(viewModel.cache.getModel().startsWith("AJ")
+                    ? AJConfigViewManager.defaultConfig() : ConfigViewManager.defaultConfig());
+            viewModel.repository.cacheBleConfig(viewModel.settings.get());
+        }
         mainViewManager = MainViewManager.renew(this);
         mainViewManager.restoreState(savedInstanceState);
         // restoreState shows nothing on a first start: open Home through the bottom bar's checks.

@@ -37,9 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.data.JalteRiaRepository;
 import app.data.SessionManager;
-import host.AndroidKeyStoreProvider;
+import host.HostSetup;
 import stubs.meter.ScooterMeter;
 
 /** BluetoothHelper, BluetoothLeService and the screens against the meter stand-in. */
@@ -51,13 +50,9 @@ public class MeterLinkTest {
     @Before
     public void host() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
-        System.setProperty("scooter.api.host", "localhost");
-        AndroidKeyStoreProvider.install();
-        BluetoothHelper.instance = null;
-        SessionManager.instance = null;
-        java.lang.reflect.Field repository = JalteRiaRepository.class.getDeclaredField("instance");
-        repository.setAccessible(true);
-        repository.set(null, null);
+        HostSetup.installStandIns();
+        HostSetup.apiStandIn();
+        HostSetup.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
@@ -70,7 +65,7 @@ public class MeterLinkTest {
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(key.substring(key.length() - 16).getBytes(StandardCharsets.UTF_8)));
         String passCode = Base64.getEncoder().encodeToString(cipher.doFinal(Arrays.copyOf(pinInProfile.getBytes(StandardCharsets.UTF_8), 16)));
-        String json = "{\"defaultScooterIdx\":0,\"scooter\":[{\"scooter_id\":\"" + id + "\",\"motor_model\":\"" + model
+        String json = "{\"defaultScooterIdx\":0,\"member\":{\"display_name\":\"Rider\"},\"scooter\":[{\"scooter_id\":\"" + id + "\",\"motor_model\":\"" + model
                 + "\",\"bt_mac\":\"" + mac + "\",\"pass_code\":\"" + passCode + "\",\"isBlePair\":" + paired + "}]}";
         SessionManager.getInstance().setProfile(new Gson().fromJson(json, ProfileVO.class));
         SessionManager.getInstance().setConfig(new ConfigVO());
