@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalteRia.scooter.Login.Controller.LoginActivity;
 import com.jalteRia.scooter.Login.Model.LoginVO;
+import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.Maintenance.Controller.MaintenanceFragment;
 import com.jalteRia.scooter.Map.Controller.RetailStoreFragment;
 import com.jalteRia.scooter.Map.Controller.ServiceStationFragment;
@@ -42,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.data.JalteRiaRepository;
+import app.navigation.FragmentCache;
+import app.navigation.MainViewManager;
 import host.HostSetup;
 import stubs.server.ScooterApiServer;
 
@@ -176,15 +179,17 @@ public class ServerScreensTest {
     @Test
     public void mapListsNearbyStationsThenRetailStoresAroundTheLocation() throws Exception {
         locateAt(25.0478, 121.5170);
-        ServiceStationFragment stations = ServiceStationFragment.newInstance("600");
-        FragmentActivity activity = show(stations);
+        repository.getCachedProfile().getScooter().get(0).setIsBlePair(1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainViewManager.getInstance(activity).showServiceStation();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Station Beimen\nZhongxiao W. Rd, Taipei", "Station Huayin\nHuayin St, Taipei"),
-                items(stations, R.id.lvServiceStation));
+                items(FragmentCache.getFragment(6), R.id.lvServiceStation));
 
         activity.findViewById(R.id.btnRetailStore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment stores = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertTrue(stores instanceof RetailStoreFragment);
+        Fragment stores = FragmentCache.getFragment(7);
+        assertTrue(stores.isVisible());
         assertEquals(Arrays.asList("Zhongzheng Store\n1 Zhongxiao W. Rd, Taipei", "Datong Store\n50 Chengde Rd, Taipei",
                 "Songshan Store\n8 Bade Rd, Taipei"), items(stores, R.id.lvRetailStore));
     }

@@ -16,11 +16,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalteRia.scooter.Home.Controller.HomeFragment;
 import com.jalteRia.scooter.Login.Model.ProfileVO;
 import com.jalteRia.scooter.R;
 
 import app.crypto.ScooterViewModel;
+import app.navigation.MainViewManager;
 import app.databinding.PairBinding;
 
 /**
@@ -133,11 +133,7 @@ public class BluepairFragment extends Fragment {
         handler.postDelayed(this::showHome, 1000);
     }
 
-    /** Home takes this screen's place, under the tag the main screen files it by. */
     private void showHome() {
-        String tag = HomeFragment.class.getName();
-        getParentFragmentManager().beginTransaction()
-                .replace(((View) requireView().getParent()).getId(), HomeFragment.newInstance("100"), tag)
-                .addToBackStack(tag).commit();
+        MainViewManager.getInstance(requireActivity()).showHome();
     }
 }

@@ -24,6 +24,7 @@ import java.util.concurrent.Executors;
 
 import app.crypto.ScooterViewModel;
 import app.gate.MessageDialog;
+import app.navigation.MainViewManager;
 
 /**
  * The map screen: service stations near the device's last known location, from the places search.
@@ -53,10 +54,7 @@ public class ServiceStationFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_service_station, container, false);
         stationList = view.findViewById(R.id.lvServiceStation);
         view.findViewById(R.id.btnRetailStore).setOnClickListener(v ->
-                getParentFragmentManager().beginTransaction()
-                        .replace(getId(), RetailStoreFragment.newInstance("700"))
-                        .addToBackStack(null)
-                        .commit());
+                MainViewManager.getInstance(requireActivity()).showRetailStore());
         Activity activity = requireActivity();
         Location location = activity.getSystemService(LocationManager.class).getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (location == null) {

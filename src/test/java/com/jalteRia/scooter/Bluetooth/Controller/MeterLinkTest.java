@@ -94,7 +94,6 @@ public class MeterLinkTest {
         ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 0);
         meter.totalMile = 1520.5f;
         meter.lock = 1;
-        show(new BluepairFragment());
         activity.findViewById(R.id.ivStartPair).performClick();
         idle();
 
@@ -114,7 +113,6 @@ public class MeterLinkTest {
     @Test
     public void aWrongPassCodeDropsTheLinkAndPairingDoesNotSucceed() throws Exception {
         ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "654321", 0);
-        show(new BluepairFragment());
         activity.findViewById(R.id.ivStartPair).performClick();
         idle();
 
