@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +145,7 @@ public final class Launcher {
                 long end = System.currentTimeMillis() + ms;
                 while (System.currentTimeMillis() < end) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    frame();
                     sleep(50);
                 }
             } else {
@@ -275,6 +277,8 @@ public final class Launcher {
                 System.out.println("screen: none");
                 return;
             }
+            Bitmap picture = frame();
+            shadowOf(Looper.getMainLooper()).idle();
             StringBuilder screen = new StringBuilder("screen: " + activity.getClass().getSimpleName() + " [");
             if (activity instanceof FragmentActivity) {
                 appendFragments(screen, ((FragmentActivity) activity).getSupportFragmentManager().getFragments());
@@ -292,7 +296,15 @@ public final class Launcher {
             for (; toasts < ShadowToast.shownToastCount(); toasts++) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
-            snapshot(activity.getWindow().getDecorView());
+            if (picture != null) {
+                File dir = new File("target/screens");
+                dir.mkdirs();
+                try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d.png", step++)))) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    System.out.println("(no picture: " + e + ")");
+                }
+            }
         }
 
         private static void appendFragments(StringBuilder out, List<Fragment> fragments) {
@@ -319,21 +331,22 @@ public final class Launcher {
             System.out.println(kind + " " + id + ": " + ((TextView) view).getText().toString().replace('\n', ' '));
         }
 
-        /** Writes a PNG of the screen to target/screens, where native graphics can draw it. */
-        private void snapshot(View root) {
+        /**
+         * Draws the screen as a device's frame does (animations such as the drawer's slide advance
+         * when drawn); the picture, where native graphics can draw it.
+         */
+        private Bitmap frame() {
+            View root = current() == null ? null : current().getWindow().getDecorView();
             try {
-                if (root.getWidth() <= 0 || root.getHeight() <= 0) {
-                    return;
+                if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) {
+                    return null;
                 }
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
-                File dir = new File("target/screens");
-                dir.mkdirs();
-                try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d.png", step++)))) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
+                return bitmap;
             } catch (Throwable e) {
                 System.out.println("(no picture: " + e + ")");
+                return null;
             }
         }
 
