@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,6 +166,11 @@ public final class Launcher {
                     case "longclick":
                         byId(arg).performLongClick();
                         break;
+                    case "swipe":
+                        // a finger's swipe to the next page of the pager ID (or the pager inside it)
+                        ViewPager pager = pagerIn(byId(arg));
+                        pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                        break;
                     case "clicktext":
                         view = byText(arg);
                         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -240,6 +246,18 @@ public final class Launcher {
                 }
             }
             throw new IllegalArgumentException("no view with id " + name + " on screen");
+        }
+
+        private static ViewPager pagerIn(View view) {
+            if (view instanceof ViewPager) {
+                return (ViewPager) view;
+            }
+            for (View child : visible(view)) {
+                if (child instanceof ViewPager) {
+                    return (ViewPager) child;
+                }
+            }
+            throw new IllegalArgumentException("no pager in " + view);
         }
 
         private View byText(String text) {
