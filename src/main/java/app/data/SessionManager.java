@@ -35,6 +35,7 @@ public class SessionManager {
     private RememberMeVO rememberMe;
     private String token;
     private String lastData;
+    private Integer limit;
 
     public static SessionManager getInstance() {
         if (instance == null) {
@@ -89,6 +90,10 @@ public class SessionManager {
 
     public void setSessionId(Integer sessionId) {
         this.sessionId = sessionId;
+    }
+
+    public void setLimit(Integer limit) {
+        this.limit = limit;
     }
 
     public void setDeviceAddress(String deviceAddress) {

@@ -98,6 +98,7 @@ public class LoginJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertEquals(0, (int) JalteRiaRepository.getInstance(app).getCachedCount()); // no rejected lock password yet
         JalteRiaRepository stored = relaunchedRepository();
         assertNotNull(stored.getLogin().getAccess_token());
         assertEquals("ABC-1234", stored.getProfile().getScooter().get(0).getLicense_plate_number());

@@ -296,7 +296,7 @@ public class LoginActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
 
         viewModel.repository.init();
-        viewModel.repository.cacheCount(15);
+        viewModel.cache.setLimit(15);
 
         requestPermissions();
 
