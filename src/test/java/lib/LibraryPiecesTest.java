@@ -147,7 +147,7 @@ public class LibraryPiecesTest {
         List<?>[] seen = new List<?>[1];
         ContextualResolver resolver = new ContextualResolver(null) {
             @Override
-            public <T> gb.b_2<T> getContextual(KClass<T> kclass, List<? extends gb.b_2<?>> typeArgumentsSerializers) {
+            public <T> kotlinx.serialization.KSerializer<T> getContextual(KClass<T> kclass, List<? extends kotlinx.serialization.KSerializer<?>> typeArgumentsSerializers) {
                 seen[0] = typeArgumentsSerializers;
                 return null;
             }

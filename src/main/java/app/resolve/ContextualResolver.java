@@ -16,17 +16,17 @@ public abstract class ContextualResolver {
 
     private ContextualResolver() {}
 
-    public abstract <T> gb.b_2<T> getContextual(KClass<T> kclass, List<? extends gb.b_2<?>> typeArgumentsSerializers);
+    public abstract <T> kotlinx.serialization.KSerializer<T> getContextual(KClass<T> kclass, List<? extends kotlinx.serialization.KSerializer<?>> typeArgumentsSerializers);
 
     // Default-argument bridge: bit 2 of mask means typeArgumentsSerializers was omitted and defaults to an empty list
-    public static gb.b_2 getContextual$default(ContextualResolver resolver, KClass kclass, List typeArgumentsSerializers, int mask, Object handler) {
+    public static kotlinx.serialization.KSerializer getContextual$default(ContextualResolver resolver, KClass kclass, List typeArgumentsSerializers, int mask, Object handler) {
         // A non-null handler means a super call, which this bridge always rejects.
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getContextual");
         } else {
             if ((mask & 2) != 0) {
                 typeArgumentsSerializers = CollectionsKt.emptyList();
-                gb.b_2 serializer = resolver.getContextual(kclass, typeArgumentsSerializers);
+                kotlinx.serialization.KSerializer serializer = resolver.getContextual(kclass, typeArgumentsSerializers);
                 return serializer;
             } else {
                 return resolver.getContextual(kclass, typeArgumentsSerializers);

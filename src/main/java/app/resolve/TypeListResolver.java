@@ -9,5 +9,5 @@ public abstract class TypeListResolver {
      */
     private TypeListResolver() {}
 
-    public abstract gb.b_2<?> resolve(List<? extends gb.b_2<?>> typeArgumentsSerializers);
+    public abstract kotlinx.serialization.KSerializer<?> resolve(List<? extends kotlinx.serialization.KSerializer<?>> typeArgumentsSerializers);
 }
