@@ -62,7 +62,7 @@ public class ConfigViewManager {
     }
 
     /**
-     * Stores the JD default when configData.a() gives null or a ConfigVO with night color 0.
+     * Stores the JD default when settings.get() gives null or a ConfigVO with night color 0.
      */
     public void ensureDefaultConfig() {
         // keep an existing config unless its night color is still unset

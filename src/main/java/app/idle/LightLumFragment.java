@@ -223,7 +223,7 @@ public class LightLumFragment extends Fragment {
 				}
 
 				// The level is written into the settings object first. The same object is then
-				// pushed through settingsData so observers see the new value.
+				// pushed through settings so observers see the new value.
 				viewModel.settings.get().setDayLum(dayLum);
 				viewModel.settings.set(viewModel.settings.get());
 				Log.i(logTag,viewModel.settings.get().toString());
