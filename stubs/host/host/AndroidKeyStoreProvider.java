@@ -1,3 +1,6 @@
+/*
+ * Stands in for Android's "AndroidKeyStore" keystore, which Robolectric lacks (see the class comment).
+ */
 package host;
 
 import java.io.InputStream;

@@ -1,3 +1,7 @@
+/*
+ * Stands in for Android's part in a launch, shared by the start launcher and the tests: a fresh
+ * install (empty keystore), the platform's trust of the API stand-in, and a new process.
+ */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,8 @@
+/*
+ * Stands in for Android, the app's host: Robolectric hosts the app and this start launcher does the
+ * host's part (permissions, radios, stand-ins, starting LoginActivity and the activities it starts,
+ * the user's actions). Not a test: a main class run from the test class path (README).
+ */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +26,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import com.jalteRia.scooter.Login.Controller.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,14 +123,7 @@ public final class Launcher {
         }
 
         private void launch() {
-            Class<? extends Activity> login;
-            try {
-                login = Class.forName("com.jalteRia.scooter.Login.Controller.LoginActivity").asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("LoginActivity is not in the build yet: nothing to start");
-                return;
-            }
-            stack.add(Robolectric.buildActivity(login).setup());
+            stack.add(Robolectric.buildActivity(LoginActivity.class).setup());
             settle();
         }
 
@@ -203,7 +203,7 @@ public final class Launcher {
                         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                         stack.add(Robolectric.buildActivity(cls, next).setup());
                     } catch (ClassNotFoundException e) {
-                        System.out.println("started: " + next.getComponent().getClassName() + " (not in the build)");
+                        System.out.println("started: " + next.getComponent().getClassName() + " (outside the app)");
                     }
                 } else {
                     System.out.println("started: " + next);

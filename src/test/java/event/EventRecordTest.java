@@ -1,5 +1,7 @@
 package event;
 
+import com.google.android.datatransport.Priority;
+
 import static org.junit.Assert.*;
 
 import org.junit.Test;

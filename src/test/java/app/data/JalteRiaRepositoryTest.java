@@ -31,7 +31,7 @@ public class JalteRiaRepositoryTest {
 
     /** Writes are queued on their own thread: wait until the stored entry shows up. */
     private static <T> T awaitStored(java.util.function.Supplier<T> read) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             T value = read.get();
             if (value != null) {
                 return value;

@@ -54,7 +54,6 @@ public class LightPagesTest {
 
     @Before
     public void host() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
         HostSetup.installStandIns();
         HostSetup.apiStandIn();
         HostSetup.newProcess();

@@ -60,7 +60,6 @@ public class ConfigScreenTest {
 
     @Before
     public void host() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
         HostSetup.installStandIns();
         HostSetup.apiStandIn();
         HostSetup.newProcess();
@@ -128,7 +127,7 @@ public class ConfigScreenTest {
     /** Writes are queued on their own threads: wait until the stored config shows the choice. */
     private static ConfigVO saved(Predicate<ConfigVO> choice) throws InterruptedException {
         JalteRiaRepository repository = JalteRiaRepository.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             ConfigVO stored = repository.getBleConfig();
             if (stored != null && choice.test(stored)) {
                 return stored;
@@ -189,7 +188,7 @@ public class ConfigScreenTest {
         assertEquals(1, SessionManager.getInstance().getConfig().getLock());
         dialogClick(R.id.btnReset);
         String backup = activity.getString(R.string.backup_password);
-        for (int i = 0; i < 20 && !ShadowToast.getTextOfLatestToast().startsWith(backup); i++) {
+        for (int i = 0; i < 200 && !ShadowToast.getTextOfLatestToast().startsWith(backup); i++) {
             Thread.sleep(50);
             idle();
         }

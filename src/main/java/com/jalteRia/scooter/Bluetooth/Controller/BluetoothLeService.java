@@ -144,8 +144,8 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * Writes a command given as hex text. The reply, if any, comes back under the given action as
-     * a notification.
+     * Writes a command given as hex text. The action only names it in the log: a reply, if any,
+     * comes back as a notification, broadcast as ACTION_DATA_AVAILABLE.
      */
     @SuppressWarnings("deprecation")
     public void writeCommand(String action, BluetoothGattCharacteristic characteristic, String command) {

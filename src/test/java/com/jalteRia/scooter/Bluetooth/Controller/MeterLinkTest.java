@@ -49,7 +49,6 @@ public class MeterLinkTest {
 
     @Before
     public void host() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
         HostSetup.installStandIns();
         HostSetup.apiStandIn();
         HostSetup.newProcess();

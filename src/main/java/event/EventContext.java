@@ -1,4 +1,0 @@
-package event;
-
-/** Context an event may carry. */
-public abstract class EventContext {}

@@ -1,4 +1,0 @@
-package event;
-
-/** Product data an event may carry; compared by equals. */
-public abstract class ProductData {}
