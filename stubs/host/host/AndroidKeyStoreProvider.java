@@ -5,24 +5,31 @@ package host;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
-import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
-import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 /**
  * Stands in for Android's "AndroidKeyStore" (Robolectric has none): a JCA provider of that name
@@ -69,41 +76,6 @@ public final class AndroidKeyStoreProvider extends Provider {
                 return new RsaGeneratorSpi();
             }
         });
-    }
-
-    /** The public key of a generated pair, as the real store's self-signed certificate gives it. */
-    static final class KeyCertificate extends Certificate {
-        private final PublicKey publicKey;
-
-        KeyCertificate(PublicKey publicKey) {
-            super("X.509");
-            this.publicKey = publicKey;
-        }
-
-        @Override
-        public byte[] getEncoded() {
-            return publicKey.getEncoded();
-        }
-
-        @Override
-        public void verify(PublicKey key) {
-            throw new UnsupportedOperationException("no signature");
-        }
-
-        @Override
-        public void verify(PublicKey key, String sigProvider) {
-            throw new UnsupportedOperationException("no signature");
-        }
-
-        @Override
-        public String toString() {
-            return "KeyCertificate[" + publicKey.getAlgorithm() + "]";
-        }
-
-        @Override
-        public PublicKey getPublicKey() {
-            return publicKey;
-        }
     }
 
     public static final class StoreSpi extends KeyStoreSpi {
@@ -236,9 +208,15 @@ public final class AndroidKeyStoreProvider extends Provider {
                 KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
                 rsa.initialize(keySize);
                 KeyPair pair = rsa.generateKeyPair();
-                ENTRIES.put(alias, new Entry(pair.getPrivate(), new Certificate[]{new KeyCertificate(pair.getPublic())}));
+                // as the real store does, the public key comes behind a self-signed certificate
+                X500Name subject = new X500Name("CN=" + alias);
+                Date now = new Date();
+                X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
+                        new JcaX509v3CertificateBuilder(subject, BigInteger.ONE, now, new Date(now.getTime() + 3650L * 86400000L),
+                                subject, pair.getPublic()).build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())));
+                ENTRIES.put(alias, new Entry(pair.getPrivate(), new Certificate[]{certificate}));
                 return pair;
-            } catch (NoSuchAlgorithmException | java.security.NoSuchProviderException e) {
+            } catch (GeneralSecurityException | OperatorCreationException e) {
                 throw new IllegalStateException(e);
             }
         }
