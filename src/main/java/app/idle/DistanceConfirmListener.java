@@ -38,7 +38,7 @@ class DistanceConfirmListener implements android.view.View.OnClickListener {
             // is not saved.
             configs.remove(configs.size() - 1);
             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("distance", null, null, Integer.parseInt(owner.selectedDistance)));
-            owner.adapter.viewModel.repository.savePowerTestConfig(owner.adapter.licensePlate, new PowerTestConfigSVO(configs));
+            owner.adapter.viewModel.repository.savePowerTestConfig(owner.adapter.licensePlate, PowerTestConfigSVO.update(owner.adapter.viewModel.repository.getPowerTestConfig(owner.adapter.licensePlate), null, configs));
             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("customize", null, null, null));
             owner.adapter.powerTestConfigs.addAll(configs);
             owner.adapter.notifyDataSetChanged();

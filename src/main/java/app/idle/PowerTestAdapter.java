@@ -105,7 +105,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                             configs.remove(position);
                             // Speed presets are saved through the second argument; distance
                             // presets use the third.
-                            viewModel.repository.savePowerTestConfig(licensePlate, new PowerTestConfigSVO(configs));
+                            viewModel.repository.savePowerTestConfig(licensePlate, PowerTestConfigSVO.update(viewModel.repository.getPowerTestConfig(licensePlate), configs, null));
                             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("customize", null, null, null));
                             powerTestConfigs.addAll(configs);
                             notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                             powerTestConfigs.clear();
                             configs.remove(configs.size() - 1);
                             configs.remove(position);
-                            viewModel.repository.savePowerTestConfig(licensePlate, new PowerTestConfigSVO(configs));
+                            viewModel.repository.savePowerTestConfig(licensePlate, PowerTestConfigSVO.update(viewModel.repository.getPowerTestConfig(licensePlate), null, configs));
                             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("customize", null, null, null));
                             powerTestConfigs.addAll(configs);
                             notifyDataSetChanged();

@@ -55,7 +55,7 @@ public class PowerTestSettingFragment extends Fragment {
     private void setupConfigs() {
         // onAttach has set plateNumber before onCreateView reaches this.
         PowerTestConfigSVO stored = viewModel.repository.getPowerTestConfig(plateNumber);
-        configs = stored != null ? stored.getPowerTestConfigVOS() : null;
+        configs = stored != null ? stored.getSpeedConfigVOS() : null;
 
         // fall back to two default speed tests when nothing is stored yet
         if(configs == null || configs.get(0).getTestStyle() == null) {
@@ -64,7 +64,7 @@ public class PowerTestSettingFragment extends Fragment {
             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("speed", 0, 60, null));
             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("speed", 0, 100, null));
             // Saved at once, so the next visit reads these instead of rebuilding them.
-            viewModel.repository.savePowerTestConfig(plateNumber, new PowerTestConfigSVO(configs));
+            viewModel.repository.savePowerTestConfig(plateNumber, PowerTestConfigSVO.update(stored, configs, null));
         }
 
         // The title follows the first config's style only. Any other style leaves the title

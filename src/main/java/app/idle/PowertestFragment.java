@@ -81,7 +81,7 @@ public class PowertestFragment extends Fragment {
      */
     private void setupList() {
         PowerTestConfigSVO stored = viewModel.repository.getPowerTestConfig(licensePlate);
-        powerTestConfigs = stored != null ? stored.getPowerTestConfigVOS() : null;
+        powerTestConfigs = stored != null ? stored.getDistanceConfigVOS() : null;
         // When nothing is saved, or the first entry has no style, seed four distance presets (100,
         // 200, 400, 1000) and save them through the distance argument.
         if(powerTestConfigs == null || powerTestConfigs.get(0).getTestStyle() == null){
@@ -90,7 +90,7 @@ public class PowertestFragment extends Fragment {
             powerTestConfigs.add(new PowerTestConfigSVO.PowerTestConfigVO("distance", null, null, 200));
             powerTestConfigs.add(new PowerTestConfigSVO.PowerTestConfigVO("distance", null, null, 400));
             powerTestConfigs.add(new PowerTestConfigSVO.PowerTestConfigVO("distance", null, null, 1000));
-            viewModel.repository.savePowerTestConfig(licensePlate, new PowerTestConfigSVO(powerTestConfigs));
+            viewModel.repository.savePowerTestConfig(licensePlate, PowerTestConfigSVO.update(stored, null, powerTestConfigs));
         }
         // 根據指令看屬性設定標題
         if("speed".equals(powerTestConfigs.get(0).getTestStyle())){

@@ -38,7 +38,7 @@ class SpeedConfirmListener implements android.view.View.OnClickListener {
             // is not saved. The new preset always starts at 0.
             configs.remove(configs.size() - 1);
             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("speed", 0 , Integer.parseInt(owner.selectedSpeed), null));
-            owner.adapter.viewModel.repository.savePowerTestConfig(owner.adapter.licensePlate, new PowerTestConfigSVO(configs));
+            owner.adapter.viewModel.repository.savePowerTestConfig(owner.adapter.licensePlate, PowerTestConfigSVO.update(owner.adapter.viewModel.repository.getPowerTestConfig(owner.adapter.licensePlate), configs, null));
             configs.add(new PowerTestConfigSVO.PowerTestConfigVO("customize", null, null, null));
             owner.adapter.powerTestConfigs.addAll(configs);
             owner.adapter.notifyDataSetChanged();

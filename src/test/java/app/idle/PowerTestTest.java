@@ -107,9 +107,15 @@ public class PowerTestTest {
         await(() -> expected.equals(presets(repository.getPowerTestConfig(PLATE))));
     }
 
+    /** The stored speed presets, then the distance ones. */
     private static List<String> presets(PowerTestConfigSVO stored) {
+        List<PowerTestConfigSVO.PowerTestConfigVO> all = new ArrayList<>();
+        if (stored != null) {
+            all.addAll(stored.getSpeedConfigVOS() == null ? List.of() : stored.getSpeedConfigVOS());
+            all.addAll(stored.getDistanceConfigVOS() == null ? List.of() : stored.getDistanceConfigVOS());
+        }
         List<String> out = new ArrayList<>();
-        for (PowerTestConfigSVO.PowerTestConfigVO vo : stored == null ? new ArrayList<PowerTestConfigSVO.PowerTestConfigVO>() : stored.getPowerTestConfigVOS()) {
+        for (PowerTestConfigSVO.PowerTestConfigVO vo : all) {
             out.add(vo.getTestStyle() + " " + vo.getEndSpeed() + " " + vo.getDistance());
         }
         return out;
@@ -136,6 +142,12 @@ public class PowerTestTest {
         addThroughCustomizeTile(3);
         awaitStoredPresets(List.of("speed 60 null", "speed 100 null", "speed 80 null"));
         assertEquals(4, list().getAdapter().getItemCount());
+
+        // the distance screen keeps its own presets beside the speed ones
+        MainViewManager.getInstance(activity).showFragment1100();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitStoredPresets(List.of("speed 60 null", "speed 100 null", "speed 80 null",
+                "distance null 100", "distance null 200", "distance null 400", "distance null 1000"));
     }
 
     @Test

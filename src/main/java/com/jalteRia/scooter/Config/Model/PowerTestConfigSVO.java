@@ -1,24 +1,31 @@
 package com.jalteRia.scooter.Config.Model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The power test presets stored for one scooter.
+ * The power test presets stored for one scooter: the speed tests' list and the distance tests'.
  */
 public class PowerTestConfigSVO {
-    private List<PowerTestConfigVO> powerTestConfigVOS;
+    private List<PowerTestConfigVO> speedConfigVOS;
+    private List<PowerTestConfigVO> distanceConfigVOS;
 
-    public PowerTestConfigSVO() {
-        powerTestConfigVOS = new ArrayList<>();
+    public PowerTestConfigSVO(List<PowerTestConfigVO> speedConfigVOS, List<PowerTestConfigVO> distanceConfigVOS) {
+        this.speedConfigVOS = speedConfigVOS;
+        this.distanceConfigVOS = distanceConfigVOS;
     }
 
-    public PowerTestConfigSVO(List<PowerTestConfigVO> powerTestConfigVOS) {
-        this.powerTestConfigVOS = powerTestConfigVOS;
+    /** The stored presets with the given speed or distance list in place; a null list keeps the stored one. */
+    public static PowerTestConfigSVO update(PowerTestConfigSVO stored, List<PowerTestConfigVO> speed, List<PowerTestConfigVO> distance) {
+        return new PowerTestConfigSVO(speed == null && stored != null ? stored.speedConfigVOS : speed,
+                distance == null && stored != null ? stored.distanceConfigVOS : distance);
     }
 
-    public List<PowerTestConfigVO> getPowerTestConfigVOS() {
-        return powerTestConfigVOS;
+    public List<PowerTestConfigVO> getSpeedConfigVOS() {
+        return speedConfigVOS;
+    }
+
+    public List<PowerTestConfigVO> getDistanceConfigVOS() {
+        return distanceConfigVOS;
     }
 
     /**
