@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -18,9 +20,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -90,6 +96,7 @@ public final class Launcher {
     public static class Host {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private int toasts;
+        private List<ScooterMeter> meters = new ArrayList<>();
         private int step;
 
         @Test
@@ -112,7 +119,8 @@ public final class Launcher {
             location.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(location);
             HostSetup.installStandIns();
-            ScooterMeter.installFromData(app, System.getProperty("scooter.data", ScooterApiServer.DEFAULT_DATA));
+            meters = ScooterMeter.installFromData(app, System.getProperty("scooter.data", ScooterApiServer.DEFAULT_DATA));
+            endInquiries();
             launch();
             print("start");
             String given = System.getProperty("launcher.actions", "");
@@ -122,12 +130,35 @@ public final class Launcher {
             }
         }
 
+        /** The phone's radio ends a Bluetooth inquiry after about 12 seconds. */
+        private static void endInquiries() {
+            Handler radio = new Handler(Looper.getMainLooper());
+            radio.post(new Runnable() {
+                long since = -1;
+
+                @Override
+                public void run() {
+                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                    long now = SystemClock.uptimeMillis();
+                    if (!adapter.isDiscovering()) {
+                        since = -1;
+                    } else if (since < 0) {
+                        since = now;
+                    } else if (now - since >= 12000) {
+                        adapter.cancelDiscovery();
+                        since = -1;
+                    }
+                    radio.postDelayed(this, 500);
+                }
+            });
+        }
+
         private void launch() {
             stack.add(Robolectric.buildActivity(LoginActivity.class).setup());
             settle();
         }
 
-        private void apply(String action) {
+        private void apply(String action) throws ReflectiveOperationException {
             Activity activity = current();
             if (action.equals("back")) {
                 if (activity != null) {
@@ -138,16 +169,20 @@ public final class Launcher {
                     stack.get(i).pause().stop().destroy();
                 }
                 stack.clear();
+                // the killed process's Bluetooth links drop with it
+                for (ScooterMeter meter : meters) {
+                    BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(meter.address);
+                    shadowOf(device).getBluetoothGatts().forEach(BluetoothGatt::close);
+                }
                 HostSetup.newProcess();
                 launch();
                 return;
             } else if (action.startsWith("wait:")) {
-                long ms = Long.parseLong(action.substring(5));
-                long end = System.currentTimeMillis() + ms;
-                while (System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                // the app's clock and the real one both move on by MS
+                for (long ms = Long.parseLong(action.substring(5)); ms > 0; ms -= 50) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms)));
                     frame();
-                    sleep(50);
+                    sleep(Math.min(50, ms));
                 }
             } else {
                 int colon = action.indexOf(':');
@@ -158,7 +193,15 @@ public final class Launcher {
                     case "type":
                         int eq = arg.indexOf('=');
                         view = byId(arg.substring(0, eq));
-                        ((TextView) view).setText(arg.substring(eq + 1));
+                        if (view instanceof NumberPicker) {
+                            pick((NumberPicker) view, arg.substring(eq + 1));
+                        } else {
+                            ((TextView) view).setText(arg.substring(eq + 1));
+                        }
+                        break;
+                    case "turn":
+                        int to = arg.indexOf('=');
+                        turn(byId(arg.substring(0, to)), Integer.parseInt(arg.substring(to + 1)));
                         break;
                     case "click":
                         byId(arg).performClick();
@@ -246,6 +289,38 @@ public final class Launcher {
                 }
             }
             throw new IllegalArgumentException("no view with id " + name + " on screen");
+        }
+
+        /** A finger scrolls the picker to the value it shows as TEXT. */
+        private static void pick(NumberPicker picker, String text) {
+            String[] shown = picker.getDisplayedValues();
+            for (int value = picker.getMinValue(); value <= picker.getMaxValue(); value++) {
+                String label = shown != null ? shown[value - picker.getMinValue()] : String.valueOf(value);
+                if (label.equals(text)) {
+                    int old = picker.getValue();
+                    picker.setValue(value);
+                    if (shadowOf(picker).getOnValueChangeListener() != null) {
+                        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+                    }
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("the picker shows no " + text);
+        }
+
+        /** A finger turns the dial round its centre until it shows the progress, then lets go. */
+        private static void turn(View dial, int progress) throws ReflectiveOperationException {
+            java.lang.reflect.Method shown = dial.getClass().getMethod("getProgress");
+            float cx = dial.getWidth() / 2f, cy = dial.getHeight() / 2f, r = Math.min(cx, cy) * 0.8f;
+            long time = SystemClock.uptimeMillis();
+            dial.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
+            float x = cx + r, y = cy;
+            for (int degree = 0; degree < 360 && (int) shown.invoke(dial) != progress; degree++) {
+                x = cx + r * (float) Math.cos(Math.toRadians(degree));
+                y = cy + r * (float) Math.sin(Math.toRadians(degree));
+                dial.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            dial.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
         }
 
         private static ViewPager pagerIn(View view) {

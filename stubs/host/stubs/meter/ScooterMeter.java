@@ -100,17 +100,14 @@ public class ScooterMeter {
         shadowOf(device).setName(model);
         shadowOf(device).setGattConnectionInterceptor(this::attach);
         handler.post(new Runnable() {
-            // an inquiry reports each device once
-            boolean found;
-
             @Override
             public void run() {
-                boolean discovering = BluetoothAdapter.getDefaultAdapter().isDiscovering();
-                if (discovering && !found) {
+                // it advertises until a phone links to it
+                boolean linked = gatt != null && !shadowOf(gatt).isClosed();
+                if (BluetoothAdapter.getDefaultAdapter().isDiscovering() && !linked) {
                     context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                             .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_NAME, model));
                 }
-                found = discovering;
                 handler.postDelayed(this, 500);
             }
         });
