@@ -6,14 +6,18 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.ScooterApiServer;
@@ -94,8 +98,17 @@ public final class HostSetup {
         return false;
     }
 
-    /** A new launch is a new process: the app's in-memory singletons start empty. */
+    /**
+     * A new launch is a new process: the app's in-memory singletons start empty, and no receiver,
+     * bound service (nor the GATT client it holds) of the killed one survives.
+     */
     public static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            app.unbindService(connection);
+        }
+        shadowOf(app).clearRegisteredReceivers();
+        shadowOf(Looper.getMainLooper()).idle();
         resetStatic("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance");
         for (String name : new String[]{"app.data.SessionManager", "app.data.JalteRiaRepository",
                 "app.navigation.MainViewManager", "app.crypto.DeviceState",

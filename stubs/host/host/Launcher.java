@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -96,7 +94,6 @@ public final class Launcher {
     public static class Host {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private int toasts;
-        private List<ScooterMeter> meters = new ArrayList<>();
         private int step;
 
         @Test
@@ -119,7 +116,7 @@ public final class Launcher {
             location.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(location);
             HostSetup.installStandIns();
-            meters = ScooterMeter.installFromData(app, System.getProperty("scooter.data", ScooterApiServer.DEFAULT_DATA));
+            ScooterMeter.installFromData(app, System.getProperty("scooter.data", ScooterApiServer.DEFAULT_DATA));
             endInquiries();
             launch();
             print("start");
@@ -154,7 +151,15 @@ public final class Launcher {
         }
 
         private void launch() {
-            stack.add(Robolectric.buildActivity(LoginActivity.class).setup());
+            // as the system starts the app, e.g. from a tapped push message: extras from launcher.extras
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+            for (String pair : System.getProperty("launcher.extras", "").split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            stack.add(Robolectric.buildActivity(LoginActivity.class, intent).setup());
             settle();
         }
 
@@ -169,11 +174,6 @@ public final class Launcher {
                     stack.get(i).pause().stop().destroy();
                 }
                 stack.clear();
-                // the killed process's Bluetooth links drop with it
-                for (ScooterMeter meter : meters) {
-                    BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(meter.address);
-                    shadowOf(device).getBluetoothGatts().forEach(BluetoothGatt::close);
-                }
                 HostSetup.newProcess();
                 launch();
                 return;

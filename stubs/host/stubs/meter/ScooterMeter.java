@@ -87,6 +87,9 @@ public class ScooterMeter {
                 ScooterMeter meter = new ScooterMeter(scooter.get("motor_model").getAsString(),
                         scooter.get("bt_mac").getAsString(), scooter.get("pin").getAsString());
                 meter.totalMile = scooter.has("milage") ? scooter.get("milage").getAsFloat() : 0;
+                if (scooter.has("malfunctions")) {
+                    scooter.getAsJsonArray("malfunctions").forEach(code -> meter.errorCodes.add(code.getAsString()));
+                }
                 meters.add(meter.install(context));
             }
         }

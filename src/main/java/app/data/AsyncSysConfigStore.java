@@ -17,6 +17,9 @@ public class AsyncSysConfigStore implements SysConfigDao {
 
     private SysConfigDao delegate;
     private Context context;
+    // One thread runs the reads and writes in the order they are asked for, so what follows
+    // clearConfigs (a read, or a save made again) sees the cleared table.
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     public AsyncSysConfigStore(Context context) {
 
@@ -26,7 +29,7 @@ public class AsyncSysConfigStore implements SysConfigDao {
 
     @Override
     public void insertConfig(SysConfigVO config) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 SysConfigVO encryptedConfig = new SysConfigVO();
@@ -39,7 +42,7 @@ public class AsyncSysConfigStore implements SysConfigDao {
 
     @Override
     public void updateConfig(SysConfigVO config) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 SysConfigVO encryptedConfig = new SysConfigVO();
@@ -52,7 +55,7 @@ public class AsyncSysConfigStore implements SysConfigDao {
 
     @Override
     public void clearConfigs() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 delegate.clearConfigs();
@@ -63,8 +66,7 @@ public class AsyncSysConfigStore implements SysConfigDao {
     @Override
     public SysConfigVO getConfig(final String key) {
         SysConfigVO result = new SysConfigVO();
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<SysConfigVO> future = executor.submit(new Callable<SysConfigVO>() {
+        Future<SysConfigVO> future = worker.submit(new Callable<SysConfigVO>() {
             @Override
             public SysConfigVO call() {
                 return delegate.getConfig(key);
@@ -75,8 +77,6 @@ public class AsyncSysConfigStore implements SysConfigDao {
             result = future.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
-        } finally {
-            executor.shutdown();
         }
         return result;
     }

@@ -63,6 +63,7 @@ public class ServerScreensTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         repository = JalteRiaRepository.getInstance(app);
+        repository.init(); // as LoginActivity starts
         login = repository.loginWithCert1("jd.rider@example.com", "ride1234");
         repository.cacheLogin(login);
         repository.cacheProfile(repository.fetchProfileCert1(login));

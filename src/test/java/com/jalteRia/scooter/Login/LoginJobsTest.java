@@ -11,13 +11,17 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalteRia.scooter.Database.Model.RememberMeVO;
+import androidx.fragment.app.FragmentActivity;
+
 import com.jalteRia.scooter.Login.Controller.LoginActivity;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
+import com.jalteRia.scooter.News.Controller.NewsFragment;
 import com.jalteRia.scooter.R;
+import com.jalteRia.scooter.Setting.Controller.SettingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,8 +83,12 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void rememberedEmailIsShownMasked() {
-        JalteRiaRepository.getInstance(app).saveRememberMe(new RememberMeVO("jd.rider@example.com"));
+    public void logoutKeepsTheRememberedEmailShownMasked() {
+        logIn("jd.rider@example.com", "ride1234", true);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SettingFragment.newInstance("300")).commitNow();
+        main.findViewById(R.id.btnLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYesnoYes).performClick();
         HostSetup.settle();
         HostSetup.newProcess();
 
@@ -129,12 +137,18 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void savedSessionLogsInOnStart() {
+    public void savedSessionLogsInOnStartAndATappedMessageOpensNews() {
         logIn("jd.rider@example.com", "ride1234", true);
         HostSetup.newProcess();
 
-        LoginActivity activity = start();
+        Intent tapped = new Intent(app, LoginActivity.class).putExtra("forwordPage", "news");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, tapped).setup().get();
+        HostSetup.settle();
 
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainBody) instanceof NewsFragment);
     }
 }

@@ -51,6 +51,10 @@ public class MainActivity extends AppCompatActivity {
         // restoreState shows nothing on a first start: open Home through the bottom bar's checks.
         if (savedInstanceState == null) {
             mainViewManager.getBottomNavigation().setSelectedItemId(R.id.btm_home);
+            // LoginActivity forwards the page of a tapped push message.
+            if ("newspage".equals(getIntent().getStringExtra("forwordPage"))) {
+                mainViewManager.showNews();
+            }
         }
     }
 

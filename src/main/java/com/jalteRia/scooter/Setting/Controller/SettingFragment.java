@@ -1,6 +1,7 @@
 package com.jalteRia.scooter.Setting.Controller;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.Login.Controller.LoginActivity;
+import com.jalteRia.scooter.Login.Model.ProfileVO;
 import com.jalteRia.scooter.R;
 
 import java.util.concurrent.ExecutorService;
@@ -22,10 +25,11 @@ import java.util.concurrent.Executors;
 import app.crypto.ScooterViewModel;
 import app.gate.ConfirmDialog;
 import app.gate.MessageDialog;
+import app.navigation.MainViewManager;
 
 /**
- * The setting screen: change the account's password, and log out (after a confirmation), which
- * clears the stored session and goes back to the login screen.
+ * The setting screen: change the account's password, unpair the default scooter, and log out
+ * (each after a confirmation), which clears the stored session and goes back to the login screen.
  */
 public class SettingFragment extends Fragment {
 
@@ -78,10 +82,29 @@ public class SettingFragment extends Fragment {
                             return;
                         }
                         viewModel.repository.clearConfigStore();
+                        // The session goes; the e-mail the login screen remembers stays.
+                        viewModel.repository.saveRememberMe(viewModel.cache.getRememberMe());
                         activity.startActivity(new Intent(activity, LoginActivity.class));
                         activity.finish();
                     });
                 });
+            }
+        });
+
+        view.findViewById(R.id.btnUnpair).setOnClickListener(v -> new ConfirmDialog(activity, "UNPAIR_BLE") {
+            @Override
+            protected void onConfirmed() {
+                // Marked first: BluetoothHelper's disconnect handler relinks a paired scooter.
+                ProfileVO profile = viewModel.cache.getProfile();
+                profile.getScooter().get(profile.getDefaultScooterIdx()).setIsBlePair(-1);
+                viewModel.repository.saveProfile(profile);
+                BluetoothHelper helper = BluetoothHelper.getInstance(activity);
+                helper.disconnectBle();
+                helper.unbindBluetooth();
+                // The next pairing starts with no link and a search of its own.
+                BluetoothHelper.resetInstance(activity);
+                BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+                MainViewManager.getInstance(activity).showBluepair();
             }
         });
         return view;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -36,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.data.JalteRiaRepository;
 import app.data.SessionManager;
+import app.navigation.MainViewManager;
 import host.HostSetup;
 import stubs.meter.ScooterMeter;
 
@@ -107,6 +111,42 @@ public class MeterLinkTest {
         assertEquals(80, meter.overSpeed);
         assertEquals(19, meter.nightStart);
         assertEquals(4, meter.dayLum);
+    }
+
+    @Test
+    public void unpairDropsTheLinkAndTheScooterPairsAgain() throws Exception {
+        ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 0);
+        meter.totalMile = 1520.5f;
+        activity.findViewById(R.id.ivStartPair).performClick();
+        idle();
+        MainViewManager.getInstance(activity).showSettings();
+        idle();
+        activity.findViewById(R.id.btnUnpair).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYesnoYes).performClick();
+        idle();
+
+        assertEquals(-1, SessionManager.getInstance().getProfile().getScooter().get(0).getIsBlePair());
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(meter.address);
+        assertTrue(shadowOf(device).getBluetoothGatts().stream().allMatch(gatt -> shadowOf(gatt).isClosed()));
+        activity.findViewById(R.id.ivStartPair).performClick();
+        idle();
+        assertEquals(1, SessionManager.getInstance().getProfile().getScooter().get(0).getIsBlePair());
+        assertEquals("Total: 1520.5 km", text(R.id.tvTotalMile));
+    }
+
+    @Test
+    public void aPairedScooterLinksAgainOnANewLaunch() throws Exception {
+        ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 0);
+        meter.totalMile = 1520.5f;
+        activity.findViewById(R.id.ivStartPair).performClick();
+        idle();
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery(); // the radio ends the inquiry
+
+        HostSetup.newProcess();
+        JalteRiaRepository.getInstance(RuntimeEnvironment.getApplication()).init();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals("Total: 1520.5 km", text(R.id.tvTotalMile));
     }
 
     @Test
