@@ -77,6 +77,16 @@ public class MeterLinkTest {
         return meter;
     }
 
+    /** The JD scooter (1520.5 km, locked), paired from the pairing screen. */
+    private ScooterMeter pairedJdMeter() throws Exception {
+        ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 0);
+        meter.totalMile = 1520.5f;
+        meter.lock = 1;
+        activity.findViewById(R.id.ivStartPair).performClick();
+        idle();
+        return meter;
+    }
+
     private void show(Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
@@ -94,11 +104,7 @@ public class MeterLinkTest {
 
     @Test
     public void pairingWithTheRightPassCodeMarksTheScooterPairedAndHomeShowsTheJdMeterReadings() throws Exception {
-        ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 0);
-        meter.totalMile = 1520.5f;
-        meter.lock = 1;
-        activity.findViewById(R.id.ivStartPair).performClick();
-        idle();
+        ScooterMeter meter = pairedJdMeter();
 
         assertTrue(meter.isAuthenticated());
         assertEquals(1, SessionManager.getInstance().getProfile().getScooter().get(0).getIsBlePair());
@@ -115,10 +121,7 @@ public class MeterLinkTest {
 
     @Test
     public void unpairDropsTheLinkAndTheScooterPairsAgain() throws Exception {
-        ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 0);
-        meter.totalMile = 1520.5f;
-        activity.findViewById(R.id.ivStartPair).performClick();
-        idle();
+        ScooterMeter meter = pairedJdMeter();
         MainViewManager.getInstance(activity).showSettings();
         idle();
         activity.findViewById(R.id.btnUnpair).performClick();
@@ -136,10 +139,7 @@ public class MeterLinkTest {
 
     @Test
     public void aPairedScooterLinksAgainOnANewLaunch() throws Exception {
-        ScooterMeter meter = scooter("JXD125", "00:11:22:33:44:55", "123456", "123456", 0);
-        meter.totalMile = 1520.5f;
-        activity.findViewById(R.id.ivStartPair).performClick();
-        idle();
+        pairedJdMeter();
         BluetoothAdapter.getDefaultAdapter().cancelDiscovery(); // the radio ends the inquiry
 
         HostSetup.newProcess();
