@@ -16,7 +16,9 @@ public final class a_2 {
     static {
         byte[] bytes = _JvmPlatformKt.asUtf8ToByteArray("0123456789abcdef");
         HEX_DIGIT_BYTES = bytes;
-        b = new long[]{};
+        b = new long[]{-1L, 9L, 99L, 999L, 9999L, 99999L, 999999L, 9999999L, 99999999L, 999999999L,
+                9999999999L, 99999999999L, 999999999999L, 9999999999999L, 99999999999999L,
+                999999999999999L, 9999999999999999L, 99999999999999999L, 999999999999999999L, Long.MAX_VALUE};
     }
 
     public static final int a(long value) {

@@ -110,7 +110,8 @@ public class HttpGetRequest {
 
             con.connect();
             int statusCode = con.getResponseCode();
-            inputStream = con.getInputStream();
+            // An error status has its body in the error stream, which is null when there is none.
+            inputStream = statusCode >= 400 ? con.getErrorStream() : con.getInputStream();
 
             if (inputStream != null) {
                 responseBody = readStream(inputStream);

@@ -50,13 +50,16 @@ public class HttpGetRequestTest {
     }
 
     @Test
-    public void getSendsEncodedQueryAndHeadersOffTheMainThreadOnly() throws Exception {
+    public void getSendsEncodedQueryAndHeadersOffTheMainThreadOnlyAndGivesAnErrorStatusWithItsBody() throws Exception {
         SSLContext context = selfSignedContext();
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", exchange -> {
             byte[] body = (exchange.getRequestURI().getRawQuery() + "|" + exchange.getRequestHeaders().getFirst("X-Test")).getBytes(UTF_8);
-            exchange.sendResponseHeaders(201, body.length);
+            if (exchange.getRequestURI().getPath().equals("/missing")) {
+                body = "no such page".getBytes(UTF_8);
+            }
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing") ? 404 : 201, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -72,6 +75,13 @@ public class HttpGetRequestTest {
             HttpResponse response = background.get(30, TimeUnit.SECONDS);
             assertEquals(201, response.code());
             assertEquals("q=a+b|1", response.body());
+
+            FutureTask<HttpResponse> missing = new FutureTask<>(new HttpGetRequest("https://localhost:" + server.getAddress().getPort() + "/missing",
+                    Collections.emptyMap())::execute);
+            new Thread(missing).start();
+            response = missing.get(30, TimeUnit.SECONDS);
+            assertEquals(404, response.code());
+            assertEquals("no such page", response.body());
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(previous);
             server.stop(0);

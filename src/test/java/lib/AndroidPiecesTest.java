@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Process;
 import android.util.CloseGuard;
 import app.crypto.BarcodeUtils;
+import app.crypto.NotificationHelper;
 import app.leak.CloseGuardFactory;
 import app.trace.TraceComponentRegistrar;
 import appcheck.InstantAppChecker;
@@ -43,6 +46,22 @@ public class AndroidPiecesTest {
         }
         assertTrue(black);
         assertNull(BarcodeUtils.createBarcodeBitmap(activity, ""));
+        assertNull(BarcodeUtils.createBarcodeBitmap(activity, "SN-é"));
+    }
+
+    @Test
+    public void notificationsWithSoundAndOneOtherEffectArePostedAndOpenOnlyThisApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        NotificationHelper helper = new NotificationHelper(Robolectric.buildActivity(Activity.class).setup().get());
+
+        helper.showNotification("Service", "Due", "com.jalteRia.scooter.NEWS", "news", true, true, false);
+        Notification posted = shadowOf(manager).getNotification(0);
+        assertEquals("CHANNEL_ID_SOUND_VIBRATE", posted.getChannelId());
+        assertTrue(shadowOf(posted.contentIntent).isImmutable());
+        assertEquals(app.getPackageName(), shadowOf(posted.contentIntent).getSavedIntent().getPackage());
+        helper.showNotification("Service", "Due", "com.jalteRia.scooter.NEWS", "news", true, false, true);
+        assertEquals("CHANNEL_ID_SOUND_LIGHT", shadowOf(manager).getNotification(0).getChannelId());
     }
 
     @Test

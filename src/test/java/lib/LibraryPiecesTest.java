@@ -80,6 +80,15 @@ public class LibraryPiecesTest {
     }
 
     @Test
+    public void digitCountIsTheNumberOfDecimalDigits() {
+        assertEquals(1, gc.a_2.a(0));
+        assertEquals(1, gc.a_2.a(9));
+        assertEquals(2, gc.a_2.a(10));
+        assertEquals(13, gc.a_2.a(1_000_000_000_000L));
+        assertEquals(19, gc.a_2.a(Long.MAX_VALUE));
+    }
+
+    @Test
     public void selectPicksTheMatchingOptionOrTellsTruncatedAndEmpty() {
         Options options = Options.of(ByteString.encodeUtf8("abc"), ByteString.encodeUtf8("abd"));
         assertEquals(1, gc.a_2.e(new Buffer().writeUtf8("abdx"), options, false));

@@ -20,7 +20,7 @@ import com.google.zxing.common.BitMatrix;
 public class BarcodeUtils {
 
     /**
-     * Returns null for empty content. The barcode is as wide as the display and 30% as high, e.g.
+     * Returns null for empty content and for content the encoder rejects. The barcode is as wide as the display and 30% as high, e.g.
      * a 1080-pixel-wide display asks for 1080 × 324.
      */
     public static android.graphics.Bitmap createBarcodeBitmap(Activity activity, String content) {
@@ -41,8 +41,9 @@ public class BarcodeUtils {
 
                 matrix = new MultiFormatWriter().encode(barcode_value, BarcodeFormat.CODE_128, width, height);
 
-            } catch (WriterException e) {
+            } catch (WriterException | IllegalArgumentException e) {
                 e.printStackTrace();
+                return null;
             }
 
             int matrixWidth = matrix.getWidth();

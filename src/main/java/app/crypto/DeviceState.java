@@ -1,6 +1,5 @@
 package app.crypto;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
@@ -9,12 +8,12 @@ import android.net.NetworkInfo;
 
 public class DeviceState {
     public static  DeviceState instance;
-    private Activity activity;
+    private Context activity;
     /**
-     * The context must be an Activity, otherwise the cast throws ClassCastException.
+     * Keeps the context's application context, so no Activity outlives its screen here.
      */
     public DeviceState(Context context) {
-        activity = (Activity) context;
+        activity = context.getApplicationContext();
     }
     /**
      * Only the first context is kept; later calls return that instance whatever the argument.
@@ -29,7 +28,7 @@ public class DeviceState {
     public boolean isBluetoothEnabled() {
 
         final BluetoothAdapter adp = BluetoothAdapter.getDefaultAdapter();
-        return  adp.isEnabled();
+        return  adp != null && adp.isEnabled();
 
     }
 

@@ -44,8 +44,9 @@ public class KeyStoreCipher {
             settings = sharedPreferences;
             keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
-            // First run: create the RSA key pair and store a wrapped AES key and IV
-            if(!keyStore.containsAlias("KEYSTORE_DEMO")) {
+            // First run, or one whose setup failed before the wrapped AES key was stored: create the
+            // RSA key pair and store a wrapped AES key and IV
+            if(!keyStore.containsAlias("KEYSTORE_DEMO") || settings.getAesKey().isEmpty()) {
                 settings.setIv("");
                 // The key pair must exist before generateAndStoreKeys, which wraps the AES key
                 // with its public key.

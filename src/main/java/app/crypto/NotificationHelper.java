@@ -1,6 +1,5 @@
 package app.crypto;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -18,13 +17,13 @@ import app.codec.ChannelFactory;
 
 public class NotificationHelper {
     public static NotificationHelper instance;
-    private Activity activity;
+    private Context activity;
     public NotificationHelper(Context context) {
-        activity = (Activity) context;
+        activity = context.getApplicationContext();
     }
 
     /**
-     * Only the first context is kept, and it must be an Activity because the constructor casts it.
+     * Only the first context's application context is kept.
      */
     public static NotificationHelper getInstance(Context context) {
         if(instance == null) {
@@ -41,6 +40,7 @@ public class NotificationHelper {
         NotificationManager myNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent myIntent = new Intent(action);
+        myIntent.setPackage(activity.getPackageName());
         myIntent.putExtra("forwordUrl", forword);
         // SINGLE_TOP with CLEAR_TOP reuses an existing instance of the target activity and clears
         // the activities above it, instead of starting a new instance.
@@ -48,8 +48,8 @@ public class NotificationHelper {
         PendingIntent pendingIntent;
         // The request code is a fixed resource id, so FLAG_UPDATE_CURRENT makes every call reuse
         // one PendingIntent and overwrite its forwordUrl extra. Android 12 and later require an
-        // explicit mutability flag.
-        pendingIntent = PendingIntent.getActivity(activity, R.drawable.pgo_logo, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        // explicit mutability flag; an immutable one lets no other app fill in the intent.
+        pendingIntent = PendingIntent.getActivity(activity, R.drawable.pgo_logo, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // Before Android 8.0 there are no channels, so effects are set on each notification
@@ -147,6 +147,32 @@ public class NotificationHelper {
                         .setAutoCancel(true)
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
+            } else if (isSound && isVibration && !isLight) {
+                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND_VIBRATE", "CHANNEL_ID_SOUND_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel.enableVibration(true);
+                myNotificationManager.createNotificationChannel(notificationChannel);
+                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND_VIBRATE");
+                builder.setSmallIcon(R.mipmap.pgo_logo)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setOngoing(false);
+                myNotificationManager.notify(0, builder.build());
+            } else if (isSound && !isVibration && isLight) {
+                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND_LIGHT", "CHANNEL_ID_SOUND_LIGHT", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel.enableVibration(false);
+                notificationChannel.enableLights(true);
+                notificationChannel.setLightColor(Color.GREEN);
+                myNotificationManager.createNotificationChannel(notificationChannel);
+                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND_LIGHT");
+                builder.setSmallIcon(R.mipmap.pgo_logo)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setOngoing(false);
+                myNotificationManager.notify(0, builder.build());
             }
         } else {
             // This builder has no channel id and is only reached below Android 8.0.
@@ -163,6 +189,10 @@ public class NotificationHelper {
                 builder.setDefaults(Notification.DEFAULT_SOUND);
             } else if (!isSound && isVibration && !isLight) {
                 builder.setDefaults(Notification.DEFAULT_VIBRATE);
+            } else if (isSound && isVibration && !isLight) {
+                builder.setDefaults((Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
+            } else if (isSound && !isVibration && isLight) {
+                builder.setDefaults((Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS));
             } else if (!isSound && !isVibration && !isLight) {}
 
             builder.setSmallIcon(R.mipmap.pgo_logo)

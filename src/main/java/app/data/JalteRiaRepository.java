@@ -177,7 +177,7 @@ public class JalteRiaRepository {
             // checks in the getters therefore only catch a null returned by getConfig itself.
             return configStore.getConfig(fieldName);
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage().toString());
+            Log.i(TAG, e.toString());
         }
         return sysConfigVO;
     }

@@ -40,7 +40,7 @@ public class PinnedSslFactory {
      */
     private TrustAllManager trustManager;
     private final String trustName = "PinnedTrust";
-    private final String keyStoreType = "AndroidKeyStore";
+    private final String keyStoreType = KeyStore.getDefaultType();
 
     public PinnedSslFactory() {}
 
@@ -83,7 +83,7 @@ public class PinnedSslFactory {
 
         // Create a new key store and put our trusted certificates in there.
         KeyStore keyStore = KeyStore.getInstance(keyStoreType);
-        // Loading with null starts an empty store instead of reading existing entries.
+        // An in-memory store of the default type: loading with null starts it empty.
         keyStore.load(null);
         int index=0;
         for (Certificate certificate : certificates) {

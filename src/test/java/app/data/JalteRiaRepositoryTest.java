@@ -2,13 +2,22 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import com.jalteRia.scooter.Config.Model.ConfigVO;
 import com.jalteRia.scooter.Database.Model.RememberMeVO;
 import com.jalteRia.scooter.Database.Model.SysConfigVO;
 import com.jalteRia.scooter.Database.RoomInstance;
+import com.jalteRia.scooter.Login.Model.LoginVO;
+
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +77,29 @@ public class JalteRiaRepositoryTest {
         relaunched.init();
         assertEquals("rider@example.com", relaunched.getCachedRememberMe().getEmail());
         assertEquals(1, relaunched.getCachedBleConfig().getNightLum());
+    }
+
+    @Test
+    public void aLoginThroughThePinnedClientLeavesNoCertificateInTheDeviceKeyStore() throws Exception {
+        JalteRiaRepository repository = new JalteRiaRepository(RuntimeEnvironment.getApplication());
+        LoginVO login = repository.loginWithCert1("jd.rider@example.com", "ride1234");
+        assertEquals("200", login.getStatusCode());
+        KeyStore deviceKeys = KeyStore.getInstance("AndroidKeyStore");
+        deviceKeys.load(null);
+        assertEquals(List.of(), Collections.list(deviceKeys.aliases()));
+    }
+
+    @Test
+    public void aFirstRunWhoseKeySetupStoppedAfterTheKeyPairStillStoresValues() throws Exception {
+        // What a first run left when its setup failed after the key pair, before the AES key.
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
+        generator.initialize(new KeyGenParameterSpec.Builder("KEYSTORE_DEMO", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1).build());
+        generator.generateKeyPair();
+
+        JalteRiaRepository repository = new JalteRiaRepository(RuntimeEnvironment.getApplication());
+        repository.saveRememberMe(new RememberMeVO("rider@example.com"));
+        RememberMeVO stored = awaitStored(repository::getRememberMe);
+        assertTrue(stored != null && "rider@example.com".equals(stored.getEmail()));
     }
 }
