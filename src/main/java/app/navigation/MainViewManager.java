@@ -593,13 +593,12 @@ public class MainViewManager {
                 showConfig();
                 break;
             case 6:
-                // Selecting the map item also fires the bottom listener, including its network and
-                // GPS checks, before the explicit call below.
-                bottomNavigation.setSelectedItemId(R.id.btm_map);
+                // Only marks the map item; the bottom listener would show the screen a second time.
+                bottomNavigation.getMenu().findItem(R.id.btm_map).setChecked(true);
                 showServiceStation();
                 break;
             case 7:
-                bottomNavigation.setSelectedItemId(R.id.btm_map);
+                bottomNavigation.getMenu().findItem(R.id.btm_map).setChecked(true);
                 showRetailStore();
                 break;
             case 8:

@@ -161,7 +161,7 @@ public class BluetoothHelper {
             }
 
             final int charaProp = pwdCharacteristic.getProperties();
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                 // Re-enables the previously active characteristic and clears it. On return,
                 // activeCharacteristic is propCharacteristic.
                 if (activeCharacteristic != null) {
@@ -170,7 +170,7 @@ public class BluetoothHelper {
                 }
             }
 
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 activeCharacteristic = pwdCharacteristic;
                 bleService.setNotification(activeCharacteristic, true);
             }
@@ -178,7 +178,7 @@ public class BluetoothHelper {
             // Not null-checked above. This method runs only from the registered broadcast, and
             // that is sent only when all three handles were found.
             final int propCharaProp = propCharacteristic.getProperties();
-            if ((propCharaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+            if ((propCharaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                 if (activeCharacteristic != null) {
                     bleService.setNotification(activeCharacteristic, true);
                     activeCharacteristic = null;
@@ -189,7 +189,7 @@ public class BluetoothHelper {
                 Thread.sleep(250);
             }
 
-            if ((propCharaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+            if ((propCharaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 activeCharacteristic = propCharacteristic;
                 bleService.setNotification(activeCharacteristic, true);
                 Thread.sleep(250);
@@ -459,6 +459,9 @@ public class BluetoothHelper {
             bluetoothAdapter.startDiscovery();
             activity.appendDebugLog("\nba.startDiscovery :" + bluetoothAdapter.startDiscovery());
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+            if (foundReceiver != null) {
+                activity.unregisterReceiver(foundReceiver);
+            }
             foundReceiver = new DeviceFoundReceiver();
 
             // The flag-taking overload exists from Android 13; earlier releases use the
@@ -486,9 +489,9 @@ public class BluetoothHelper {
     }
 
     /**
-     * Releases the binding and the GATT receiver. A throw from unbindService skips the unregister
-     * and leaves bleService set. The fields are not cleared, so a second call throws and is only
-     * logged.
+     * Releases the binding, the GATT receiver and the discovery receiver. A throw from
+     * unbindService skips the unregisters and leaves bleService set. The binding and GATT fields
+     * are not cleared, so a second call throws and is only logged.
      */
     public void unbindBluetooth() {
         try {
@@ -498,6 +501,10 @@ public class BluetoothHelper {
             }
             if (gattReceiver != null) {
                 activity.unregisterReceiver(gattReceiver);
+            }
+            if (foundReceiver != null) {
+                activity.unregisterReceiver(foundReceiver);
+                foundReceiver = null;
             }
             bleService = null;
 
@@ -916,7 +923,7 @@ public class BluetoothHelper {
                             intent2.putExtra("malfunctionVOS", gson.toJson(malfunctionVOS));
                             activity.sendBroadcast(intent2);
 
-                            appendLog("\n malfunctionVO(0) = " + malfunctionVOS.get(0).toString() + " , size = " + malfunctionVOS.size());
+                            appendLog("\n malfunctionVOS = " + malfunctionVOS + " , size = " + malfunctionVOS.size());
                         } else {
                             List<MalfunctionList.MalfunctionVO> malfunctionVOS = new ArrayList<MalfunctionList.MalfunctionVO>();
 
@@ -957,7 +964,7 @@ public class BluetoothHelper {
 
                     // Unlike the JXD/JD branch, these are independent ifs. A handled frame clears
                     // the buffer, so the later prefix tests fail on the empty string.
-                    if (hexBuffer.startsWith("FF1B2330")) {
+                    if (hexBuffer.startsWith("FF1B2330") && hexBuffer.length()==54) {
 
                         if (ScooterCommandCodec.verifyChecksum(hexBuffer)) {
                             ConfigVO configVO = ScooterCommandCodec.parseConfig(hexBuffer);
@@ -1102,7 +1109,7 @@ public class BluetoothHelper {
                                 appendLog("\n 修改馬表設定-日夜間亮度 = 設定成功");
                             } else if (hexBuffer.startsWith("FF08253232")) {
                                 Thread.sleep(500);
-                                sendDisplayTimeSettings(myBtConfigFFall.getDayStartTime(), myBtConfigFFall.getNightStartTime(), myBtConfigFFall.getDayLum(), myBtConfigFFall.getNightLum());
+                                sendLightSettings(myBtConfigFFall.getDayLum(), myBtConfigFFall.getNightLum(), myBtConfigFFall.getBacklight());
                             }
                         } else {
                             appendLog("\n CRC check FAIL!!!");
@@ -1202,7 +1209,7 @@ public class BluetoothHelper {
                             intent2.putExtra("malfunctionVOS", gson.toJson(malfunctionVOS));
                             activity.sendBroadcast(intent2);
 
-                            appendLog("\n malfunctionVO(0) = " + malfunctionVOS.get(0).toString() + " , size = " + malfunctionVOS.size());
+                            appendLog("\n malfunctionVOS = " + malfunctionVOS + " , size = " + malfunctionVOS.size());
                         } else {
                             List<MalfunctionList.MalfunctionVO> malfunctionVOS = new ArrayList<MalfunctionList.MalfunctionVO>();
 
@@ -1249,10 +1256,10 @@ public class BluetoothHelper {
                                 appendLog("\n PowerTest-測試中 (計時器會一直更新)");
                                 viewModel.cache.setPowerTestStatus(stateVO);
                                 if(stateVO.getCounter()!=null) {
-                                    if (stateVO.getCounter() >= 0) {
+                                    if (stateVO.getCounter() / 10 - 5 >= 0) {
                                         // The log slot is counter / 10 - 5 with integer division.
-                                        // Counter 125 gives 7 and counter 50 gives 0. Any counter
-                                        // from 0 to 49 gives a negative value, e.g. 0 gives -5.
+                                        // Counter 125 gives 7 and counter 50 gives 0. A counter
+                                        // from 0 to 49 gives no slot yet, so nothing is sent.
                                         // The counter is read back from the cache, which was just
                                         // set to this stateVO.
                                         sendDataLocation(viewModel.cache.getPowerTestStatus().getCounter() / 10 - 5);
@@ -1263,7 +1270,7 @@ public class BluetoothHelper {
                                 appendLog("\n PowerTest-測試完成 (有達到測試條件)");
                                 viewModel.cache.setPowerTestStatus(stateVO);
                                 if(stateVO.getCounter()!=null) {
-                                    if (stateVO.getCounter() >= 0) {
+                                    if (stateVO.getCounter() / 10 - 5 >= 0) {
                                         sendDataLocation(viewModel.cache.getPowerTestStatus().getCounter() / 10 - 5);
                                     }
                                 }
@@ -1356,6 +1363,7 @@ public class BluetoothHelper {
                     if (connected) {
                         Log.d(tag, "已連線！");
                         activity.unregisterReceiver(foundReceiver);
+                        foundReceiver = null;
                     } else {
 
                         BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);

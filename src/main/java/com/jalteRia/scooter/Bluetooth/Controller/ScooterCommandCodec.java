@@ -134,7 +134,7 @@ public class ScooterCommandCodec {
 
 
     // 비트 문자열의 2의 보수: 마지막 '1' 앞의 비트를 모두 뒤집는다
-    // '1'이 없으면 앞에 "1"을 붙여 반환
+    // '1'이 없으면 그대로 반환 (0의 2의 보수는 0)
     private static String twosComplementBits(StringBuffer number) {
         int i;
         int len = number.length();
@@ -146,9 +146,9 @@ public class ScooterCommandCodec {
             }
         }
 
-        // An all-zero string has nothing to invert, so only a leading "1" is added.
+        // An all-zero string has nothing to invert; its eight-bit two's complement is itself.
         if(i==-1){
-            return new String("1"+number);
+            return number.toString();
         }
 
 
@@ -910,7 +910,7 @@ public class ScooterCommandCodec {
         meterInfo.setSmallMileB(oSmallMileB);
         meterInfo.setOilVol(oOil);
         meterInfo.setTempVol(oTempVol);
-        meterInfo.setTempVol(oTempVol2);
+        meterInfo.setTcsMode(oTempVol2);
         meterInfo.setTime(oTime);
 
         meterInfo.setEngineOil(oeEngineOil);

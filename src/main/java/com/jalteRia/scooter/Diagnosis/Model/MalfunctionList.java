@@ -103,10 +103,9 @@ public class MalfunctionList implements Parcelable {
     }
 
     /**
-     * Not static, so each instance holds a reference to an enclosing MalfunctionList. That is why
-     * the constructor above can create entries with a plain new.
+     * Static, so the platform can reach CREATOR without an enclosing MalfunctionList.
      */
-    public class MalfunctionVO implements Parcelable {
+    public static class MalfunctionVO implements Parcelable {
 
         private Integer no;
         private String malfunction;
@@ -197,7 +196,7 @@ public class MalfunctionList implements Parcelable {
             this.suggestion = in.readString();
         }
 
-        public final Creator<MalfunctionVO> CREATOR = new Creator<MalfunctionVO>() {
+        public static final Creator<MalfunctionVO> CREATOR = new Creator<MalfunctionVO>() {
             @Override
             public MalfunctionVO createFromParcel(Parcel in) {
                 return new MalfunctionVO(in);

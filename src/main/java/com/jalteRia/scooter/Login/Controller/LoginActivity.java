@@ -163,7 +163,7 @@ public class LoginActivity extends AppCompatActivity {
             toggleView.setImageResource(R.mipmap.toggle_on);
         }
 
-        if(profileVO != null) {
+        if(profileVO != null && profileVO.getScooter().size() > 0) {
             int defaultScooterIdx = profileVO.getDefaultScooterIdx();
             String scooterModel = profileVO.getScooter().get(defaultScooterIdx).getMotor_model();
             if (scooterModel != null && scooterModel.startsWith("JXD")) {
@@ -393,6 +393,7 @@ public class LoginActivity extends AppCompatActivity {
                     activity.startActivity(intent);
                     activity.finish();
                 });
+                executorService.shutdown();
             } else if (loginVO != null && profileVO!=null && profileVO.getScooter().size() > 0 && !isNetwork) {
                 new MessageDialog(this, "NETWORK NOT ENABLE");
             } else if (loginVO != null && profileVO!=null && profileVO.getScooter().size() > 0 && !isBle) {

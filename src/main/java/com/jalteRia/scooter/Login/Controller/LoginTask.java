@@ -49,7 +49,7 @@ class LoginTask implements Runnable {
                     if (rememberID != null) {
                         ID = new StringBuffer(String.format("%" + rememberID.length() + "c", ' ').replaceAll("\\ ", "\\\u2022"));
                         ID.setCharAt(0, rememberID.charAt(0));
-                        this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(rememberID, this.listener.activity.passwordInput.getText().toString().trim());
+                        this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(ID.toString().equals(email) ? rememberID : email, this.listener.activity.passwordInput.getText().toString().trim());
                     } else {
                         this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(this.listener.activity.emailInput.getText().toString().trim(), this.listener.activity.passwordInput.getText().toString().trim());
                     }
@@ -90,7 +90,7 @@ class LoginTask implements Runnable {
                         new MessageDialog(this.listener.activity, this.listener.activity.getString(R.string.no_scooter_bind));
                     } else {
                         if (this.loginResult != null && "200".equals(this.loginResult.getStatusCode()) &&
-                                this.profileResult.getScooter().size() > 0) {
+                                this.profileResult != null && this.profileResult.getScooter().size() > 0) {
                             this.listener.activity.loginButton.setEnabled(true);
                             Intent intent = new Intent(this.listener.activity, MainActivity.class);
                             this.listener.activity.startActivity(intent);
@@ -107,7 +107,7 @@ class LoginTask implements Runnable {
                 if (rememberID != null) {
                     ID = new StringBuffer(String.format("%" + rememberID.length() + "c", ' ').replaceAll("\\ ", "\\\u2022"));
                     ID.setCharAt(0, rememberID.charAt(0));
-                    this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(rememberID, this.listener.activity.passwordInput.getText().toString().trim());
+                    this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(ID.toString().equals(email) ? rememberID : email, this.listener.activity.passwordInput.getText().toString().trim());
                 } else {
                     this.loginResult = this.listener.activity.viewModel.repository.loginWithCert1(this.listener.activity.emailInput.getText().toString().trim(), this.listener.activity.passwordInput.getText().toString().trim());
                 }
@@ -145,7 +145,7 @@ class LoginTask implements Runnable {
                         new MessageDialog(this.listener.activity, this.listener.activity.getString(R.string.no_scooter_bind));
                     } else {
                         if (this.loginResult != null && "200".equals(this.loginResult.getStatusCode()) &&
-                            this.profileResult.getScooter().size() > 0) {
+                            this.profileResult != null && this.profileResult.getScooter().size() > 0) {
                             this.listener.activity.loginButton.setEnabled(true);
                             Intent intent = new Intent(this.listener.activity, MainActivity.class);
                             this.listener.activity.startActivity(intent);
