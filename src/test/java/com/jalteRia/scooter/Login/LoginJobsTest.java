@@ -30,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.data.JalteRiaRepository;
 import host.HostSetup;
+import stubs.server.ScooterApiServer;
 
 /** The login screen's jobs on the API stand-in, as the app runs them from LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +85,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void logoutKeepsTheRememberedEmailShownMasked() {
+    public void logoutKeepsTheRememberedEmailShownMaskedAndAnotherTypedAccountLogsIn() {
         logIn("jd.rider@example.com", "ride1234", true);
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SettingFragment.newInstance("300")).commitNow();
@@ -97,6 +99,14 @@ public class LoginJobsTest {
         assertEquals("j•••••••••••••••••••", ((TextView) activity.findViewById(R.id.etxEmail)).getText().toString());
         ImageView toggle = activity.findViewById(R.id.ivToggle);
         assertEquals(shadowOf(toggle.getDrawable()).getCreatedFromResId(), R.mipmap.toggle_on);
+
+        ((TextView) activity.findViewById(R.id.etxEmail)).setText("aj.rider@example.com");
+        ((TextView) activity.findViewById(R.id.etxPassword)).setText("ajpass88");
+        activity.findViewById(R.id.tvLogin).performClick();
+        HostSetup.settle();
+        JalteRiaRepository stored = relaunchedRepository();
+        assertEquals("XYZ-5678", stored.getProfile().getScooter().get(0).getLicense_plate_number());
+        assertEquals("aj.rider@example.com", stored.getRememberMe().getEmail());
     }
 
     @Test
@@ -134,6 +144,28 @@ public class LoginJobsTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(app.getString(R.string.no_scooter_bind), dialogText());
+
+        HostSetup.newProcess();
+        start();
+        assertEquals(app.getString(R.string.no_scooter_bind), dialogText());
+    }
+
+    @Test
+    public void storedLoginWithTheServerOutOfReachStaysOnTheLoginScreen() throws Exception {
+        logIn("jd.rider@example.com", "ride1234", true);
+        shadowOf(app).clearNextStartedActivities();
+        HostSetup.newProcess();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        LoginActivity activity = start();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ScooterApiServer.stop();
+
+        activity.findViewById(R.id.tvLogin).performClick();
+        HostSetup.settle();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.tvLogin).isEnabled());
     }
 
     @Test
@@ -141,10 +173,11 @@ public class LoginJobsTest {
         logIn("jd.rider@example.com", "ride1234", true);
         HostSetup.newProcess();
 
-        Intent tapped = new Intent(app, LoginActivity.class).putExtra("forwordPage", "news");
+        Intent tapped = new Intent(app, LoginActivity.class).setAction(Intent.ACTION_MAIN).putExtra("forwordPage", "news");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, tapped).setup().get();
         HostSetup.settle();
 
+        assertEquals("LoginActivity forwordURL:" + Intent.ACTION_MAIN, ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

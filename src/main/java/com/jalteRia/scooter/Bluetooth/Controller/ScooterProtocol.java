@@ -249,8 +249,9 @@ public class ScooterProtocol {
         StringBuffer sb = new StringBuffer(binaryStr);
         String result = negateBits(sb);
         int finalResult = Integer.parseInt(result, 2);
-        // Padded to two hex digits, so a low byte of ff gives "01" and a low byte of 00 gives "00".
-        result = String.format("%02x", finalResult);
+        // The result is not padded. A low byte of ff gives "1", and a low byte of 00 gives "100"
+        // because negateBits then prepends a 1.
+        result = Integer.toString(finalResult, 16);
         return result;
     }
 
@@ -262,9 +263,10 @@ public class ScooterProtocol {
             i--;
         }
 
-        // All zeros are their own eight-bit two's complement.
+        // For all zeros, the result is 1 followed by the eight zeros, i.e. 256.
         if (i == -1)
         {
+            bit = new StringBuffer("1" + bit);
             return bit.toString();
         }
 

@@ -35,7 +35,7 @@ public class DiagFragment extends Fragment {
     private final BroadcastReceiver diagReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The entries' non-static CREATOR field is final; it carries no data and is skipped.
+            // The entries' static CREATOR field carries no data and is skipped.
             Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC).create();
             List<MalfunctionList.MalfunctionVO> malfunctions = gson.fromJson(intent.getStringExtra("malfunctionVOS"),
                     new TypeToken<List<MalfunctionList.MalfunctionVO>>() {}.getType());

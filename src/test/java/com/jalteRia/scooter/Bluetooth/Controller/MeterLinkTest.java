@@ -9,6 +9,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.jalteRia.scooter.Config.Model.ConfigVO;
 import com.jalteRia.scooter.Diagnosis.Controller.DiagFragment;
+import com.jalteRia.scooter.Diagnosis.Model.MalfunctionList;
 import com.jalteRia.scooter.Home.Controller.HomeFragment;
 import com.jalteRia.scooter.Login.Model.ProfileVO;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
@@ -176,5 +178,28 @@ public class MeterLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, meter.dayLum);
         assertEquals(1, meter.backlight);
+    }
+
+    @Test
+    public void aScooterWithoutFaultsLeavesDiagnosisEmptyAndHomeGetsTheNextReading() throws Exception {
+        ScooterMeter meter = scooter("AJ150", "66:77:88:99:AA:BB", "654321", "654321", 1);
+        show(new DiagFragment());
+        TextView none = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.diagList)).getChildAt(0);
+        assertEquals(activity.getString(R.string.diag_none), none.getText().toString());
+
+        meter.totalMile = 99.9f;
+        show(new HomeFragment());
+        assertEquals("Total: 99.9 km", text(R.id.tvTotalMile));
+    }
+
+    @Test
+    public void aFaultEntryComesBackFromAParcel() {
+        MalfunctionList.MalfunctionVO fault = new MalfunctionList().getMalfunctionVOs().get(0);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(fault, 0);
+        parcel.setDataPosition(0);
+        MalfunctionList.MalfunctionVO back = parcel.readParcelable(MalfunctionList.MalfunctionVO.class.getClassLoader());
+        assertEquals(fault.getMalfunction(), back.getMalfunction());
+        assertEquals(fault.getReason(), back.getReason());
     }
 }

@@ -44,12 +44,16 @@ public class ScooterFramingTest {
         assertTrue(mode.startsWith("ff0a2435" + "32" + "3034"));
         assertTrue(ScooterCommandCodec.verifyChecksum(mode));
         assertEquals("7200313233343536", ScooterCommandCodec.encodeTextCommand("123456"));
+        // 9, 8, 0: the bytes sum to 0x200, so the checksum byte is 00
+        assertEquals("ff0a2432" + "393830" + "00" + "0d0a", ScooterCommandCodec.buildThreeValueCommand(9, 8, 0));
 
-        String data = "0" + "00098765" + "00150" + "0000042" + "0000017" + "5" + "00" + "235959" + "0" + "0" + "00";
+        String data = "0" + "00098765" + "00150" + "0000042" + "0000017" + "5" + "34" + "235959" + "0" + "0" + "00";
         MeterAJInfoVO info = ScooterCommandCodec.parseMeterAJInfo(frame("21", data));
         assertEquals(9876.5f, info.getTotalMile(), 0.001);
         assertEquals(1.7f, info.getSmallMileB(), 0.001);
         assertEquals(5, info.getOilVol());
+        assertEquals(3, info.getTempVol());
+        assertEquals(4, info.getTcsMode());
         assertEquals("23:59:59", info.getTime());
 
         StringBuilder codes = new StringBuilder("0");
