@@ -37,7 +37,12 @@ public class BacklightFragment extends Fragment {
      * The theme only picks the background. Any value other than "AJ" keeps the layout's default.
      */
     public BacklightFragment(String theme) {
-        this.theme = theme;
+        Bundle args = new Bundle();
+        args.putString("carType", theme);
+        setArguments(args);
+    }
+
+    public BacklightFragment() {
     }
 
     private void setView(View view) {
@@ -149,6 +154,7 @@ public class BacklightFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        theme = requireArguments().getString("carType");
         // The host must be MainActivity, or the cast throws ClassCastException.
         activity = (MainActivity) context;
         // The ViewModel is scoped to this fragment because the fragment is passed as the owner.

@@ -30,7 +30,12 @@ public class BreathLightFragment extends Fragment {
     private String theme;
 
     public BreathLightFragment(String theme) {
-        this.theme = theme;
+        Bundle args = new Bundle();
+        args.putString("carType", theme);
+        setArguments(args);
+    }
+
+    public BreathLightFragment() {
     }
 
     /**
@@ -117,6 +122,7 @@ public class BreathLightFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        theme = requireArguments().getString("carType");
         activity = (MainActivity) context;
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         controller = BluetoothHelper.getInstance(context);

@@ -45,7 +45,13 @@ public class IdleFragment extends Fragment
      */
     public IdleFragment(String backgroundType)
     {
-        this.backgroundType = backgroundType;
+        Bundle args = new Bundle();
+        args.putString("carType", backgroundType);
+        setArguments(args);
+    }
+
+    public IdleFragment()
+    {
     }
 
     private void setView(View view)
@@ -455,6 +461,7 @@ public class IdleFragment extends Fragment
     public void onAttach(Context context)
     {
         super.onAttach(context);
+        backgroundType = requireArguments().getString("carType");
         // The cast requires the host to be a MainActivity; any other host throws
         // ClassCastException here. onAttach runs before onCreateView, so activity, viewModel and
         // bluetoothController are set before setView reads them.

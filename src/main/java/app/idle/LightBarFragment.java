@@ -32,7 +32,12 @@ public class LightBarFragment extends Fragment {
     private String theme;
 
     public LightBarFragment(String theme) {
-        this.theme = theme;
+        Bundle args = new Bundle();
+        args.putString("carType", theme);
+        setArguments(args);
+    }
+
+    public LightBarFragment() {
     }
 
     /**
@@ -119,6 +124,7 @@ public class LightBarFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        theme = requireArguments().getString("carType");
         activity = (MainActivity) context;
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         controller = BluetoothHelper.getInstance(context);

@@ -38,7 +38,12 @@ public class LightLumFragment extends Fragment {
 	 * The name chosen here only selects the background in setView.
 	 */
 	public LightLumFragment(String moldel_num) {
-		moldel_name = moldel_num;
+		Bundle args = new Bundle();
+		args.putString("carType", moldel_num);
+		setArguments(args);
+	}
+
+	public LightLumFragment() {
 	}
 
 	/**
@@ -243,6 +248,7 @@ public class LightLumFragment extends Fragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
+		moldel_name = requireArguments().getString("carType");
 		// The host must be MainActivity, otherwise this cast throws.
 		activity = (MainActivity) context;
 		// The view model is scoped to this fragment, not to the activity.

@@ -38,7 +38,12 @@ public class LightLumFragment2 extends Fragment {
      * layout's default, because equals is called on the literal.
      */
     public LightLumFragment2(String carType){
-        this.carType=carType;
+        Bundle args = new Bundle();
+        args.putString("carType", carType);
+        setArguments(args);
+    }
+
+    public LightLumFragment2(){
     }
     /**
      * Runs from onCreateView, so binding is inflated and onAttach has already set activity and
@@ -254,6 +259,7 @@ public class LightLumFragment2 extends Fragment {
     public void onAttach(@NonNull Context conext){
 
         super.onAttach(conext);
+        carType = requireArguments().getString("carType");
         activity = (MainActivity) conext;
         // ViewModelProvider(this) scopes the view model to this fragment, so other pages get
         // separate instances.

@@ -38,7 +38,12 @@ public class LightbarFragment extends Fragment {
      * deviceModel picks the background and lightbar image; "AJ" reuses the "JXD" lightbar image.
      */
     public LightbarFragment(String deviceModel) {
-        this.deviceModel = deviceModel;
+        Bundle args = new Bundle();
+        args.putString("carType", deviceModel);
+        setArguments(args);
+    }
+
+    public LightbarFragment() {
     }
 
     private void setView(View view) {
@@ -129,6 +134,7 @@ public class LightbarFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        deviceModel = requireArguments().getString("carType");
 
         activity = (MainActivity) context;
         // Scoped to this fragment, not to the activity.

@@ -76,7 +76,12 @@ public class LockFragment extends Fragment{
     };
 
     public LockFragment(String deviceMode) {
-        this.deviceMode = deviceMode;
+        Bundle args = new Bundle();
+        args.putString("carType", deviceMode);
+        setArguments(args);
+    }
+
+    public LockFragment() {
     }
 
     private IntentFilter createIntentFilter() {
@@ -204,6 +209,7 @@ public class LockFragment extends Fragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        deviceMode = requireArguments().getString("carType");
 
         // The host must be MainActivity; any other activity throws ClassCastException here.
         mainActivity = (MainActivity) context;

@@ -30,7 +30,12 @@ public class OverspeedFragment extends Fragment {
     BluetoothHelper bluetoothController;
     private String carType;
     public OverspeedFragment(String carType){
-        this.carType=carType;
+        Bundle args = new Bundle();
+        args.putString("carType", carType);
+        setArguments(args);
+    }
+
+    public OverspeedFragment(){
     }
     private void setView(View view){
 
@@ -56,6 +61,7 @@ public class OverspeedFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context conext){
         super.onAttach(conext);
+        carType = requireArguments().getString("carType");
         activity = (MainActivity) conext;
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         bluetoothController = BluetoothHelper.getInstance(conext);

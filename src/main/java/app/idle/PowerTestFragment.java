@@ -25,7 +25,12 @@ public class PowerTestFragment extends Fragment {
     private String carType;
 
     public PowerTestFragment(String carType) {
-        this.carType = carType;
+        Bundle args = new Bundle();
+        args.putString("carType", carType);
+        setArguments(args);
+    }
+
+    public PowerTestFragment() {
     }
 
     private void initClickListeners() {
@@ -57,6 +62,7 @@ public class PowerTestFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        carType = requireArguments().getString("carType");
         // The controller is fetched in onAttach, before onCreateView wires the buttons, so it is
         // set by the time any click arrives.
         controller = MainViewManager.getInstance(context);

@@ -24,7 +24,12 @@ public class TimeSyncFragment extends Fragment {
     private BluetoothHelper bluetoothController;
     private String carType;
     public TimeSyncFragment(String carType){
-        this.carType=carType;
+        Bundle args = new Bundle();
+        args.putString("carType", carType);
+        setArguments(args);
+    }
+
+    public TimeSyncFragment(){
     }
 
     private void setView(View view){
@@ -51,6 +56,7 @@ public class TimeSyncFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context conext){
         super.onAttach(conext);
+        carType = requireArguments().getString("carType");
         // Fetched in onAttach, which runs before onCreateView binds the button.
         bluetoothController = BluetoothHelper.getInstance(conext);
     }

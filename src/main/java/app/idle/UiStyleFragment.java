@@ -30,7 +30,12 @@ public class UiStyleFragment extends Fragment {
 
 
     public UiStyleFragment(String carType){
-        this.carType=carType;
+        Bundle args = new Bundle();
+        args.putString("carType", carType);
+        setArguments(args);
+    }
+
+    public UiStyleFragment(){
     }
 
     private void setView(View view){
@@ -80,6 +85,7 @@ public class UiStyleFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context conext){
         super.onAttach(conext);
+        carType = requireArguments().getString("carType");
         bluetoothController = BluetoothHelper.getInstance(conext);
         // Scoped to this fragment, so this is not the instance other pages get. It is set before
         // onCreateView reads it in setView.

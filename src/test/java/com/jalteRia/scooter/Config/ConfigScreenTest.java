@@ -42,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.JalteRiaRepository;
 import app.data.SessionManager;
+import app.idle.CarPagerAdapter;
 import app.idle.PowerTestSettingFragment;
 import host.HostSetup;
 import stubs.meter.ScooterMeter;
@@ -56,6 +58,7 @@ import you.thiago.carouselview.CarouselView;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigScreenTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -80,7 +83,8 @@ public class ConfigScreenTest {
                 + "\",\"license_plate_number\":\"ABC-123\",\"isBlePair\":1}]}", ProfileVO.class));
         SessionManager.getInstance().setConfig(new ConfigVO());
         ScooterMeter meter = new ScooterMeter(model, "00:11:22:33:44:55", pin).install(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.btm_config);
         idle();
@@ -214,5 +218,29 @@ public class ConfigScreenTest {
         click(R.id.ivConfigPowerTest);
         click(R.id.btnPowertestSpeed);
         assertTrue(shown() instanceof PowerTestSettingFragment);
+    }
+
+    /** The background the page of the given pager position shows, as a resource id. */
+    private int background(int position) {
+        View page = activity.getSupportFragmentManager().findFragmentByTag("page" + position).requireView();
+        return shadowOf(page.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void configPagesComeBackWithTheirModelWhenTheActivityIsRecreated() throws Exception {
+        configScreen("AJ150");
+        CarPagerAdapter pages = new CarPagerAdapter(activity.getSupportFragmentManager(), activity.getLifecycle(), 12, "AJ");
+        int[] backgrounds = new int[12];
+        for (int i = 0; i < 12; i++) {
+            activity.getSupportFragmentManager().beginTransaction().add(pages.createFragment(i), "page" + i).commitNow();
+            backgrounds[i] = background(i);
+        }
+        // a rotation: the system re-creates the activity and its fragments from the saved state
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        for (int i = 0; i < 12; i++) {
+            assertEquals(backgrounds[i], background(i));
+        }
     }
 }
