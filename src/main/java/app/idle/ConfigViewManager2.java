@@ -261,6 +261,14 @@ public class ConfigViewManager2 {
                         pager.setCurrentItem(4,false);
                     }
                 });
+                // 點監聽 IDLE_TIME 休眠延遲 (no JXD preview image of its own, so the preview stays)
+                binding.idleImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        speedMode = "IDLE_TIME";
+                        pager.setCurrentItem(5,false);
+                    }
+                });
             }
             return customView;
         }

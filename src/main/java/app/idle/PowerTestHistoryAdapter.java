@@ -54,21 +54,22 @@ public class PowerTestHistoryAdapter extends RecyclerView.Adapter<PowerTestHisto
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // Only entries whose mode is "history" get text and a long-press listener. Speed and
-        // distance entries fill the same five views; only the config text differs.
+        // Only entries whose mode is "history" get text and a long-press listener; other rows are
+        // left blank. Speed and distance entries fill the same five views; only the config text
+        // differs.
         PowerTestHistorySVO.PowerTestHistoryVO powertestHistoryVO = items.get(position);
         if ("history".equals(powertestHistoryVO.getMode()) ) {
             if("speed".equals(powertestHistoryVO.getTestStyle()) ) {
                 holder.binding.tvPowertestStyle.setText("速度模式");
                 holder.binding.tvPowertestConfig.setText(powertestHistoryVO.getStartSpeed() + "-" + powertestHistoryVO.getEndSpeed()+" km/h" );
                 holder.binding.tvPowertestSec.setText(powertestHistoryVO.getSec()+" sec" );
-                holder.binding.tvPowertestSpeed.setText(powertestHistoryVO.getLoggerSpeed()+" km" );
+                holder.binding.tvPowertestSpeed.setText(powertestHistoryVO.getLoggerSpeed()+" km/h" );
                 holder.binding.tvPowertestDistance.setText(powertestHistoryVO.getLoggerDistance()+" m" );
             } else if("distance".equals(powertestHistoryVO.getTestStyle()) ){
                 holder.binding.tvPowertestStyle.setText("距離模式");
                 holder.binding.tvPowertestConfig.setText(powertestHistoryVO.getDistance() + " m");
                 holder.binding.tvPowertestSec.setText(powertestHistoryVO.getSec()+" sec" );
-                holder.binding.tvPowertestSpeed.setText(powertestHistoryVO.getLoggerSpeed()+" km" );
+                holder.binding.tvPowertestSpeed.setText(powertestHistoryVO.getLoggerSpeed()+" km/h" );
                 holder.binding.tvPowertestDistance.setText(powertestHistoryVO.getLoggerDistance()+" m" );
             }
 
@@ -84,6 +85,15 @@ public class PowerTestHistoryAdapter extends RecyclerView.Adapter<PowerTestHisto
             // The listener keeps the position from bind time, and the delete dialog removes by
             // that index. Rows after a deletion must be rebound so they get their new positions.
             holder.binding.rootLayout.setOnLongClickListener(new HistoryLongClickListener(this, position));
+        } else {
+            // A recycled holder keeps nothing of the entry it showed before.
+            holder.binding.tvPowertestStyle.setText("");
+            holder.binding.tvPowertestConfig.setText("");
+            holder.binding.tvPowertestSec.setText("");
+            holder.binding.tvPowertestSpeed.setText("");
+            holder.binding.tvPowertestDistance.setText("");
+            holder.binding.tvPowertestTimestamp.setText("");
+            holder.binding.rootLayout.setOnLongClickListener(null);
         }
 
     }

@@ -202,7 +202,7 @@ public class PowerTestStartFragment extends Fragment {
                 }
                 powertestHistoryVo.setSec(
                         Double.parseDouble(
-                                String.format( Locale.getDefault(),
+                                String.format( Locale.ROOT,
                                         "%d.%02d",
                                         elapsedS,
                                         elapsedMs

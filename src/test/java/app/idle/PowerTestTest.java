@@ -3,6 +3,7 @@ package app.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,11 +143,19 @@ public class PowerTestTest {
         addThroughCustomizeTile(3);
         awaitStoredPresets(List.of("speed 60 null", "speed 100 null", "speed 80 null"));
         assertEquals(4, list().getAdapter().getItemCount());
+        // deleting 80 puts the customize tile in its row, where a long press then deletes nothing
+        list().getChildAt(2).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvYesnoYes).performClick();
+        awaitStoredPresets(List.of("speed 60 null", "speed 100 null"));
+        Thread.sleep(300); // a long press within 200 ms of the last one is ignored
+        list().getChildAt(2).performLongClick();
+        assertSame(confirm, ShadowDialog.getLatestDialog());
 
         // the distance screen keeps its own presets beside the speed ones
         MainViewManager.getInstance(activity).showFragment1100();
         shadowOf(Looper.getMainLooper()).idle();
-        awaitStoredPresets(List.of("speed 60 null", "speed 100 null", "speed 80 null",
+        awaitStoredPresets(List.of("speed 60 null", "speed 100 null",
                 "distance null 100", "distance null 200", "distance null 400", "distance null 1000"));
     }
 

@@ -200,6 +200,16 @@ public class ConfigScreenTest {
     }
 
     @Test
+    public void jxdSpeedPageOpensTheIdleTimeAndTheMeterTakesIt() throws Exception {
+        ScooterMeter meter = configScreen("JXD125");
+        carousel(1);
+        click(R.id.ivConfigIdle);
+        turnDial(R.id.rIdle_croller, 60);
+        assertEquals(15, meter.idle);
+        saved(c -> c.getIdle() == 15);
+    }
+
+    @Test
     public void ajPagesSetBacklightAndUiStyleAndOpenThePowerTest() throws Exception {
         ScooterMeter meter = configScreen("AJ150");
 
