@@ -75,6 +75,12 @@ class LightBarConfigListener implements View.OnClickListener {
         // value is not listed.
         timeIndex = Arrays.asList(timeOptions).indexOf(Integer.toString(startHour)+":00");
         lumIndex = Arrays.asList(lumOptions).indexOf(Integer.toString(lum));
+        // A level below the choices (1 or 2, or below the night level) opens on the lowest choice,
+        // which the pending value then holds, so Save stores what the picker shows.
+        if (lumIndex < 0) {
+            lumIndex = 0;
+            lum = Integer.parseInt(lumOptions[0]);
+        }
 
         // Get UI binding elements of NumberPickers and ColorPicker
         NumberPicker timePicker = binding.numberPicker;

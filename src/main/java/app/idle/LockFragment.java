@@ -24,6 +24,7 @@ import com.jalteRia.scooter.Login.Model.ProfileVO;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
 import com.jalteRia.scooter.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.crypto.KeyStoreCipher;
@@ -43,6 +44,7 @@ public class LockFragment extends Fragment{
     private BluetoothHelper mBluetoothHelper;
     private final String TAG = "TabLock";
     private String deviceMode;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private BroadcastReceiver innerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -50,9 +52,9 @@ public class LockFragment extends Fragment{
             // return keeps it from being read as a lock result.
             if (intent.getStringExtra("backupPwd") != null){
                 String backupPwd = intent.getStringExtra("backupPwd");
-                // Encryption runs off the main thread and the toast is posted back to it. Each
-                // such broadcast starts its own single-thread executor.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                // Encryption runs off the main thread and the toast is posted back to it. The
+                // fragment's one executor serves every such broadcast until onDestroy.
+                executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         ProfileVO profile = mViewModel.cache.getProfile();
@@ -218,11 +220,11 @@ public class LockFragment extends Fragment{
         mBluetoothHelper = BluetoothHelper.getInstance(context);
 
         // RECEIVER_NOT_EXPORTED, available from Android 13, limits delivery to broadcasts sent by
-        // this app.
+        // this app; before it, the app's own signature permission (see the manifest) does.
         if (Build.VERSION.SDK_INT >= 33) {// Android 13+
             mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mainActivity.registerReceiver(this.innerReceiver, createIntentFilter());
+            mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), mainActivity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -243,5 +245,6 @@ public class LockFragment extends Fragment{
         // Pairs with the registration in onAttach. The receiver stays registered across view
         // recreation until the fragment is destroyed.
         mainActivity.unregisterReceiver(this.innerReceiver);
+        executor.shutdown();
     }
 }

@@ -63,6 +63,12 @@ class NightConfigClickListener implements View.OnClickListener {
         // list.
         startIndex = Arrays.asList(hours).indexOf(startTime);
         lumIndex = Arrays.asList(lumValues).indexOf(Integer.toString(nightLum));
+        // A level above the day level opens on the day level, which the pending value then holds,
+        // so confirming stores what the picker shows.
+        if (lumIndex < 0) {
+            lumIndex = lumValues.length - 1;
+            nightLum = maxLum;
+        }
 
         binding.numberPicker.setMinValue(0);
         binding.numberPicker.setMaxValue(hours.length - 1);

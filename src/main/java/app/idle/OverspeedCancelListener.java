@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Closes without touching the config or the device. A value picked before cancelling stays in
- * owner.selectedValue.
+ * Closes without touching the config or the device. The next open clears owner.selectedValue.
  */
 class OverspeedCancelListener implements View.OnClickListener {
     final OverspeedPickerClickListener owner;

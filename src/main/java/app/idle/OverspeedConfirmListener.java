@@ -16,7 +16,7 @@ class OverspeedConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A null value means nothing has been picked through this owner yet, so confirming only
+        // A null value means nothing has been picked since the dialog opened, so confirming only
         // closes the dialog. Otherwise selectedValue is always a digit string from speedOptions,
         // and parseInt does not throw.
         if (owner.selectedValue != null) {

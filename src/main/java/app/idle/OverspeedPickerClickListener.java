@@ -42,6 +42,8 @@ class OverspeedPickerClickListener implements View.OnClickListener {
         AlertDialog dialog = builder.create();
         dialog.show();
 
+        // Each open starts with nothing picked, so a value from a cancelled dialog is not confirmed.
+        selectedValue = null;
         currentSpeed = fragment.viewModel.settings.get().getOverSpeet();
         // indexOf gives -1 when the stored speed is not one of the options, for example 25.
         selectedIndex = Arrays.asList(speedOptions).indexOf(Integer.toString(currentSpeed));

@@ -167,5 +167,22 @@ public class LightPagesTest {
         assertEquals(2, meter.nightLum);
         assertEquals(4, meter.dayLum);
         assertEquals(2, SessionManager.getInstance().getConfig().getNightLum());
+
+        // the dials leave night above day: each light bar dialog stores the level it shows
+        release(show(new LightLumFragment2("AJ")), 70);
+        release(show(new LightLumFragment("AJ")), 20);
+        Dialog dialog = open(show(new LightbarFragment("AJ")));
+        assertEquals("2", shownLum(dialog));
+        press(dialog, R.id.tvLightbarSave);
+        assertEquals(2, SessionManager.getInstance().getConfig().getNightLum());
+        dialog = open(show(new LightBarFragment("AJ")));
+        assertEquals("3", shownLum(dialog));
+        press(dialog, R.id.tvLightbarSave);
+        assertEquals(3, SessionManager.getInstance().getConfig().getDayLum());
+    }
+
+    private static String shownLum(Dialog dialog) {
+        NumberPicker picker = dialog.findViewById(R.id.npLightbarLum);
+        return picker.getDisplayedValues()[picker.getValue()];
     }
 }

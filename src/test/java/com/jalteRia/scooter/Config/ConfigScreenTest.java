@@ -158,6 +158,15 @@ public class ConfigScreenTest {
         dialogClick(R.id.tvNumberPickerSubmit);
         assertEquals(80, meter.overSpeed);
         assertEquals(80, SessionManager.getInstance().getConfig().getOverSpeet());
+        // 100 picked and cancelled, then the dialog confirmed untouched: 80 stays
+        click(R.id.btnOverspeed);
+        picker = ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 8, 10);
+        dialogClick(R.id.tvNumberPickerCancel);
+        click(R.id.btnOverspeed);
+        dialogClick(R.id.tvNumberPickerSubmit);
+        assertEquals(80, meter.overSpeed);
+        assertEquals(80, SessionManager.getInstance().getConfig().getOverSpeet());
 
         click(R.id.ivConfigBreath);
         click(R.id.btnBreathlight);
