@@ -221,7 +221,7 @@ public class ScooterCommandCodec {
         if(binaryString.length()<8){
             // Left-pads with zeros to 8 bits, so "1011100" becomes "01011100". The inversion in
             // twosComplementBits must cover the whole byte.
-            binaryString = String.format("%0" + (8-binaryString.length()) + "d%s", 0, binaryString);
+            binaryString = String.format(Locale.ROOT, "%0" + (8-binaryString.length()) + "d%s", 0, binaryString);
         }
 
 
@@ -269,7 +269,7 @@ public class ScooterCommandCodec {
         if(VALUE.length() < 4){
             // "%0Nd%s" with 0 prints N zeros and then the text. For example, 7 uses "%03d%s" and
             // gives "0007".
-            VALUE = String.format("%0" + (4-VALUE.length()) + "d%s", 0, VALUE);
+            VALUE = String.format(Locale.ROOT, "%0" + (4-VALUE.length()) + "d%s", 0, VALUE);
         }
 
         VALUE = toHexChars(VALUE);
@@ -285,7 +285,7 @@ public class ScooterCommandCodec {
         String VALUE = Integer.toString(value);
 
         if(VALUE.length() < 4){
-            VALUE = String.format("%0" + (4-VALUE.length()) + "d%s", 0, VALUE);
+            VALUE = String.format(Locale.ROOT, "%0" + (4-VALUE.length()) + "d%s", 0, VALUE);
         }
 
         VALUE = toHexChars(VALUE);
@@ -828,7 +828,7 @@ public class ScooterCommandCodec {
         String check_bit = Integer.toBinaryString(Integer.valueOf(r.get(37), 16));
 
         if(check_bit.length() < 4){
-            check_bit = String.format("%0" + (4-check_bit.length()) + "d%s", 0, check_bit);
+            check_bit = String.format(Locale.ROOT, "%0" + (4-check_bit.length()) + "d%s", 0, check_bit);
         }
 
         if(Character.toString(check_bit.charAt(3)).equals("1")){
@@ -858,7 +858,7 @@ public class ScooterCommandCodec {
         check_bit = Integer.toBinaryString(Integer.valueOf(r.get(38), 16));
 
         if(check_bit.length() < 4){
-            check_bit = String.format("%0" + (4-check_bit.length()) + "d%s", 0, check_bit);
+            check_bit = String.format(Locale.ROOT, "%0" + (4-check_bit.length()) + "d%s", 0, check_bit);
         }
 
         if(Character.toString(check_bit.charAt(3)).equals("1")){
@@ -889,7 +889,7 @@ public class ScooterCommandCodec {
         check_bit = Integer.toBinaryString(Integer.valueOf(r.get(39), 16));
 
         if(check_bit.length() < 4){
-            check_bit = String.format("%0" + (4-check_bit.length()) + "d%s", 0, check_bit);
+            check_bit = String.format(Locale.ROOT, "%0" + (4-check_bit.length()) + "d%s", 0, check_bit);
         }
 
         if(Character.toString(check_bit.charAt(3)).equals("1")){
@@ -990,11 +990,11 @@ public class ScooterCommandCodec {
         String bbbb = Integer.toString(givenM);
 
         if(aaaa.length()<3){
-            aaaa = String.format("%0" + (3-aaaa.length()) + "d%s", 0, aaaa);
+            aaaa = String.format(Locale.ROOT, "%0" + (3-aaaa.length()) + "d%s", 0, aaaa);
         }
 
         if(bbbb.length()<3){
-            bbbb = String.format("%0" + (3-bbbb.length()) + "d%s", 0, bbbb);
+            bbbb = String.format(Locale.ROOT, "%0" + (3-bbbb.length()) + "d%s", 0, bbbb);
         }
 
         aaaa = toHexChars(aaaa);
@@ -1009,7 +1009,7 @@ public class ScooterCommandCodec {
 
 // 현재 기기의 시각(HH:mm:ss) 쓰기 명령어
     public static String buildTimeCommand() {
-        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.ROOT);
         Date currentTime = new Date();
         // Holds hour, minute and second, each as two ASCII digits, which makes the 6 data bytes
         // that LEN 0x0d expects. For example, 09:05:30 is sent as 303935333330.
@@ -1020,13 +1020,13 @@ public class ScooterCommandCodec {
         String date = dTime.split(":")[2];
 
         if(year.length() <2){
-            year = String.format("%0" + (2-year.length()) + "d%s", 0, year);
+            year = String.format(Locale.ROOT, "%0" + (2-year.length()) + "d%s", 0, year);
         }
         if(month.length() <2){
-            month = String.format("%0" + (2-month.length()) + "d%s", 0, month);
+            month = String.format(Locale.ROOT, "%0" + (2-month.length()) + "d%s", 0, month);
         }
         if(date.length() <2){
-            date = String.format("%0" + (2-date.length()) + "d%s", 0, date);
+            date = String.format(Locale.ROOT, "%0" + (2-date.length()) + "d%s", 0, date);
         }
 
         year = toHexChars(year);

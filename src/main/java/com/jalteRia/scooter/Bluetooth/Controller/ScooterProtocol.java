@@ -99,10 +99,10 @@ public class ScooterProtocol {
         String front0 = Integer.toString(num1);
         String back0 = Integer.toString(num2);
         if(front0.length()<3){
-            front0 = String.format("%0"+(3-front0.length())+"d%s",0,front0);
+            front0 = String.format(Locale.ROOT, "%0"+(3-front0.length())+"d%s",0,front0);
         }
         if(back0.length()<3){
-            back0 = String.format("%0"+(3-back0.length())+"d%s",0,back0);
+            back0 = String.format(Locale.ROOT, "%0"+(3-back0.length())+"d%s",0,back0);
         }
         // The level is not padded. 0-9 takes one byte and 10 or more takes two or more, which
         // shifts the mode and the checksum.
@@ -146,10 +146,10 @@ public class ScooterProtocol {
         // Only year and month are padded, while day and timemode keep their own digit count. mm=3
         // gives "03" (3033), but dd=3 gives "3" (33).
         if(year.length()<2){
-            year = String.format("%0"+(2-year.length())+"d%s",0,year);
+            year = String.format(Locale.ROOT, "%0"+(2-year.length())+"d%s",0,year);
         }
         if(month.length()<2){
-            month = String.format("%0"+(2-month.length())+"d%s",0,month);
+            month = String.format(Locale.ROOT, "%0"+(2-month.length())+"d%s",0,month);
         }
         String day = Integer.toString(dd);
         String timemod = Integer.toString(timemode);
@@ -244,7 +244,7 @@ public class ScooterProtocol {
         String binaryStr = Integer.toBinaryString(decimal);
         // Padding to eight bits lets negateBits flip the leading zeros too.
         while (binaryStr.length() < 8){
-            binaryStr = String.format("%0"+(8-binaryStr.length())+"d%s",0,binaryStr);
+            binaryStr = String.format(Locale.ROOT, "%0"+(8-binaryStr.length())+"d%s",0,binaryStr);
         }
         StringBuffer sb = new StringBuffer(binaryStr);
         String result = negateBits(sb);
@@ -339,10 +339,10 @@ public class ScooterProtocol {
         String miles = Integer.toString(temp);
         // Values of 1000 or more are not cut to three digits and make the frame longer.
         if(units.length()<3){
-            units = String.format("%0"+(3-units.length())+"d%s",0,units);
+            units = String.format(Locale.ROOT, "%0"+(3-units.length())+"d%s",0,units);
         }
         if(miles.length()<3){
-            miles = String.format("%0"+(3-miles.length())+"d%s",0,miles);
+            miles = String.format(Locale.ROOT, "%0"+(3-miles.length())+"d%s",0,miles);
         }
         String str = stringToHex(units)+stringToHex(miles);
         String tmp = "ff0d2434"+str;
@@ -374,18 +374,18 @@ public class ScooterProtocol {
      */
     public static String buildTimeCommand() {
         // Uses the device clock and default time zone at the moment of the call.
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss",Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss",Locale.ROOT);
         Date date = new Date();
         String current = format.format(date);
         String[] timeArr = current.split(":");//數字長度を確保
         if(timeArr[0].length()<2){
-            timeArr[0] = String.format("%0"+(2-timeArr[0].length())+"d%s",0,timeArr[0]);
+            timeArr[0] = String.format(Locale.ROOT, "%0"+(2-timeArr[0].length())+"d%s",0,timeArr[0]);
         }
         if(timeArr[1].length()<2){
-            timeArr[1] = String.format("%0"+(2-timeArr[1].length())+"d%s",0,timeArr[1]);
+            timeArr[1] = String.format(Locale.ROOT, "%0"+(2-timeArr[1].length())+"d%s",0,timeArr[1]);
         }
         if(timeArr[2].length()<2){
-            timeArr[2] = String.format("%0"+(2-timeArr[2].length())+"d%s",0,timeArr[2]);
+            timeArr[2] = String.format(Locale.ROOT, "%0"+(2-timeArr[2].length())+"d%s",0,timeArr[2]);
         }
         String str = stringToHex(timeArr[0])+stringToHex(timeArr[1])+stringToHex(timeArr[2]);
         String tmp = "ff0d2431"+str;
@@ -631,7 +631,7 @@ public class ScooterProtocol {
         Integer f = Integer.valueOf((String)pairs.get(28),16);
         String w = Integer.toBinaryString(f);
         if(w.length()<4){
-            w = String.format("%0"+(4-w.length())+"d%s",0,w);
+            w = String.format(Locale.ROOT, "%0"+(4-w.length())+"d%s",0,w);
         }
 
         String b16 = Integer.toBinaryString(Integer.valueOf((String)pairs.get(29),16));
@@ -664,7 +664,7 @@ public class ScooterProtocol {
         // Padding must happen before the charAt reads below, or a value under 8 would index past
         // the string.
         if(b16.length()<4){
-            b16 = String.format("%0"+(4-b16.length())+"d%s",0,b16);
+            b16 = String.format(Locale.ROOT, "%0"+(4-b16.length())+"d%s",0,b16);
         }
         if(Character.toString(b16.charAt(3)).equals("1")){
             info.setTpms(1);

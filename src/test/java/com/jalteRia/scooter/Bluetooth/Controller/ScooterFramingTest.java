@@ -9,6 +9,7 @@ import com.jalteRia.scooter.Bluetooth.Model.MeterInfoVO;
 import com.jalteRia.scooter.Diagnosis.Model.MalfunctionList;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -63,5 +64,18 @@ public class ScooterFramingTest {
         List<MalfunctionList.MalfunctionVO> faults = ScooterCommandCodec.parseMalfunctions(frame("33", codes + "0000"));
         assertEquals(1, faults.size());
         assertEquals("系統電瓶電壓信號不合理", faults.get(0).getReason());
+    }
+
+    @Test
+    public void commandsKeepAsciiDigitsOnADeviceWhoseLocaleWritesOtherNumerals() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            assertTrue(ScooterProtocol.buildMileCommand(100).startsWith("ff0d2434" + "313030" + "303632"));
+            assertTrue(ScooterProtocol.buildTimeCommand().matches("ff0d2431(3[0-9]){6}[0-9a-f]{2}0d0a"));
+            assertTrue(ScooterCommandCodec.buildTimeCommand().matches("ff0d2431(3[0-9]){6}[0-9a-f]{2}0d0a"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
