@@ -90,7 +90,7 @@ public class BluepairFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireActivity().registerReceiver(pairReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            requireActivity().registerReceiver(pairReceiver, filter);
+            requireActivity().registerReceiver(pairReceiver, filter, requireActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

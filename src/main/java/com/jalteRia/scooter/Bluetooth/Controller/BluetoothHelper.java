@@ -639,12 +639,12 @@ public class BluetoothHelper {
             bleService.connect(deviceAddress);
 
             // NOT_EXPORTED keeps these app-private actions away from other apps on Android 13 and
-            // later.
+            // later; before it, the app's own signature permission (see the manifest) does.
             gattReceiver = new BleGattUpdateReceiver();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.registerReceiver(gattReceiver, createGattIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                activity.registerReceiver(gattReceiver, createGattIntentFilter());
+                activity.registerReceiver(gattReceiver, createGattIntentFilter(), activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
 

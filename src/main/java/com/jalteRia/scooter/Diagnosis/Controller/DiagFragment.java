@@ -70,7 +70,7 @@ public class DiagFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireActivity().registerReceiver(diagReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            requireActivity().registerReceiver(diagReceiver, filter);
+            requireActivity().registerReceiver(diagReceiver, filter, requireActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         BluetoothHelper.getInstance(requireActivity()).sendMeterQuery();
     }

@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireActivity().registerReceiver(homeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            requireActivity().registerReceiver(homeReceiver, filter);
+            requireActivity().registerReceiver(homeReceiver, filter, requireActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // A registered link is asked at once; otherwise the scooter is looked for first.
         if (bluetoothHelper.isConnected()) {
