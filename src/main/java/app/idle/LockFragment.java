@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.Login.Model.ProfileVO;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
+import com.jalteRia.scooter.Manifest;
 import com.jalteRia.scooter.R;
 
 import java.util.concurrent.ExecutorService;
@@ -224,7 +225,7 @@ public class LockFragment extends Fragment{
         if (Build.VERSION.SDK_INT >= 33) {// Android 13+
             mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), mainActivity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalteRia.scooter.Login.Model.ProfileVO;
+import com.jalteRia.scooter.Manifest;
 import com.jalteRia.scooter.R;
 
 import app.crypto.ScooterViewModel;
@@ -90,7 +91,7 @@ public class BluepairFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireActivity().registerReceiver(pairReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            requireActivity().registerReceiver(pairReceiver, filter, requireActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            requireActivity().registerReceiver(pairReceiver, filter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 

@@ -29,6 +29,7 @@ import com.jalteRia.scooter.Config.Model.PowerTestStatusVO;
 import com.jalteRia.scooter.Diagnosis.Model.MalfunctionList;
 import com.jalteRia.scooter.Login.Model.ProfileVO;
 import com.jalteRia.scooter.Main.Controller.MainActivity;
+import com.jalteRia.scooter.Manifest;
 import com.jalteRia.scooter.R;
 
 import app.crypto.KeyStoreCipher;
@@ -644,7 +645,7 @@ public class BluetoothHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.registerReceiver(gattReceiver, createGattIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                activity.registerReceiver(gattReceiver, createGattIntentFilter(), activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                activity.registerReceiver(gattReceiver, createGattIntentFilter(), Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
             }
         }
 

@@ -19,6 +19,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.Diagnosis.Model.MalfunctionList;
+import com.jalteRia.scooter.Manifest;
 import com.jalteRia.scooter.R;
 
 import java.lang.reflect.Modifier;
@@ -70,7 +71,7 @@ public class DiagFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireActivity().registerReceiver(diagReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            requireActivity().registerReceiver(diagReceiver, filter, requireActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            requireActivity().registerReceiver(diagReceiver, filter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
         BluetoothHelper.getInstance(requireActivity()).sendMeterQuery();
     }

@@ -18,6 +18,7 @@ import com.jalteRia.scooter.Bluetooth.Controller.BluetoothHelper;
 import com.jalteRia.scooter.Bluetooth.Model.MeterAJInfoVO;
 import com.jalteRia.scooter.Bluetooth.Model.MeterBaseInfoVO;
 import com.jalteRia.scooter.Bluetooth.Model.MeterInfoVO;
+import com.jalteRia.scooter.Manifest;
 import com.jalteRia.scooter.R;
 
 /**
@@ -71,7 +72,7 @@ public class HomeFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireActivity().registerReceiver(homeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            requireActivity().registerReceiver(homeReceiver, filter, requireActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            requireActivity().registerReceiver(homeReceiver, filter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
         // A registered link is asked at once; otherwise the scooter is looked for first.
         if (bluetoothHelper.isConnected()) {
