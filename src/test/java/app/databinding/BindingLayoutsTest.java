@@ -45,7 +45,7 @@ public class BindingLayoutsTest {
     @Test
     public void everyLayoutInflatesToItsDefaultBinding() throws Exception {
         Map<Integer, String> expected = new LinkedHashMap<>();
-        expected.put(R.layout.alertdialog_view, "CertProvider");
+        expected.put(R.layout.alertdialog_view, "AlertdialogViewBindingImpl");
         expected.put(R.layout.backlight_rlayout, "BacklightRlayoutBindingImpl");
         expected.put(R.layout.bluetooth_pair, "PairBindingImpl");
         expected.put(R.layout.breathlight_rlayout, "TurnSignalBindingImpl");

@@ -16,7 +16,7 @@ import databinding.BacklightRlayoutBindingImpl;
 import databinding.BacklightRlayoutH600BindingImpl;
 import databinding.BacklightRlayoutH700BindingImpl;
 import databinding.BacklightRlayoutW400BindingImpl;
-import databinding.CertProvider;
+import databinding.AlertdialogViewBindingImpl;
 import databinding.ConfigAjItem3BindingImpl;
 import databinding.ConfigAjItem3H700BindingImpl;
 import databinding.ConfigItem1BindingImpl;
@@ -152,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/alertdialog_view_0".equals(tag)) {
-            return new CertProvider(component, view);
+            return new AlertdialogViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for alertdialog_view is invalid. Received: " + tag);
         }

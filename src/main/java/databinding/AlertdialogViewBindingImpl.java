@@ -12,7 +12,7 @@ import app.databinding.AlertDialogBinding;
 /**
  * Binding for the message dialog layout, with no variables or observed fields.
  */
-public class CertProvider extends AlertDialogBinding  {
+public class AlertdialogViewBindingImpl extends AlertDialogBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,10 +30,10 @@ public class CertProvider extends AlertDialogBinding  {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public CertProvider(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public AlertdialogViewBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CertProvider(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlertdialogViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[4]
             , (android.widget.TextView) bindings[5]
