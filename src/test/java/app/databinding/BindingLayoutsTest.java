@@ -57,7 +57,7 @@ public class BindingLayoutsTest {
         expected.put(R.layout.fragment_config, "FragmentConfigBindingImpl");
         expected.put(R.layout.fragment_potwertest_setting, "FragmentPotwertestSettingBindingImpl");
         expected.put(R.layout.fragment_powertest_start, "FragmentPowertestStartBindingImpl");
-        expected.put(R.layout.idle_rlayout, "IdleTimeBindingImplC");
+        expected.put(R.layout.idle_rlayout, "IdleTimeBindingImpl");
         expected.put(R.layout.lightbar_config_alert, "LightbarDialogBindingImpl");
         expected.put(R.layout.lightbar_rlayout, "LightbarRlayoutBindingImpl");
         expected.put(R.layout.lightlum_rlayout, "LightlumRlayoutBindingImpl");
@@ -80,7 +80,7 @@ public class BindingLayoutsTest {
 
         // A view inflated without DataBindingUtil is bound by its root tag.
         View plain = LayoutInflater.from(context).inflate(R.layout.idle_rlayout, null, false);
-        assertTrue(DataBindingUtil.bind(plain) instanceof IdleTimeBindingImplC);
+        assertTrue(DataBindingUtil.bind(plain) instanceof IdleTimeBindingImpl);
         // The loading overlay binds the layout it inflates into itself.
         ViewGroup loading = new LoadingView(context, null);
         assertTrue(DataBindingUtil.getBinding(loading.getChildAt(0)) instanceof LoadingViewBinding);
@@ -89,7 +89,7 @@ public class BindingLayoutsTest {
     @Test
     @Config(qualifiers = "h700dp")
     public void tallScreensGetTheirVariants() throws Exception {
-        assertBinds(R.layout.idle_rlayout, "IdleTimeBindingImplB");
+        assertBinds(R.layout.idle_rlayout, "IdleTimeH700BindingImpl");
         assertBinds(R.layout.config_aj_item1, "ConfigScooterBindingImpl");
         assertBinds(R.layout.lightbar_config_alert, "AlertLightbarDialogBindingImpl");
         assertBinds(R.layout.overspeed_rlayout, "OverspeedBindingImplA");

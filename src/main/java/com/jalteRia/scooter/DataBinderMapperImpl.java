@@ -29,10 +29,10 @@ import databinding.FragmentConfigH600BindingImpl;
 import databinding.FragmentConfigH700BindingImpl;
 import databinding.FragmentPotwertestSettingBindingImpl;
 import databinding.FragmentPowertestStartBindingImpl;
-import app.databinding.IdleTimeBindingImplA;
-import app.databinding.IdleTimeBindingImplB;
-import app.databinding.IdleTimeBindingImplC;
-import app.databinding.IdleTimeBindingImplD;
+import app.databinding.IdleTimeH600BindingImpl;
+import app.databinding.IdleTimeH700BindingImpl;
+import app.databinding.IdleTimeBindingImpl;
+import app.databinding.IdleTimeW400BindingImpl;
 import app.databinding.LightbarBindingImpl;
 import app.databinding.LightbarDialogAltBindingImpl;
 import app.databinding.LightbarDialogBindingImpl;
@@ -259,18 +259,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  13: {
           if ("layout/idle_rlayout_0".equals(tag)) {
-            // idle_rlayout variants map to the lettered classes. The default folder goes to
-            // IdleTimeBindingImplC, h600dp to A, h700dp to B and w400dp-h700dp to D.
-            return new IdleTimeBindingImplC(component, view);
+            return new IdleTimeBindingImpl(component, view);
           }
           if ("layout-h600dp/idle_rlayout_0".equals(tag)) {
-            return new IdleTimeBindingImplA(component, view);
+            return new IdleTimeH600BindingImpl(component, view);
           }
           if ("layout-h700dp/idle_rlayout_0".equals(tag)) {
-            return new IdleTimeBindingImplB(component, view);
+            return new IdleTimeH700BindingImpl(component, view);
           }
           if ("layout-w400dp-h700dp/idle_rlayout_0".equals(tag)) {
-            return new IdleTimeBindingImplD(component, view);
+            return new IdleTimeW400BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for idle_rlayout is invalid. Received: " + tag);
         }

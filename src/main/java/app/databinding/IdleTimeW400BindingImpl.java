@@ -11,7 +11,7 @@ import com.jalteRia.scooter.R;
  * Binding for the idle-time layout. It has no variables or observed fields, so the only state is
  * one dirty bit.
  */
-public class IdleTimeBindingImplD extends IdleTimeBinding  {
+public class IdleTimeW400BindingImpl extends IdleTimeBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,11 +31,11 @@ public class IdleTimeBindingImplD extends IdleTimeBinding  {
         sViewsWithIds.put(R.id.rIdle_croller, 9);
     }
 
-    public IdleTimeBindingImplD(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public IdleTimeW400BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Size 10 is the highest slot, 9, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private IdleTimeBindingImplD(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IdleTimeW400BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow IdleTimeBinding's parameter order, not slot order: bindings[5] from
         // R.id.tvIdle_10 goes to idle10Text, and bindings[3] from R.id.tvIdle_3 goes to idle3Text.
         super(bindingComponent, root, 0
