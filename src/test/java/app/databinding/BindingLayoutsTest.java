@@ -66,7 +66,7 @@ public class BindingLayoutsTest {
         expected.put(R.layout.lock_password, "LockPasswordBindingImpl");
         expected.put(R.layout.lock_rlayout, "LockRlayoutBindingImpl");
         expected.put(R.layout.number_picker_alert, "NumberPickerDialogBindingImpl");
-        expected.put(R.layout.overspeed_rlayout, "OverspeedBindingImplB");
+        expected.put(R.layout.overspeed_rlayout, "OverspeedBindingImpl");
         expected.put(R.layout.powertest_history_list_item, "PowerTestBindingImpl");
         expected.put(R.layout.powertest_rlayout, "PowerTestDebugBindingImpl");
         expected.put(R.layout.powertest_setting_list_item, "PowertestSettingListItemBindingImpl");
@@ -92,7 +92,7 @@ public class BindingLayoutsTest {
         assertBinds(R.layout.idle_rlayout, "IdleTimeH700BindingImpl");
         assertBinds(R.layout.config_aj_item1, "ConfigScooterBindingImpl");
         assertBinds(R.layout.lightbar_config_alert, "AlertLightbarDialogBindingImpl");
-        assertBinds(R.layout.overspeed_rlayout, "OverspeedBindingImplA");
+        assertBinds(R.layout.overspeed_rlayout, "OverspeedH700BindingImpl");
         // No h700dp variant: the h600dp one is the nearest.
         assertBinds(R.layout.lightbar_rlayout, "LightbarBindingImpl");
     }

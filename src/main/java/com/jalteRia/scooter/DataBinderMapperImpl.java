@@ -47,9 +47,9 @@ import databinding.LockPasswordBindingImpl;
 import databinding.LockRlayoutBindingImpl;
 import databinding.LockRlayoutH700BindingImpl;
 import app.databinding.NumberPickerDialogBindingImpl;
-import app.databinding.OverspeedBindingImplA;
-import app.databinding.OverspeedBindingImplB;
-import app.databinding.OverspeedTipsBindingImpl;
+import app.databinding.OverspeedH700BindingImpl;
+import app.databinding.OverspeedBindingImpl;
+import app.databinding.OverspeedW400BindingImpl;
 import app.databinding.PairBindingImpl;
 import app.databinding.PowerTestBindingImpl;
 import app.databinding.PowerTestDebugBindingImpl;
@@ -345,15 +345,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  22: {
           if ("layout/overspeed_rlayout_0".equals(tag)) {
-            return new OverspeedBindingImplB(component, view);
+            return new OverspeedBindingImpl(component, view);
           }
           // overspeed_rlayout has no h600dp variant. Only the default, w400dp-h700dp and h700dp
           // tags are accepted.
           if ("layout-w400dp-h700dp/overspeed_rlayout_0".equals(tag)) {
-            return new OverspeedTipsBindingImpl(component, view);
+            return new OverspeedW400BindingImpl(component, view);
           }
           if ("layout-h700dp/overspeed_rlayout_0".equals(tag)) {
-            return new OverspeedBindingImplA(component, view);
+            return new OverspeedH700BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for overspeed_rlayout is invalid. Received: " + tag);
         }

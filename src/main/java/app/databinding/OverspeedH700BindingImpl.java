@@ -10,7 +10,7 @@ import com.jalteRia.scooter.R;
 /**
  * Binding for the overspeed layout, with no variables or observed fields.
  */
-public class OverspeedBindingImplA extends OverspeedBinding  {
+public class OverspeedH700BindingImpl extends OverspeedBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,11 +22,11 @@ public class OverspeedBindingImplA extends OverspeedBinding  {
         sViewsWithIds.put(R.id.btnOverspeed, 2);
     }
 
-    public OverspeedBindingImplA(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public OverspeedH700BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Size 3 is the highest slot, 2, plus one; slot 0 is the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private OverspeedBindingImplA(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OverspeedH700BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows OverspeedBinding: the button from slot 2, the root from slot 0,
         // then the tips text from slot 1.
         super(bindingComponent, root, 0

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.jalteRia.scooter.R;
 
 /**
- * Binding for the overspeed layout, with no variables or observed fields.
+ * Binding for the w400dp-h700dp overspeed layout, with no variables or observed fields.
  */
-public class OverspeedBindingImplB extends OverspeedBinding  {
+public class OverspeedW400BindingImpl extends OverspeedBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,13 +22,10 @@ public class OverspeedBindingImplB extends OverspeedBinding  {
         sViewsWithIds.put(R.id.btnOverspeed, 2);
     }
 
-    public OverspeedBindingImplB(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        // Size 3 is the highest slot, 2, plus one; slot 0 is the root.
+    public OverspeedW400BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private OverspeedBindingImplB(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order follows OverspeedBinding: the button from slot 2, the root from slot 0,
-        // then the tips text from slot 1.
+    private OverspeedW400BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -70,8 +67,6 @@ public class OverspeedBindingImplB extends OverspeedBinding  {
 
     @Override
     protected void executeBindings() {
-        // There are no expressions to apply. Clearing the flags here is what lets
-        // hasPendingBindings return false afterwards.
         synchronized(this) {
             mDirtyFlags = 0;
         }
