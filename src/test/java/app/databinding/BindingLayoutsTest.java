@@ -50,7 +50,7 @@ public class BindingLayoutsTest {
         expected.put(R.layout.bluetooth_pair, "PairBindingImpl");
         expected.put(R.layout.breathlight_rlayout, "TurnSignalBindingImpl");
         expected.put(R.layout.config_aj_item1, "ScooterConfig1BindingImpl");
-        expected.put(R.layout.config_aj_item2, "ScooterConfig2AltBindingImpl");
+        expected.put(R.layout.config_aj_item2, "ScooterConfig2BindingImpl");
         expected.put(R.layout.config_aj_item3, "ConfigAjItem3BindingImpl");
         expected.put(R.layout.config_item1, "ConfigItem1BindingImpl");
         expected.put(R.layout.config_item2, "ConfigItem2BindingImpl");

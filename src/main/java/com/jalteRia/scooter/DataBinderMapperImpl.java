@@ -55,8 +55,8 @@ import app.databinding.PowerTestBindingImpl;
 import app.databinding.PowerTestDebugBindingImpl;
 import databinding.PowertestSettingListItemBindingImpl;
 import app.databinding.ScooterConfig1BindingImpl;
-import app.databinding.ScooterConfig2AltBindingImpl;
 import app.databinding.ScooterConfig2BindingImpl;
+import app.databinding.ScooterConfig2H700BindingImpl;
 import databinding.ScooterInfoItemBindingImpl;
 import databinding.TimesyncRlayoutBindingImpl;
 import databinding.TimesyncRlayoutH700BindingImpl;
@@ -199,10 +199,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if ("layout/config_aj_item2_0".equals(tag)) {
-            return new ScooterConfig2AltBindingImpl(component, view);
+            return new ScooterConfig2BindingImpl(component, view);
           }
           if ("layout-h700dp/config_aj_item2_0".equals(tag)) {
-            return new ScooterConfig2BindingImpl(component, view);
+            return new ScooterConfig2H700BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for config_aj_item2 is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import com.jalteRia.scooter.R;
 /**
  * Binding for the second AJ config page, with no variables or observed fields.
  */
-public class ScooterConfig2AltBindingImpl extends ScooterConfig2BindingBase  {
+public class ScooterConfig2H700BindingImpl extends ScooterConfig2BindingBase  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,10 +28,10 @@ public class ScooterConfig2AltBindingImpl extends ScooterConfig2BindingBase  {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ScooterConfig2AltBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ScooterConfig2H700BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ScooterConfig2AltBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ScooterConfig2H700BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[3]
