@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.jalteRia.scooter.R;
 
 /**
- * Binding for the scooter config layout, with no variables or observed fields.
+ * Binding for the default config_aj_item1 layout (the h700dp one is ConfigScooterH700BindingImpl),
+ * with no variables or observed fields.
  */
 public class ConfigScooterBindingImpl extends ConfigScooterBinding  {
 
@@ -18,7 +19,6 @@ public class ConfigScooterBindingImpl extends ConfigScooterBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 to 5 hold the images and slot 0 holds the root ConstraintLayout.
         sViewsWithIds.put(R.id.ivConfig_scooter1, 1);
         sViewsWithIds.put(R.id.ivConfigDayLighlum, 2);
         sViewsWithIds.put(R.id.ivConfigNightLightlum, 3);
@@ -30,13 +30,9 @@ public class ConfigScooterBindingImpl extends ConfigScooterBinding  {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public ConfigScooterBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        // Size 6 is the highest slot, 5, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ConfigScooterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow ConfigScooterBinding's order: backLightImage from slot 4 comes first
-        // and timeSyncImage from slot 5 comes last. R.id.ivConfig_scooter1 in slot 1 becomes
-        // scooter1Image.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[2]
@@ -44,7 +40,6 @@ public class ConfigScooterBindingImpl extends ConfigScooterBinding  {
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[5]
             );
-        // The root is held only here, since ConfigScooterBinding has no root field.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -49,7 +49,7 @@ public class BindingLayoutsTest {
         expected.put(R.layout.backlight_rlayout, "BacklightRlayoutBindingImpl");
         expected.put(R.layout.bluetooth_pair, "PairBindingImpl");
         expected.put(R.layout.breathlight_rlayout, "TurnSignalBindingImpl");
-        expected.put(R.layout.config_aj_item1, "ScooterConfig1BindingImpl");
+        expected.put(R.layout.config_aj_item1, "ConfigScooterBindingImpl");
         expected.put(R.layout.config_aj_item2, "ScooterConfig2BindingImpl");
         expected.put(R.layout.config_aj_item3, "ConfigAjItem3BindingImpl");
         expected.put(R.layout.config_item1, "ConfigItem1BindingImpl");
@@ -90,7 +90,7 @@ public class BindingLayoutsTest {
     @Config(qualifiers = "h700dp")
     public void tallScreensGetTheirVariants() throws Exception {
         assertBinds(R.layout.idle_rlayout, "IdleTimeH700BindingImpl");
-        assertBinds(R.layout.config_aj_item1, "ConfigScooterBindingImpl");
+        assertBinds(R.layout.config_aj_item1, "ConfigScooterH700BindingImpl");
         assertBinds(R.layout.lightbar_config_alert, "AlertLightbarDialogBindingImpl");
         assertBinds(R.layout.overspeed_rlayout, "OverspeedH700BindingImpl");
         // No h700dp variant: the h600dp one is the nearest.

@@ -23,7 +23,7 @@ import databinding.ConfigItem1BindingImpl;
 import databinding.ConfigItem1H700BindingImpl;
 import databinding.ConfigItem2BindingImpl;
 import databinding.ConfigItem2H700BindingImpl;
-import app.databinding.ConfigScooterBindingImpl;
+import app.databinding.ConfigScooterH700BindingImpl;
 import databinding.FragmentConfigBindingImpl;
 import databinding.FragmentConfigH600BindingImpl;
 import databinding.FragmentConfigH700BindingImpl;
@@ -54,7 +54,7 @@ import app.databinding.PairBindingImpl;
 import app.databinding.PowerTestBindingImpl;
 import app.databinding.PowerTestDebugBindingImpl;
 import databinding.PowertestSettingListItemBindingImpl;
-import app.databinding.ScooterConfig1BindingImpl;
+import app.databinding.ConfigScooterBindingImpl;
 import app.databinding.ScooterConfig2BindingImpl;
 import app.databinding.ScooterConfig2H700BindingImpl;
 import databinding.ScooterInfoItemBindingImpl;
@@ -187,13 +187,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for breathlight_rlayout is invalid. Received: " + tag);
         }
         case  5: {
-          // The two variants of config_aj_item1 are bound by unrelated class names. The tag, not
-          // the class name, decides which one is used.
           if ("layout-h700dp/config_aj_item1_0".equals(tag)) {
-            return new ConfigScooterBindingImpl(component, view);
+            return new ConfigScooterH700BindingImpl(component, view);
           }
           if ("layout/config_aj_item1_0".equals(tag)) {
-            return new ScooterConfig1BindingImpl(component, view);
+            return new ConfigScooterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for config_aj_item1 is invalid. Received: " + tag);
         }

@@ -8,10 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.jalteRia.scooter.R;
 
 /**
- * Binding for the default config_aj_item1 layout (the h700dp one is ConfigScooterBindingImpl),
- * with no variables or observed fields.
+ * Binding for the scooter config layout, with no variables or observed fields.
  */
-public class ScooterConfig1BindingImpl extends ConfigScooterBinding  {
+public class ConfigScooterH700BindingImpl extends ConfigScooterBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,6 +18,7 @@ public class ScooterConfig1BindingImpl extends ConfigScooterBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        // Slots 1 to 5 hold the images and slot 0 holds the root ConstraintLayout.
         sViewsWithIds.put(R.id.ivConfig_scooter1, 1);
         sViewsWithIds.put(R.id.ivConfigDayLighlum, 2);
         sViewsWithIds.put(R.id.ivConfigNightLightlum, 3);
@@ -29,10 +29,14 @@ public class ScooterConfig1BindingImpl extends ConfigScooterBinding  {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ScooterConfig1BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ConfigScooterH700BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        // Size 6 is the highest slot, 5, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ScooterConfig1BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConfigScooterH700BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow ConfigScooterBinding's order: backLightImage from slot 4 comes first
+        // and timeSyncImage from slot 5 comes last. R.id.ivConfig_scooter1 in slot 1 becomes
+        // scooter1Image.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[2]
@@ -40,6 +44,7 @@ public class ScooterConfig1BindingImpl extends ConfigScooterBinding  {
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[5]
             );
+        // The root is held only here, since ConfigScooterBinding has no root field.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
