@@ -91,9 +91,9 @@ public class BindingLayoutsTest {
     public void tallScreensGetTheirVariants() throws Exception {
         assertBinds(R.layout.idle_rlayout, "IdleTimeH700BindingImpl");
         assertBinds(R.layout.config_aj_item1, "ConfigScooterH700BindingImpl");
-        assertBinds(R.layout.lightbar_config_alert, "AlertLightbarDialogBindingImpl");
+        assertBinds(R.layout.lightbar_config_alert, "LightbarDialogH700BindingImpl");
         assertBinds(R.layout.overspeed_rlayout, "OverspeedH700BindingImpl");
         // No h700dp variant: the h600dp one is the nearest.
-        assertBinds(R.layout.lightbar_rlayout, "LightbarBindingImpl");
+        assertBinds(R.layout.lightbar_rlayout, "LightbarRlayoutH600BindingImpl");
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.databinding.AlertLightbarDialogBindingImpl;
+import app.databinding.LightbarDialogH700BindingImpl;
 import databinding.BacklightRlayoutBindingImpl;
 import databinding.BacklightRlayoutH600BindingImpl;
 import databinding.BacklightRlayoutH700BindingImpl;
@@ -33,8 +33,8 @@ import app.databinding.IdleTimeH600BindingImpl;
 import app.databinding.IdleTimeH700BindingImpl;
 import app.databinding.IdleTimeBindingImpl;
 import app.databinding.IdleTimeW400BindingImpl;
-import app.databinding.LightbarBindingImpl;
-import app.databinding.LightbarDialogAltBindingImpl;
+import app.databinding.LightbarRlayoutH600BindingImpl;
+import app.databinding.LightbarDialogH600BindingImpl;
 import app.databinding.LightbarDialogBindingImpl;
 import databinding.LightbarRlayoutBindingImpl;
 import databinding.LightlumRlayoutBindingImpl;
@@ -272,10 +272,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  14: {
           if ("layout-h700dp/lightbar_config_alert_0".equals(tag)) {
-            return new AlertLightbarDialogBindingImpl(component, view);
+            return new LightbarDialogH700BindingImpl(component, view);
           }
           if ("layout-h600dp/lightbar_config_alert_0".equals(tag)) {
-            return new LightbarDialogAltBindingImpl(component, view);
+            return new LightbarDialogH600BindingImpl(component, view);
           }
           if ("layout/lightbar_config_alert_0".equals(tag)) {
             return new LightbarDialogBindingImpl(component, view);
@@ -284,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  15: {
           if ("layout-h600dp/lightbar_rlayout_0".equals(tag)) {
-            return new LightbarBindingImpl(component, view);
+            return new LightbarRlayoutH600BindingImpl(component, view);
           }
           if ("layout/lightbar_rlayout_0".equals(tag)) {
             return new LightbarRlayoutBindingImpl(component, view);

@@ -12,7 +12,7 @@ import com.jalteRia.scooter.R;
  * and cancel (fourthText and fifthText) and the title (sixthText). No variables or observed
  * fields.
  */
-public class LightbarDialogAltBindingImpl extends ColorPickerDialogBinding  {
+public class LightbarDialogH700BindingImpl extends ColorPickerDialogBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,10 +35,10 @@ public class LightbarDialogAltBindingImpl extends ColorPickerDialogBinding  {
         sViewsWithIds.put(R.id.tvLightbarCancel, 13);
     }
 
-    public LightbarDialogAltBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public LightbarDialogH700BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private LightbarDialogAltBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LightbarDialogH700BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[5]

@@ -10,7 +10,7 @@ import com.jalteRia.scooter.R;
 /**
  * Binding for the light bar layout, with no variables or observed fields.
  */
-public class LightbarBindingImpl extends LightbarBindingBase  {
+public class LightbarRlayoutH600BindingImpl extends LightbarBindingBase  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,10 +28,10 @@ public class LightbarBindingImpl extends LightbarBindingBase  {
         sViewsWithIds.put(R.id.ivColorSetting, 8);
     }
 
-    public LightbarBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public LightbarRlayoutH600BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private LightbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LightbarRlayoutH600BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[7]

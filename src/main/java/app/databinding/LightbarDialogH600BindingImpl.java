@@ -12,7 +12,7 @@ import com.jalteRia.scooter.R;
  * and cancel (fourthText and fifthText) and the title (sixthText). No variables or observed
  * fields.
  */
-public class AlertLightbarDialogBindingImpl extends ColorPickerDialogBinding  {
+public class LightbarDialogH600BindingImpl extends ColorPickerDialogBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,10 +35,10 @@ public class AlertLightbarDialogBindingImpl extends ColorPickerDialogBinding  {
         sViewsWithIds.put(R.id.tvLightbarCancel, 13);
     }
 
-    public AlertLightbarDialogBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public LightbarDialogH600BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private AlertLightbarDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LightbarDialogH600BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[5]
