@@ -73,41 +73,41 @@ public class LibraryPiecesTest {
     @Test
     public void readUtf8LineDropsCrLfAndLf() throws Exception {
         Buffer buffer = new Buffer().writeUtf8("one\r\ntwo\nthree");
-        assertEquals("one", gc.a_2.readUtf8Line(buffer, buffer.indexOf((byte) '\n')));
-        assertEquals("two", gc.a_2.readUtf8Line(buffer, buffer.indexOf((byte) '\n')));
+        assertEquals("one", app.io.BufferInternals.readUtf8Line(buffer, buffer.indexOf((byte) '\n')));
+        assertEquals("two", app.io.BufferInternals.readUtf8Line(buffer, buffer.indexOf((byte) '\n')));
         assertEquals("three", buffer.readUtf8());
-        assertEquals("0123456789abcdef", new String(gc.a_2.c(), UTF_8));
+        assertEquals("0123456789abcdef", new String(app.io.BufferInternals.hexDigitBytes(), UTF_8));
     }
 
     @Test
     public void digitCountIsTheNumberOfDecimalDigits() {
-        assertEquals(1, gc.a_2.a(0));
-        assertEquals(1, gc.a_2.a(9));
-        assertEquals(2, gc.a_2.a(10));
-        assertEquals(13, gc.a_2.a(1_000_000_000_000L));
-        assertEquals(19, gc.a_2.a(Long.MAX_VALUE));
+        assertEquals(1, app.io.BufferInternals.decimalDigitCount(0));
+        assertEquals(1, app.io.BufferInternals.decimalDigitCount(9));
+        assertEquals(2, app.io.BufferInternals.decimalDigitCount(10));
+        assertEquals(13, app.io.BufferInternals.decimalDigitCount(1_000_000_000_000L));
+        assertEquals(19, app.io.BufferInternals.decimalDigitCount(Long.MAX_VALUE));
     }
 
     @Test
     public void selectPicksTheMatchingOptionOrTellsTruncatedAndEmpty() {
         Options options = Options.of(ByteString.encodeUtf8("abc"), ByteString.encodeUtf8("abd"));
-        assertEquals(1, gc.a_2.e(new Buffer().writeUtf8("abdx"), options, false));
-        assertEquals(-1, gc.a_2.e(new Buffer().writeUtf8("abx"), options, false));
-        assertEquals(-2, gc.a_2.e(new Buffer().writeUtf8("ab"), options, true));
-        assertEquals(-1, gc.a_2.e(new Buffer(), options, false));
+        assertEquals(1, app.io.BufferInternals.selectPrefix(new Buffer().writeUtf8("abdx"), options, false));
+        assertEquals(-1, app.io.BufferInternals.selectPrefix(new Buffer().writeUtf8("abx"), options, false));
+        assertEquals(-2, app.io.BufferInternals.selectPrefix(new Buffer().writeUtf8("ab"), options, true));
+        assertEquals(-1, app.io.BufferInternals.selectPrefix(new Buffer(), options, false));
     }
 
     @Test
     public void utf8CharCountWriteAndSegmentLookup() {
-        assertEquals(5, gc.b_2.a("aé€😀!".getBytes(UTF_8), 4));
-        assertEquals(-1, gc.b_2.a("a\u0001".getBytes(UTF_8), 2));
+        assertEquals(5, app.io.ByteStringInternals.codePointIndexToCharIndex("aé€😀!".getBytes(UTF_8), 4));
+        assertEquals(-1, app.io.ByteStringInternals.codePointIndexToCharIndex("a\u0001".getBytes(UTF_8), 2));
         Buffer out = new Buffer();
-        gc.b_2.c(ByteString.encodeUtf8("hello"), out, 1, 3);
+        app.io.ByteStringInternals.write(ByteString.encodeUtf8("hello"), out, 1, 3);
         assertEquals("ell", out.readUtf8());
 
         SegmentedByteString twoSegments = (SegmentedByteString) new Buffer().write(new byte[10000]).snapshot();
-        assertEquals(0, gc.d_2.b(twoSegments, 8191));
-        assertEquals(1, gc.d_2.b(twoSegments, 8192));
+        assertEquals(0, app.io.SegmentSearch.segmentIndex(twoSegments, 8191));
+        assertEquals(1, app.io.SegmentSearch.segmentIndex(twoSegments, 8192));
     }
 
     @Test

@@ -1,11 +1,11 @@
-package gc;
+package app.io;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import okio.SegmentedByteString;
 
-public final class d_2 {
-    public static final int a(int[] array, int value, int fromIndex, int toIndex) {
+public final class SegmentSearch {
+    public static final int binarySearch(int[] array, int value, int fromIndex, int toIndex) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         int right = toIndex - 1;
         while (fromIndex <= right) {
@@ -22,9 +22,9 @@ public final class d_2 {
         return -(fromIndex + 1);
     }
 
-    public static final int b(SegmentedByteString byteString, int pos) {
+    public static final int segmentIndex(SegmentedByteString byteString, int pos) {
         Intrinsics.checkNotNullParameter(byteString, "<this>");
-        int found = a(byteString.getDirectory$okio(), pos + 1, 0, byteString.getSegments$okio().length);
+        int found = binarySearch(byteString.getDirectory$okio(), pos + 1, 0, byteString.getSegments$okio().length);
         return found >= 0 ? found : ~found;
     }
 }

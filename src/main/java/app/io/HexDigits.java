@@ -1,11 +1,11 @@
-package gc;
+package app.io;
 
-public final class c_2 {
-    public static final int a(char c) {
-        return b(c);
+public final class HexDigits {
+    public static final int decodeHexDigit(char c) {
+        return hexDigitValue(c);
     }
 
-    private static final int b(char c) {
+    private static final int hexDigitValue(char c) {
         if ('0' <= c && c < ':') {
             return c - '0';
         }

@@ -1,4 +1,4 @@
-package gc;
+package app.io;
 
 import java.io.EOFException;
 
@@ -9,28 +9,28 @@ import okio.Options;
 import okio.Segment;
 import okio._JvmPlatformKt;
 
-public final class a_2 {
-    private static final long[] b;
+public final class BufferInternals {
+    private static final long[] LARGEST_WITH_DIGITS;
     private static final byte[] HEX_DIGIT_BYTES;
 
     static {
         byte[] bytes = _JvmPlatformKt.asUtf8ToByteArray("0123456789abcdef");
         HEX_DIGIT_BYTES = bytes;
-        b = new long[]{-1L, 9L, 99L, 999L, 9999L, 99999L, 999999L, 9999999L, 99999999L, 999999999L,
+        LARGEST_WITH_DIGITS = new long[]{-1L, 9L, 99L, 999L, 9999L, 99999L, 999999L, 9999999L, 99999999L, 999999999L,
                 9999999999L, 99999999999L, 999999999999L, 9999999999999L, 99999999999999L,
                 999999999999999L, 9999999999999999L, 99999999999999999L, 999999999999999999L, Long.MAX_VALUE};
     }
 
-    public static final int a(long value) {
-        return b(value);
+    public static final int decimalDigitCount(long value) {
+        return countDigits(value);
     }
 
-    private static final int b(long value) {
+    private static final int countDigits(long value) {
         int guess = ((64 - Long.numberOfLeadingZeros(value)) * 10) >>> 5;
-        return guess + (value > b[guess] ? 1 : 0);
+        return guess + (value > LARGEST_WITH_DIGITS[guess] ? 1 : 0);
     }
 
-    public static final byte[] c() {
+    public static final byte[] hexDigitBytes() {
         return HEX_DIGIT_BYTES;
     }
 
@@ -47,7 +47,7 @@ public final class a_2 {
         return line;
     }
 
-    public static final int e(Buffer buffer, Options options, boolean selectTruncated) {
+    public static final int selectPrefix(Buffer buffer, Options options, boolean selectTruncated) {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         Intrinsics.checkNotNullParameter(options, "options");
         Segment head = buffer.head;
@@ -153,7 +153,7 @@ public final class a_2 {
         return prefixIndex;
     }
 
-    public static int f(Buffer buffer, Options options, boolean selectTruncated, int mask, Object marker) {
-        return e(buffer, options, (mask & 2) != 0 ? false : selectTruncated);
+    public static int selectPrefix$default(Buffer buffer, Options options, boolean selectTruncated, int mask, Object marker) {
+        return selectPrefix(buffer, options, (mask & 2) != 0 ? false : selectTruncated);
     }
 }

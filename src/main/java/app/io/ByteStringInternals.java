@@ -1,4 +1,4 @@
-package gc;
+package app.io;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Intrinsics;
 import okio.Buffer;
 import okio.ByteString;
 
-public final class b_2 {
-    private static final char[] a = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+public final class ByteStringInternals {
+    private static final char[] HEX_DIGIT_CHARS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
-    public static final int a(byte[] bytes, int codePointCount) {
-        return b(bytes, codePointCount);
+    public static final int codePointIndexToCharIndex(byte[] bytes, int codePointCount) {
+        return charIndexOf(bytes, codePointCount);
     }
 
     // chars taken by the first codePointCount code points, or -1 if a disallowed character comes first
-    private static final int b(byte[] bytes, int codePointCount) {
+    private static final int charIndexOf(byte[] bytes, int codePointCount) {
         int length = bytes.length;
         int index = 0;
         int charCount = 0;
@@ -203,13 +203,13 @@ public final class b_2 {
         return charCount;
     }
 
-    public static final void c(ByteString byteString, Buffer buffer, int offset, int byteCount) {
+    public static final void write(ByteString byteString, Buffer buffer, int offset, int byteCount) {
         Intrinsics.checkNotNullParameter(byteString, "<this>");
         Intrinsics.checkNotNullParameter(buffer, "buffer");
         buffer.write(byteString.getData$okio(), offset, byteCount);
     }
 
-    public static final char[] d() {
-        return a;
+    public static final char[] hexDigitChars() {
+        return HEX_DIGIT_CHARS;
     }
 }
