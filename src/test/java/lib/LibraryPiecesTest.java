@@ -63,11 +63,11 @@ public class LibraryPiecesTest {
         Encoder encoder = withModule(Encoder.class, module);
         CompositeDecoder decoder = withModule(CompositeDecoder.class, module);
 
-        assertSame(StringSerializer.INSTANCE, gb.d_2.b(poly, encoder, "text"));
-        assertSame(StringSerializer.INSTANCE, gb.d_2.a(poly, decoder, "kotlin.String"));
-        assertThrows(SerializationException.class, () -> gb.d_2.b(poly, encoder, 5));
-        assertThrows(SerializationException.class, () -> gb.d_2.a(poly, decoder, "Unknown"));
-        assertEquals("An unknown field for index 3", new gb.h_2(3).getMessage());
+        assertSame(StringSerializer.INSTANCE, app.serial.PolymorphicLookup.findPolymorphicSerializer(poly, encoder, "text"));
+        assertSame(StringSerializer.INSTANCE, app.serial.PolymorphicLookup.findPolymorphicSerializer(poly, decoder, "kotlin.String"));
+        assertThrows(SerializationException.class, () -> app.serial.PolymorphicLookup.findPolymorphicSerializer(poly, encoder, 5));
+        assertThrows(SerializationException.class, () -> app.serial.PolymorphicLookup.findPolymorphicSerializer(poly, decoder, "Unknown"));
+        assertEquals("An unknown field for index 3", new app.serial.UnknownFieldException(3).getMessage());
     }
 
     @Test

@@ -1,6 +1,6 @@
-package gb;
+package app.serial;
 
-public final class e_2<T> extends kotlinx.serialization.internal.AbstractPolymorphicSerializer<T> {
+public final class PlaceholderPolymorphicSerializer<T> extends kotlinx.serialization.internal.AbstractPolymorphicSerializer<T> {
     @Override
     public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         throw null;

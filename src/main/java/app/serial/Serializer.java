@@ -1,6 +1,6 @@
-package gb;
+package app.serial;
 
-public interface g_2<T> {
+public interface Serializer<T> {
     kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 
     void serialize(kotlinx.serialization.encoding.Encoder encoder, T value);

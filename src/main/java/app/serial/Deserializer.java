@@ -1,6 +1,6 @@
-package gb;
+package app.serial;
 
-public interface a_2<T> {
+public interface Deserializer<T> {
     kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 
     T deserialize(kotlinx.serialization.encoding.Decoder decoder);

@@ -1,4 +1,4 @@
-package gb;
+package app.serial;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,8 +11,8 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer;
 import kotlinx.serialization.internal.AbstractPolymorphicSerializerKt;
 
-public final class d_2 {
-    public static final <T> DeserializationStrategy<T> a(AbstractPolymorphicSerializer<T> serializer, CompositeDecoder decoder, String className) {
+public final class PolymorphicLookup {
+    public static final <T> DeserializationStrategy<T> findPolymorphicSerializer(AbstractPolymorphicSerializer<T> serializer, CompositeDecoder decoder, String className) {
         Intrinsics.checkNotNullParameter(serializer, "<this>");
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         DeserializationStrategy<T> strategy = serializer.findPolymorphicSerializerOrNull(decoder, className);
@@ -23,7 +23,7 @@ public final class d_2 {
         throw new KotlinNothingValueException();
     }
 
-    public static final <T> SerializationStrategy<T> b(AbstractPolymorphicSerializer<T> serializer, Encoder encoder, T value) {
+    public static final <T> SerializationStrategy<T> findPolymorphicSerializer(AbstractPolymorphicSerializer<T> serializer, Encoder encoder, T value) {
         Intrinsics.checkNotNullParameter(serializer, "<this>");
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
