@@ -42,9 +42,9 @@ public class LibraryPiecesTest {
     public void closeFinallyAddsTheCloseFailureToTheCauseOrThrowsIt() throws Exception {
         AutoCloseable failing = () -> { throw new IOException("close"); };
         RuntimeException cause = new RuntimeException("body");
-        ga.a_2.closeFinally(failing, cause);
+        app.io.AutoCloseables.closeFinally(failing, cause);
         assertEquals("close", cause.getSuppressed()[0].getMessage());
-        assertThrows(IOException.class, () -> ga.a_2.closeFinally(failing, null));
+        assertThrows(IOException.class, () -> app.io.AutoCloseables.closeFinally(failing, null));
     }
 
     private static <T> T withModule(Class<T> type, SerializersModule module) {

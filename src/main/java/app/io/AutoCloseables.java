@@ -1,8 +1,8 @@
-package ga;
+package app.io;
 
 import kotlin.ExceptionsKt;
 
-public final class a_2 {
+public final class AutoCloseables {
     public static final void closeFinally(AutoCloseable closeable, Throwable cause) throws Exception {
         if (closeable == null) {
             return;
