@@ -22,13 +22,13 @@ class LoginClickListener extends ConnectivityClickListener {
             LoginActivity activity,
             Activity context,
             long intervalMillis,
-            boolean isIgnoreDoubleClick,
-            boolean isStrictClick,
-            boolean isRequiredLocationService,
+            boolean requireNetwork,
+            boolean requireGps,
+            boolean requireBle,
             LoginVO loginResult,
             ProfileVO profileResult
     ) {
-        super(context, intervalMillis, isIgnoreDoubleClick, isStrictClick, isRequiredLocationService);
+        super(context, intervalMillis, requireNetwork, requireGps, requireBle);
         this.activity = activity;
         loginVo = loginResult;
         profileVo = profileResult;
