@@ -87,7 +87,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                     viewModel.repository.cachePowerTestLogger(new PowerTestLoggerVO());
                     // Sends "S" with the end speed. Distance presets send "T" with the distance.
                     bluetoothController.sendNameValue("S", config.getEndSpeed());
-                    navigator.showFragment1300();
+                    navigator.showPowerTestStart();
                 }
             });
             holder.binding.itemLayout.setOnLongClickListener(new ConnectivityLongClickListener(activity2,200, false, false, false) {
@@ -127,7 +127,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                     viewModel.repository.cachePowerTestStatus(new PowerTestStatusVO());
                     viewModel.repository.cachePowerTestLogger(new PowerTestLoggerVO());
                     bluetoothController.sendNameValue("T", config.getDistance());
-                    navigator.showFragment1300();
+                    navigator.showPowerTestStart();
                 }
             });
             holder.binding.itemLayout.setOnLongClickListener(new ConnectivityLongClickListener(activity2,200, false, false, false) {

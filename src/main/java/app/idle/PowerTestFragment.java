@@ -40,21 +40,21 @@ public class PowerTestFragment extends Fragment {
         binding.fragment1200Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.showFragment1200();
+                controller.showPowerTestHistory();
             }
         });
 
         binding.fragment1000Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.showFragment1000();
+                controller.showPowerTestSetting();
             }
         });
 
         binding.fragment1100Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.showFragment1100();
+                controller.showPowertest();
             }
         });
     }

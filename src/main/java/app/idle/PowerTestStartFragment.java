@@ -267,9 +267,9 @@ public class PowerTestStartFragment extends Fragment {
 
                 if("speed".equals(viewModel.cache.getPowerTestConfig().getTestStyle())) {
                     // Speed tests and all other styles open different screens.
-                    loading.showFragment1000();
+                    loading.showPowerTestSetting();
                 } else {
-                    loading.showFragment1100();
+                    loading.showPowertest();
                 }
 
             }

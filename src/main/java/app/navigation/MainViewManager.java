@@ -79,10 +79,10 @@ public class MainViewManager {
     private Fragment spareFragment = null;
     private Fragment maintenanceFragment = null;
 
-    private Fragment fragment1000 = null;
-    private Fragment fragment1100 = null;
-    private Fragment fragment1200 = null;
-    private Fragment fragment1300 = null;
+    private Fragment powerTestSettingFragment = null;
+    private Fragment powertestFragment = null;
+    private Fragment powerTestHistoryFragment = null;
+    private Fragment powerTestStartFragment = null;
     private final String tag = "MainViewManager";
 
     /**
@@ -312,17 +312,17 @@ public class MainViewManager {
             if (spareFragment != null) {
                 transaction.hide(spareFragment);
             }
-            if (fragment1000 != null) {
-                transaction.hide(fragment1000);
+            if (powerTestSettingFragment != null) {
+                transaction.hide(powerTestSettingFragment);
             }
-            if (fragment1100 != null) {
-                transaction.hide(fragment1100);
+            if (powertestFragment != null) {
+                transaction.hide(powertestFragment);
             }
-            if (fragment1200 != null) {
-                transaction.hide(fragment1200);
+            if (powerTestHistoryFragment != null) {
+                transaction.hide(powerTestHistoryFragment);
             }
-            if (fragment1300 != null) {
-                transaction.hide(fragment1300);
+            if (powerTestStartFragment != null) {
+                transaction.hide(powerTestStartFragment);
             }
             if (serviceStationFragment != null) {
                 serviceStationFragment.onPause();
@@ -488,45 +488,45 @@ public class MainViewManager {
      * Power-test screens 10 to 13 hide both bars. Only the home, map, config and retail screens
      * show the bottom bar.
      */
-    public void showFragment1000() {
-        if (fragment1000 == null)
+    public void showPowerTestSetting() {
+        if (powerTestSettingFragment == null)
         {
-            fragment1000 = FragmentCache.getFragment(10);
+            powerTestSettingFragment = FragmentCache.getFragment(10);
         }
-        showFragment(fragment1000,null);
+        showFragment(powerTestSettingFragment,null);
         setCurrentIndex(10);
         bottomNavigation.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
     }
 
-    public void showFragment1100() {
-        if (fragment1100 == null)
+    public void showPowertest() {
+        if (powertestFragment == null)
         {
-            fragment1100 = FragmentCache.getFragment(11);
+            powertestFragment = FragmentCache.getFragment(11);
         }
-        showFragment(fragment1100,null);
+        showFragment(powertestFragment,null);
         setCurrentIndex(11);
         bottomNavigation.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
     }
 
-    public void showFragment1200() {
-        if (fragment1200 == null)
+    public void showPowerTestHistory() {
+        if (powerTestHistoryFragment == null)
         {
-            fragment1200 = FragmentCache.getFragment(12);
+            powerTestHistoryFragment = FragmentCache.getFragment(12);
         }
-        showFragment(fragment1200,null);
+        showFragment(powerTestHistoryFragment,null);
         setCurrentIndex(12);
         bottomNavigation.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
     }
 
-    public void showFragment1300() {
-        if (fragment1300 == null)
+    public void showPowerTestStart() {
+        if (powerTestStartFragment == null)
         {
-            fragment1300 = FragmentCache.getFragment(13);
+            powerTestStartFragment = FragmentCache.getFragment(13);
         }
-        showFragment(fragment1300,null);
+        showFragment(powerTestStartFragment,null);
         setCurrentIndex(13);
         bottomNavigation.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
@@ -565,10 +565,10 @@ public class MainViewManager {
         retailStoreFragment = fragmentManager.findFragmentByTag(RetailStoreFragment.class.getName());
         maintenanceFragment = fragmentManager.findFragmentByTag(MaintenanceFragment.class.getName());
 
-        fragment1000 = fragmentManager.findFragmentByTag(PowerTestSettingFragment.class.getName());
-        fragment1100 = fragmentManager.findFragmentByTag(PowertestFragment.class.getName());
-        fragment1200 = fragmentManager.findFragmentByTag(PowerTestHistoryFragment.class.getName());
-        fragment1300 = fragmentManager.findFragmentByTag(PowerTestStartFragment.class.getName());
+        powerTestSettingFragment = fragmentManager.findFragmentByTag(PowerTestSettingFragment.class.getName());
+        powertestFragment = fragmentManager.findFragmentByTag(PowertestFragment.class.getName());
+        powerTestHistoryFragment = fragmentManager.findFragmentByTag(PowerTestHistoryFragment.class.getName());
+        powerTestStartFragment = fragmentManager.findFragmentByTag(PowerTestStartFragment.class.getName());
 
         // A missing key gives 0, which matches no case.
         currentIndex = state.getInt("position");

@@ -136,7 +136,7 @@ public class PowerTestTest {
 
     @Test
     public void customizeTileAddsAPresetOnceAndNeverStoresItself() throws Exception {
-        MainViewManager.getInstance(activity).showFragment1000();
+        MainViewManager.getInstance(activity).showPowerTestSetting();
         shadowOf(Looper.getMainLooper()).idle();
         awaitStoredPresets(List.of("speed 60 null", "speed 100 null"));
         addThroughCustomizeTile(3); // 80 km/h
@@ -153,7 +153,7 @@ public class PowerTestTest {
         assertSame(confirm, ShadowDialog.getLatestDialog());
 
         // the distance screen keeps its own presets beside the speed ones
-        MainViewManager.getInstance(activity).showFragment1100();
+        MainViewManager.getInstance(activity).showPowertest();
         shadowOf(Looper.getMainLooper()).idle();
         awaitStoredPresets(List.of("speed 60 null", "speed 100 null",
                 "distance null 100", "distance null 200", "distance null 400", "distance null 1000"));
@@ -162,7 +162,7 @@ public class PowerTestTest {
     @Test
     public void aSpeedPresetRunsOnTheMeterUntilItEndsInTheHistory() throws Exception {
         MainViewManager navigator = MainViewManager.getInstance(activity);
-        navigator.showFragment1000();
+        navigator.showPowerTestSetting();
         shadowOf(Looper.getMainLooper()).idle();
         list().getChildAt(0).performClick(); // 0-60 km/h
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,7 +174,7 @@ public class PowerTestTest {
         assertTrue(entry.getLoggerSpeed() >= 60);
         assertTrue(entry.getSec() > 0);
         assertEquals(String.valueOf(entry.getLoggerSpeed()), activity.<TextView>findViewById(R.id.tvPowertestLoggerValue).getText().toString());
-        navigator.showFragment1200();
+        navigator.showPowerTestHistory();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list().getAdapter().getItemCount());
     }
@@ -182,7 +182,7 @@ public class PowerTestTest {
     @Test
     public void historyIsListedPerScooterAndALongPressDeletesAfterConfirm() throws Exception {
         MainViewManager navigator = MainViewManager.getInstance(activity);
-        navigator.showFragment1200();
+        navigator.showPowerTestHistory();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(list().getAdapter());
         List<PowerTestHistorySVO.PowerTestHistoryVO> runs = new ArrayList<>();
@@ -197,8 +197,8 @@ public class PowerTestTest {
         repository.savePowerTestHistory(PLATE, new PowerTestHistorySVO(runs));
         repository.savePowerTestHistory("ABC-1234", new PowerTestHistorySVO(new ArrayList<>(runs.subList(0, 1))));
         await(() -> repository.getPowerTestHistory(PLATE) != null && repository.getPowerTestHistory("ABC-1234") != null);
-        navigator.showFragment1000();
-        navigator.showFragment1200();
+        navigator.showPowerTestSetting();
+        navigator.showPowerTestHistory();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list().getAdapter().getItemCount());
         list().getChildAt(0).performLongClick();
