@@ -61,20 +61,16 @@ public class FragmentCache {
                     fragment = MaintenanceFragment.newInstance("900");
                     break;
                 case 10:
-                    PowerTestSettingFragment fragment1000 = PowerTestSettingFragment.newInstance("1000");
-                    fragment = fragment1000;
+                    fragment = PowerTestSettingFragment.newInstance("1000");
                     break;
                 case 11:
-                    PowertestFragment fragment1100 = PowertestFragment.newInstance("1100");
-                    fragment =  fragment1100;
+                    fragment = PowertestFragment.newInstance("1100");
                     break;
                 case 12:
-                    PowerTestHistoryFragment fragment1200 = PowerTestHistoryFragment.newInstance("1200");
-                    fragment =  fragment1200;
+                    fragment = PowerTestHistoryFragment.newInstance("1200");
                     break;
                 case 13:
-                    PowerTestStartFragment fragment1300 = PowerTestStartFragment.newInstance("1300");
-                    fragment =  fragment1300;
+                    fragment = PowerTestStartFragment.newInstance("1300");
                     break;
             }
             fragments.put(position, fragment);
