@@ -362,7 +362,7 @@ public class MainViewManager {
      */
     public void showServiceStation() {
         ProfileVO profile = viewModel.profileData.getValue();
-        ProfileVO.ScooterInfoVO scooterInfo = (ProfileVO.ScooterInfoVO) profile.getScooter().get(profile.getDefaultScooterIdx());
+        ProfileVO.ScooterInfoVO scooterInfo = profile.getScooter().get(profile.getDefaultScooterIdx());
         if (scooterInfo.getIsBlePair() == 1)
         {
             if (serviceStationFragment == null) {
@@ -406,7 +406,7 @@ public class MainViewManager {
 
     public void showHome() {
         ProfileVO profile = viewModel.profileData.getValue();
-        ProfileVO.ScooterInfoVO scooterInfo = (ProfileVO.ScooterInfoVO) profile.getScooter().get(profile.getDefaultScooterIdx());
+        ProfileVO.ScooterInfoVO scooterInfo = profile.getScooter().get(profile.getDefaultScooterIdx());
         // An unpaired scooter is sent to the pairing screen instead of home.
         if (scooterInfo.getIsBlePair() == 1)
         {
@@ -436,7 +436,7 @@ public class MainViewManager {
     public void  showConfig()
     {
         ProfileVO profile = viewModel.profileData.getValue();
-        ProfileVO.ScooterInfoVO scooterInfo = (ProfileVO.ScooterInfoVO) profile.getScooter().get(profile.getDefaultScooterIdx());
+        ProfileVO.ScooterInfoVO scooterInfo = profile.getScooter().get(profile.getDefaultScooterIdx());
         // As on the map screen, an unpaired scooter leaves the current screen unchanged.
         if (scooterInfo.getIsBlePair() == 1)
         {
