@@ -39,7 +39,7 @@ public class PowerTestHistorySVO implements Parcelable {
     /**
      * Replaces the list reference. Null is accepted and is parceled as a null list.
      */
-    public void setPowerTestConfigVOS(List<PowerTestHistoryVO> powerTestConfigVOS) {
+    public void setPowerTestHistoryVOS(List<PowerTestHistoryVO> powerTestConfigVOS) {
         this.powerTestConfigVOS = powerTestConfigVOS;
     }
 
