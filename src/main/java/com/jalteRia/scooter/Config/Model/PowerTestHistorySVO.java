@@ -146,8 +146,8 @@ public class PowerTestHistorySVO implements Parcelable {
             return testStyle;
         }
 
-        public void setTestStyle(String tsetStyle) {
-            this.testStyle = tsetStyle;
+        public void setTestStyle(String testStyle) {
+            this.testStyle = testStyle;
         }
 
         public Integer getStartSpeed() {
