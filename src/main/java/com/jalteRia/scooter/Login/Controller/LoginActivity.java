@@ -371,12 +371,12 @@ public class LoginActivity extends AppCompatActivity {
                     if (temp != null) {
                         temp.setDeviceToken(profileVO.getDeviceToken());
                         temp.setDefaultScooterIdx(profileVO.getDefaultScooterIdx());
-                        for (ProfileVO.ScooterInfoVO tempList : profileVO.getScooter()) {
-                            String plate_number = tempList.getLicense_plate_number();
+                        for (ProfileVO.ScooterInfoVO storedScooter : profileVO.getScooter()) {
+                            String plate_number = storedScooter.getLicense_plate_number();
                             for (int i = 0; i < temp.getScooter().size(); i++) {
                                 if (plate_number.equals(temp.getScooter().get(i).getLicense_plate_number())) {
-                                    temp.getScooter().get(i).setIsBlePair(tempList.getIsBlePair());
-                                    temp.getScooter().get(i).setMilage(tempList.getMilage());
+                                    temp.getScooter().get(i).setIsBlePair(storedScooter.getIsBlePair());
+                                    temp.getScooter().get(i).setMilage(storedScooter.getMilage());
                                 }
                             }
                         }

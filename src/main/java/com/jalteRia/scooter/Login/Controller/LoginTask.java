@@ -32,12 +32,12 @@ class LoginTask implements Runnable {
                     this.profileResult = this.listener.activity.viewModel.repository.fetchProfileCert1(this.listener.activity.viewModel.cache.getLogin());
                     if (this.profileResult != null) {
                         this.profileResult.setDefaultScooterIdx(listener.profileVo.getDefaultScooterIdx());
-                        for (ProfileVO.ScooterInfoVO tempList : listener.profileVo.getScooter()) {
-                            String plate_number = tempList.getLicense_plate_number();
+                        for (ProfileVO.ScooterInfoVO storedScooter : listener.profileVo.getScooter()) {
+                            String plate_number = storedScooter.getLicense_plate_number();
                             for (int i = 0; i < this.profileResult.getScooter().size(); i++) {
                                 if (plate_number.equals(this.profileResult.getScooter().get(i).getLicense_plate_number())) {
-                                    this.profileResult.getScooter().get(i).setIsBlePair(tempList.getIsBlePair());
-                                    this.profileResult.getScooter().get(i).setMilage(tempList.getMilage());
+                                    this.profileResult.getScooter().get(i).setIsBlePair(storedScooter.getIsBlePair());
+                                    this.profileResult.getScooter().get(i).setMilage(storedScooter.getMilage());
                                 }
                             }
                         }
