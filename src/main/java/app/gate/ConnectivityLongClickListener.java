@@ -67,11 +67,11 @@ public  abstract  class ConnectivityLongClickListener
                 // Only the first unmet requirement is reported, in the order network, GPS, BLE.
                 // Constructing the dialog is enough to show it.
                 if ( requireNetwork && !net ) {
-                    MessageDialog dialog = new MessageDialog(activity,"NETWORK NOT ENABLE");
+                    new MessageDialog(activity,"NETWORK NOT ENABLE");
                 } else if ( requireGps && !gps ) {
-                    MessageDialog dialog = new MessageDialog(activity,"GPS NOT ENABLE");
+                    new MessageDialog(activity,"GPS NOT ENABLE");
                 } else if (requireBle && !ble) {
-                    MessageDialog dialog = new MessageDialog(activity,"BLE NOT ENABLE");
+                    new MessageDialog(activity,"BLE NOT ENABLE");
                 }
 
             } else {
