@@ -366,22 +366,22 @@ public class LoginActivity extends AppCompatActivity {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 executorService.execute(() -> {
 
-                    ProfileVO temp = viewModel.repository.fetchProfileCert1(loginVO);
+                    ProfileVO fetchedProfile = viewModel.repository.fetchProfileCert1(loginVO);
 
-                    if (temp != null) {
-                        temp.setDeviceToken(profileVO.getDeviceToken());
-                        temp.setDefaultScooterIdx(profileVO.getDefaultScooterIdx());
+                    if (fetchedProfile != null) {
+                        fetchedProfile.setDeviceToken(profileVO.getDeviceToken());
+                        fetchedProfile.setDefaultScooterIdx(profileVO.getDefaultScooterIdx());
                         for (ProfileVO.ScooterInfoVO storedScooter : profileVO.getScooter()) {
                             String plate_number = storedScooter.getLicense_plate_number();
-                            for (int i = 0; i < temp.getScooter().size(); i++) {
-                                if (plate_number.equals(temp.getScooter().get(i).getLicense_plate_number())) {
-                                    temp.getScooter().get(i).setIsBlePair(storedScooter.getIsBlePair());
-                                    temp.getScooter().get(i).setMilage(storedScooter.getMilage());
+                            for (int i = 0; i < fetchedProfile.getScooter().size(); i++) {
+                                if (plate_number.equals(fetchedProfile.getScooter().get(i).getLicense_plate_number())) {
+                                    fetchedProfile.getScooter().get(i).setIsBlePair(storedScooter.getIsBlePair());
+                                    fetchedProfile.getScooter().get(i).setMilage(storedScooter.getMilage());
                                 }
                             }
                         }
 
-                        viewModel.repository.saveProfile(temp);
+                        viewModel.repository.saveProfile(fetchedProfile);
                     }
                     activity.runOnUiThread(new ForwardUrlToast(this));
 
