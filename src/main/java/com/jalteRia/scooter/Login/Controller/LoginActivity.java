@@ -126,9 +126,9 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void logScreenMetrics() {
-        int smallestScreenWidthDp = getResources().getConfiguration().screenWidthDp;
-        int pixel = getResources().getDisplayMetrics().heightPixels;
-        float points = getResources().getDisplayMetrics().density;
+        int screenWidthDp = getResources().getConfiguration().screenWidthDp;
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
+        float density = getResources().getDisplayMetrics().density;
     }
 
     private void initViews() {
