@@ -12,7 +12,7 @@ class ForwardUrlToast implements Runnable{
     public void run() {
         String url = activity.getIntent().getAction();
         if (url != null) {
-            Toast.makeText(activity, "LoginActivity forwordURL:" + url.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "LoginActivity forwordURL:" + url, Toast.LENGTH_LONG).show();
         }
     }
 }
