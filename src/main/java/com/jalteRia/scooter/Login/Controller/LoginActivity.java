@@ -115,14 +115,14 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     final boolean hasRequiredPermissions() {
-        int isINTERNET = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.INTERNET);
-        int isBLUETOOTH_SCAN = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.BLUETOOTH_SCAN);
-        int isBLUETOOTH_ADMIN = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.BLUETOOTH_ADMIN);
-        int isLocation1 = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int isLocation2 = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-        return (isINTERNET == PackageManager.PERMISSION_GRANTED) &&
-                ((isBLUETOOTH_SCAN == PackageManager.PERMISSION_GRANTED) || (isBLUETOOTH_ADMIN == PackageManager.PERMISSION_GRANTED)) &&
-                ((isLocation1 == PackageManager.PERMISSION_GRANTED) || (isLocation2 == PackageManager.PERMISSION_GRANTED));
+        int internetPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.INTERNET);
+        int bluetoothScanPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.BLUETOOTH_SCAN);
+        int bluetoothAdminPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.BLUETOOTH_ADMIN);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        return (internetPermission == PackageManager.PERMISSION_GRANTED) &&
+                ((bluetoothScanPermission == PackageManager.PERMISSION_GRANTED) || (bluetoothAdminPermission == PackageManager.PERMISSION_GRANTED)) &&
+                ((coarseLocationPermission == PackageManager.PERMISSION_GRANTED) || (fineLocationPermission == PackageManager.PERMISSION_GRANTED));
     }
 
     private void logScreenMetrics() {
