@@ -115,20 +115,20 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     final boolean hasRequiredPermissions() {
-        int isINTERNET = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.INTERNET);
-        int isBLUETOOTH_SCAN = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.BLUETOOTH_SCAN);
-        int isBLUETOOTH_ADMIN = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.BLUETOOTH_ADMIN);
-        int isLocation1 = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int isLocation2 = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-        return (isINTERNET == PackageManager.PERMISSION_GRANTED) &&
-                ((isBLUETOOTH_SCAN == PackageManager.PERMISSION_GRANTED) || (isBLUETOOTH_ADMIN == PackageManager.PERMISSION_GRANTED)) &&
-                ((isLocation1 == PackageManager.PERMISSION_GRANTED) || (isLocation2 == PackageManager.PERMISSION_GRANTED));
+        int internetPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.INTERNET);
+        int bluetoothScanPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.BLUETOOTH_SCAN);
+        int bluetoothAdminPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.BLUETOOTH_ADMIN);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        return (internetPermission == PackageManager.PERMISSION_GRANTED) &&
+                ((bluetoothScanPermission == PackageManager.PERMISSION_GRANTED) || (bluetoothAdminPermission == PackageManager.PERMISSION_GRANTED)) &&
+                ((coarseLocationPermission == PackageManager.PERMISSION_GRANTED) || (fineLocationPermission == PackageManager.PERMISSION_GRANTED));
     }
 
     private void logScreenMetrics() {
-        int smallestScreenWidthDp = getResources().getConfiguration().screenWidthDp;
-        int pixel = getResources().getDisplayMetrics().heightPixels;
-        float points = getResources().getDisplayMetrics().density;
+        int screenWidthDp = getResources().getConfiguration().screenWidthDp;
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
+        float density = getResources().getDisplayMetrics().density;
     }
 
     private void initViews() {
@@ -366,22 +366,22 @@ public class LoginActivity extends AppCompatActivity {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 executorService.execute(() -> {
 
-                    ProfileVO temp = viewModel.repository.fetchProfileCert1(loginVO);
+                    ProfileVO fetchedProfile = viewModel.repository.fetchProfileCert1(loginVO);
 
-                    if (temp != null) {
-                        temp.setDeviceToken(profileVO.getDeviceToken());
-                        temp.setDefaultScooterIdx(profileVO.getDefaultScooterIdx());
-                        for (ProfileVO.ScooterInfoVO tempList : profileVO.getScooter()) {
-                            String plate_number = tempList.getLicense_plate_number();
-                            for (int i = 0; i < temp.getScooter().size(); i++) {
-                                if (plate_number.equals(temp.getScooter().get(i).getLicense_plate_number())) {
-                                    temp.getScooter().get(i).setIsBlePair(tempList.getIsBlePair());
-                                    temp.getScooter().get(i).setMilage(tempList.getMilage());
+                    if (fetchedProfile != null) {
+                        fetchedProfile.setDeviceToken(profileVO.getDeviceToken());
+                        fetchedProfile.setDefaultScooterIdx(profileVO.getDefaultScooterIdx());
+                        for (ProfileVO.ScooterInfoVO storedScooter : profileVO.getScooter()) {
+                            String plate_number = storedScooter.getLicense_plate_number();
+                            for (int i = 0; i < fetchedProfile.getScooter().size(); i++) {
+                                if (plate_number.equals(fetchedProfile.getScooter().get(i).getLicense_plate_number())) {
+                                    fetchedProfile.getScooter().get(i).setIsBlePair(storedScooter.getIsBlePair());
+                                    fetchedProfile.getScooter().get(i).setMilage(storedScooter.getMilage());
                                 }
                             }
                         }
 
-                        viewModel.repository.saveProfile(temp);
+                        viewModel.repository.saveProfile(fetchedProfile);
                     }
                     activity.runOnUiThread(new ForwardUrlToast(this));
 
