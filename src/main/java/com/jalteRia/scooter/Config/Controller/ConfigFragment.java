@@ -14,7 +14,7 @@ import com.jalteRia.scooter.R;
 import app.crypto.ScooterViewModel;
 import app.idle.AJConfigViewManager;
 import app.idle.ConfigViewManager;
-import app.idle.ConfigViewManager2;
+import app.idle.JXDConfigViewManager;
 
 /**
  * The config screen of the default scooter's model: JD, JXD and AJ each have their own manager
@@ -36,7 +36,7 @@ public class ConfigFragment extends Fragment {
         ScooterViewModel viewModel = new ViewModelProvider(requireActivity()).get(ScooterViewModel.class);
         String model = viewModel.cache.getModel();
         if (model.startsWith("JXD")) {
-            ConfigViewManager2.create(requireActivity(), view);
+            JXDConfigViewManager.create(requireActivity(), view);
         } else if (model.startsWith("JD")) {
             ConfigViewManager.create(requireActivity(), view);
         } else if (model.startsWith("AJ")) {

@@ -26,7 +26,7 @@ import you.thiago.carouselview.CarouselView;
  * Drives a two-page carousel (page 0 lights, page 1 speed) and keeps the ViewPager2 of config
  * pages matched to the mode last chosen on each carousel page.
  */
-public class ConfigViewManager2 {
+public class JXDConfigViewManager {
 
     private String TAG = "ConfigJXDViewManager";
     private CarouselView carouselView;
@@ -55,8 +55,8 @@ public class ConfigViewManager2 {
      * @param activity 当前窗口(Activity)
      * @param rootView 當前介面視圖
      */
-    public static ConfigViewManager2 create(Context activity, View rootView){
-        return new ConfigViewManager2(activity, rootView);
+    public static JXDConfigViewManager create(Context activity, View rootView){
+        return new JXDConfigViewManager(activity, rootView);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ConfigViewManager2 {
      * @param activity 当前窗口(Activity)
      * @param rootView 當前介面視圖
      */
-    public ConfigViewManager2(Context activity, View rootView){
+    public JXDConfigViewManager(Context activity, View rootView){
         // 讀取視圖
         this.rootView = rootView;
         // 讀取窗口
