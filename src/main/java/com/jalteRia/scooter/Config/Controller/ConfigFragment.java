@@ -13,7 +13,7 @@ import com.jalteRia.scooter.R;
 
 import app.crypto.ScooterViewModel;
 import app.idle.AJConfigViewManager;
-import app.idle.ConfigViewManager;
+import app.idle.JDConfigViewManager;
 import app.idle.JXDConfigViewManager;
 
 /**
@@ -38,7 +38,7 @@ public class ConfigFragment extends Fragment {
         if (model.startsWith("JXD")) {
             JXDConfigViewManager.create(requireActivity(), view);
         } else if (model.startsWith("JD")) {
-            ConfigViewManager.create(requireActivity(), view);
+            JDConfigViewManager.create(requireActivity(), view);
         } else if (model.startsWith("AJ")) {
             AJConfigViewManager.create(requireActivity(), view);
         }

@@ -13,7 +13,7 @@ import com.jalteRia.scooter.R;
 
 import app.crypto.ScooterViewModel;
 import app.idle.AJConfigViewManager;
-import app.idle.ConfigViewManager;
+import app.idle.JDConfigViewManager;
 import app.navigation.MainViewManager;
 
 /**
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         // defaults (the config screen that sets them is reached only once the scooter is paired).
         if (viewModel.settings.get() == null) {
             viewModel.settings.set(viewModel.cache.getModel().startsWith("AJ")
-                    ? AJConfigViewManager.defaultConfig() : ConfigViewManager.defaultConfig());
+                    ? AJConfigViewManager.defaultConfig() : JDConfigViewManager.defaultConfig());
             viewModel.repository.cacheBleConfig(viewModel.settings.get());
         }
         mainViewManager = MainViewManager.renew(this);

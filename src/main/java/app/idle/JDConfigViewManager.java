@@ -25,7 +25,7 @@ import you.thiago.carouselview.CarouselView;
  * Config screen for the JD model. It has two carousel pages and the same 12-page inner pager as
  * the AJ screen. The context must be a MainActivity.
  */
-public class ConfigViewManager {
+public class JDConfigViewManager {
     private String tag = "ConfigViewManager";
     private View rootView;
     private ViewPager2 viewPager;
@@ -42,7 +42,7 @@ public class ConfigViewManager {
 
     private String selectedSettingOption = "";
 
-    public ConfigViewManager(Context c, View view) {
+    public JDConfigViewManager(Context c, View view) {
         this.rootView = view;
 
         // Any other Context type throws ClassCastException here.
@@ -56,9 +56,9 @@ public class ConfigViewManager {
         setupCarousel();
     }
 
-    public static ConfigViewManager create(Context c, View rootView)
+    public static JDConfigViewManager create(Context c, View rootView)
     {
-        return new ConfigViewManager(c, rootView);
+        return new JDConfigViewManager(c, rootView);
     }
 
     /**
@@ -190,13 +190,13 @@ public class ConfigViewManager {
             // New view per call for positions 0–1; any other position gets null.
             if (position == 0) {
 
-                LayoutInflater inflater = ConfigViewManager.this.activity.getLayoutInflater();
+                LayoutInflater inflater = JDConfigViewManager.this.activity.getLayoutInflater();
                 final ConfigItem1Binding m = DataBindingUtil.inflate(inflater, R.layout.config_item1, null, false);
 
                 View view = m.getRoot();
 
                 // set icons
-                m.previewImage.setImageResource(ConfigViewManager.this.iconIds[position]);
+                m.previewImage.setImageResource(JDConfigViewManager.this.iconIds[position]);
 
 
                 // 낮 모드 설정
@@ -249,13 +249,13 @@ public class ConfigViewManager {
             else if(position == 1)
             {
 
-                LayoutInflater inflater = ConfigViewManager.this.activity.getLayoutInflater();
+                LayoutInflater inflater = JDConfigViewManager.this.activity.getLayoutInflater();
                 final ConfigItem2Binding m = DataBindingUtil.inflate(inflater, R.layout.config_item2, null, false);
 
                 View view = m.getRoot();
 
                 // set icons
-                m.previewImage.setImageResource(ConfigViewManager.this.iconIds[position]);
+                m.previewImage.setImageResource(JDConfigViewManager.this.iconIds[position]);
 
                 // 일렉 킥보드 속도 제한
                 m.overspeedImage.setOnClickListener(new View.OnClickListener() {
