@@ -30,7 +30,7 @@ public class CarPagerAdapter extends FragmentStateAdapter {
 
         switch (position) {
             case 0:
-                fragment = new LightBarFragment(carType);
+                fragment = new DayLightBarFragment(carType);
                 break;
             case 1:
                 fragment = new TimeSyncFragment(carType);
@@ -47,10 +47,8 @@ public class CarPagerAdapter extends FragmentStateAdapter {
             case 5:
                 fragment = new IdleFragment(carType);
                 break;
-            // LightbarFragment here and LightBarFragment at position 0 are distinct classes whose
-            // names differ only in case.
             case 6:
-                fragment = new LightbarFragment(carType);
+                fragment = new NightLightBarFragment(carType);
                 break;
             case 7:
                 fragment = new BacklightFragment(carType);

@@ -18,7 +18,7 @@ import java.util.Arrays;
  * listeners update them and only Save writes them to settings.
  */
 class LightBarConfigListener implements View.OnClickListener {
-    final LightBarFragment fragment;
+    final DayLightBarFragment fragment;
     String[] timeOptions;
     String[] lumOptions;
     int timeIndex;
@@ -27,7 +27,7 @@ class LightBarConfigListener implements View.OnClickListener {
     int lum;
     int color;
 
-    LightBarConfigListener(LightBarFragment fragment) {
+    LightBarConfigListener(DayLightBarFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -21,9 +21,9 @@ import app.databinding.ColorPickerDialogBinding;
 class NightConfigClickListener implements View.OnClickListener {
     String[] hours, lumValues;
     int pickedColor, startHour, nightLum, startIndex, lumIndex;
-    final LightbarFragment fragment;
+    final NightLightBarFragment fragment;
 
-    NightConfigClickListener(LightbarFragment fragment) {
+    NightConfigClickListener(NightLightBarFragment fragment) {
         this.fragment = fragment;
     }
 

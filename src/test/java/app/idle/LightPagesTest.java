@@ -111,7 +111,7 @@ public class LightPagesTest {
     @Test
     public void lightBarDialogsSendOnlyTheCommandOfWhatChangedAndCancelSendsNothing() throws Exception {
         link("JXD125");
-        LightBarFragment day = show(new LightBarFragment("JXD"));
+        DayLightBarFragment day = show(new DayLightBarFragment("JXD"));
         // values the meter holds only until a command of theirs arrives
         meter.dayHue = 7;
         meter.dayStart = 9;
@@ -138,7 +138,7 @@ public class LightPagesTest {
         assertEquals(7, day.viewModel.repository.getBleConfig().getDayStartTime());
         assertEquals("Day light bar from 7:00, luminance 3", ((TextView) day.requireView().findViewById(R.id.tvLightbarInfo)).getText().toString());
 
-        LightbarFragment night = show(new LightbarFragment("JXD"));
+        NightLightBarFragment night = show(new NightLightBarFragment("JXD"));
         meter.nightHue = 7;
         dialog = open(night);
         turn(dialog, R.id.npLightbarLum, 1);
@@ -171,11 +171,11 @@ public class LightPagesTest {
         // the dials leave night above day: each light bar dialog stores the level it shows
         release(show(new LightLumFragment2("AJ")), 70);
         release(show(new LightLumFragment("AJ")), 20);
-        Dialog dialog = open(show(new LightbarFragment("AJ")));
+        Dialog dialog = open(show(new NightLightBarFragment("AJ")));
         assertEquals("2", shownLum(dialog));
         press(dialog, R.id.tvLightbarSave);
         assertEquals(2, SessionManager.getInstance().getConfig().getNightLum());
-        dialog = open(show(new LightBarFragment("AJ")));
+        dialog = open(show(new DayLightBarFragment("AJ")));
         assertEquals("3", shownLum(dialog));
         press(dialog, R.id.tvLightbarSave);
         assertEquals(3, SessionManager.getInstance().getConfig().getDayLum());

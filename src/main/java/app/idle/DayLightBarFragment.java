@@ -22,7 +22,7 @@ import com.jalteRia.scooter.R;
  * Day light-bar page with a colour preview, four preset colours and a settings dialog. Fields are
  * package-private because the dialog listeners read and write them.
  */
-public class LightBarFragment extends Fragment {
+public class DayLightBarFragment extends Fragment {
 
     LightbarBindingBase binding;
     ScooterViewModel viewModel;
@@ -31,13 +31,13 @@ public class LightBarFragment extends Fragment {
     BluetoothHelper controller;
     private String theme;
 
-    public LightBarFragment(String theme) {
+    public DayLightBarFragment(String theme) {
         Bundle args = new Bundle();
         args.putString("carType", theme);
         setArguments(args);
     }
 
-    public LightBarFragment() {
+    public DayLightBarFragment() {
     }
 
     /**

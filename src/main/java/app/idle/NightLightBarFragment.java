@@ -26,7 +26,7 @@ import app.databinding.LightbarBindingBase;
  * dialog. Fields are package-visible so NightConfigClickListener and ConfirmClickListener can
  * reach them.
  */
-public class LightbarFragment extends Fragment {
+public class NightLightBarFragment extends Fragment {
     ScooterViewModel viewModel;
     LightbarBindingBase binding;
     GradientDrawable nightDrawable;
@@ -37,13 +37,13 @@ public class LightbarFragment extends Fragment {
     /**
      * deviceModel picks the background and lightbar image; "AJ" reuses the "JXD" lightbar image.
      */
-    public LightbarFragment(String deviceModel) {
+    public NightLightBarFragment(String deviceModel) {
         Bundle args = new Bundle();
         args.putString("carType", deviceModel);
         setArguments(args);
     }
 
-    public LightbarFragment() {
+    public NightLightBarFragment() {
     }
 
     private void setView(View view) {
