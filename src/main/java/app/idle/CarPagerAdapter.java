@@ -54,10 +54,10 @@ public class CarPagerAdapter extends FragmentStateAdapter {
                 fragment = new BacklightFragment(carType);
                 break;
             case 8:
-                fragment = new LightLumFragment(carType);
+                fragment = new DayLightLumFragment(carType);
                 break;
             case 9:
-                fragment = new LightLumFragment2(carType);
+                fragment = new NightLightLumFragment(carType);
                 break;
             case 10:
                 fragment = new PowerTestFragment(carType);

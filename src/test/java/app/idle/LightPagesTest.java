@@ -161,16 +161,16 @@ public class LightPagesTest {
     @Test
     public void luminanceDialsSendTheLevelTheyAreReleasedAt() throws Exception {
         link("AJ150");
-        release(show(new LightLumFragment("AJ")), 70);
+        release(show(new DayLightLumFragment("AJ")), 70);
         assertEquals(4, meter.dayLum);
-        release(show(new LightLumFragment2("AJ")), 20);
+        release(show(new NightLightLumFragment("AJ")), 20);
         assertEquals(2, meter.nightLum);
         assertEquals(4, meter.dayLum);
         assertEquals(2, SessionManager.getInstance().getConfig().getNightLum());
 
         // the dials leave night above day: each light bar dialog stores the level it shows
-        release(show(new LightLumFragment2("AJ")), 70);
-        release(show(new LightLumFragment("AJ")), 20);
+        release(show(new NightLightLumFragment("AJ")), 70);
+        release(show(new DayLightLumFragment("AJ")), 20);
         Dialog dialog = open(show(new NightLightBarFragment("AJ")));
         assertEquals("2", shownLum(dialog));
         press(dialog, R.id.tvLightbarSave);

@@ -25,7 +25,7 @@ import app.croller.CrollerChangeListener;
  * This screen sets the daytime light level with a five-step dial. It keeps the view model's
  * settings and the Bluetooth command in step with the dial.
  */
-public class LightLumFragment extends Fragment {
+public class DayLightLumFragment extends Fragment {
 	private MainActivity activity;
 	public static String logTag = "TabDayLightlum";
 	private ScooterViewModel viewModel;
@@ -37,13 +37,13 @@ public class LightLumFragment extends Fragment {
 	/**
 	 * The name chosen here only selects the background in setView.
 	 */
-	public LightLumFragment(String moldel_num) {
+	public DayLightLumFragment(String moldel_num) {
 		Bundle args = new Bundle();
 		args.putString("carType", moldel_num);
 		setArguments(args);
 	}
 
-	public LightLumFragment() {
+	public DayLightLumFragment() {
 	}
 
 	/**

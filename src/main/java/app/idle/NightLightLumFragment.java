@@ -25,7 +25,7 @@ import app.databinding.LightLumBinding;
  * Night luminance page: a dial with five stops and five level labels. The level is read from the
  * device config, and on release it is written back and sent over Bluetooth.
  */
-public class LightLumFragment2 extends Fragment {
+public class NightLightLumFragment extends Fragment {
 
     private LightLumBinding binding;
     private MainActivity activity;
@@ -37,13 +37,13 @@ public class LightLumFragment2 extends Fragment {
      * Only "JD", "JXD" and "AJ" change the background. Any other value, null included, keeps the
      * layout's default, because equals is called on the literal.
      */
-    public LightLumFragment2(String carType){
+    public NightLightLumFragment(String carType){
         Bundle args = new Bundle();
         args.putString("carType", carType);
         setArguments(args);
     }
 
-    public LightLumFragment2(){
+    public NightLightLumFragment(){
     }
     /**
      * Runs from onCreateView, so binding is inflated and onAttach has already set activity and
