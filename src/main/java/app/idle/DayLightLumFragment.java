@@ -30,16 +30,16 @@ public class DayLightLumFragment extends Fragment {
 	public static String logTag = "TabDayLightlum";
 	private ScooterViewModel viewModel;
 	private BluetoothHelper bluetoothController;
-	private String moldel_name;
+	private String carType;
 	private int dayLum;
 	private LightLumBinding binding;
 
 	/**
 	 * The name chosen here only selects the background in setView.
 	 */
-	public DayLightLumFragment(String moldel_num) {
+	public DayLightLumFragment(String carType) {
 		Bundle args = new Bundle();
-		args.putString("carType", moldel_num);
+		args.putString("carType", carType);
 		setArguments(args);
 	}
 
@@ -51,11 +51,11 @@ public class DayLightLumFragment extends Fragment {
 	 * shown either way.
 	 */
 	private void setView(View v) {
-		if ("JD".equals(moldel_name)) {
+		if ("JD".equals(carType)) {
 			binding.lightLumLayout.setBackgroundResource(R.mipmap.gray_background);
-		} else if ("JXD".equals(moldel_name)) {
+		} else if ("JXD".equals(carType)) {
 			binding.lightLumLayout.setBackgroundResource(R.mipmap.jxd_background);
-		} else if ("AJ".equals(moldel_name)) {
+		} else if ("AJ".equals(carType)) {
 			binding.lightLumLayout.setBackgroundResource(R.mipmap.black_background);
 		}
 		refreshDayLum();
@@ -248,7 +248,7 @@ public class DayLightLumFragment extends Fragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		moldel_name = requireArguments().getString("carType");
+		carType = requireArguments().getString("carType");
 		// The host must be MainActivity, otherwise this cast throws.
 		activity = (MainActivity) context;
 		// The view model is scoped to this fragment, not to the activity.
