@@ -60,7 +60,7 @@ public class CarPagerAdapter extends FragmentStateAdapter {
                 fragment = new NightLightLumFragment(carType);
                 break;
             case 10:
-                fragment = new PowerTestFragment(carType);
+                fragment = new PowerTestMenuFragment(carType);
                 break;
             case 11:
                 fragment = new UiStyleFragment(carType);

@@ -19,18 +19,18 @@ import app.navigation.MainViewManager;
  * Page with three buttons, each asking MainViewManager to show another fragment. Only "AJ" sets a
  * background; every other car type keeps the layout's default.
  */
-public class PowerTestFragment extends Fragment {
+public class PowerTestMenuFragment extends Fragment {
     private PowerTestDebugBindingBase binding;
     private MainViewManager controller;
     private String carType;
 
-    public PowerTestFragment(String carType) {
+    public PowerTestMenuFragment(String carType) {
         Bundle args = new Bundle();
         args.putString("carType", carType);
         setArguments(args);
     }
 
-    public PowerTestFragment() {
+    public PowerTestMenuFragment() {
     }
 
     private void initClickListeners() {
