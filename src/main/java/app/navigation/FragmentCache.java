@@ -12,8 +12,8 @@ import com.jalteRia.scooter.Map.Controller.ServiceStationFragment;
 import com.jalteRia.scooter.News.Controller.NewsFragment;
 import com.jalteRia.scooter.Setting.Controller.SettingFragment;
 
-import app.idle.PowerTestSettingFragment;
-import app.idle.PowertestFragment;
+import app.idle.PowerTestSpeedFragment;
+import app.idle.PowerTestDistanceFragment;
 import app.idle.PowerTestHistoryFragment;
 import app.idle.PowerTestStartFragment;
 
@@ -61,11 +61,11 @@ public class FragmentCache {
                     fragment = MaintenanceFragment.newInstance("900");
                     break;
                 case 10:
-                    PowerTestSettingFragment fragment1000 = PowerTestSettingFragment.newInstance("1000");
+                    PowerTestSpeedFragment fragment1000 = PowerTestSpeedFragment.newInstance("1000");
                     fragment = fragment1000;
                     break;
                 case 11:
-                    PowertestFragment fragment1100 = PowertestFragment.newInstance("1100");
+                    PowerTestDistanceFragment fragment1100 = PowerTestDistanceFragment.newInstance("1100");
                     fragment =  fragment1100;
                     break;
                 case 12:

@@ -30,10 +30,10 @@ import com.jalteRia.scooter.R;
 import com.jalteRia.scooter.Setting.Controller.SettingFragment;
 import com.jalteRia.scooter.ViewUtil.LoadingView;
 
-import app.idle.PowerTestSettingFragment;
+import app.idle.PowerTestSpeedFragment;
 import app.idle.PowerTestHistoryFragment;
 import app.idle.PowerTestStartFragment;
-import app.idle.PowertestFragment;
+import app.idle.PowerTestDistanceFragment;
 
 import app.crypto.DeviceState;
 import app.crypto.ScooterViewModel;
@@ -565,8 +565,8 @@ public class MainViewManager {
         retailStoreFragment = fragmentManager.findFragmentByTag(RetailStoreFragment.class.getName());
         maintenanceFragment = fragmentManager.findFragmentByTag(MaintenanceFragment.class.getName());
 
-        fragment1000 = fragmentManager.findFragmentByTag(PowerTestSettingFragment.class.getName());
-        fragment1100 = fragmentManager.findFragmentByTag(PowertestFragment.class.getName());
+        fragment1000 = fragmentManager.findFragmentByTag(PowerTestSpeedFragment.class.getName());
+        fragment1100 = fragmentManager.findFragmentByTag(PowerTestDistanceFragment.class.getName());
         fragment1200 = fragmentManager.findFragmentByTag(PowerTestHistoryFragment.class.getName());
         fragment1300 = fragmentManager.findFragmentByTag(PowerTestStartFragment.class.getName());
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.data.JalteRiaRepository;
 import app.data.SessionManager;
 import app.idle.CarPagerAdapter;
-import app.idle.PowerTestSettingFragment;
+import app.idle.PowerTestSpeedFragment;
 import host.HostSetup;
 import stubs.meter.ScooterMeter;
 import you.thiago.carouselview.CarouselView;
@@ -236,7 +236,7 @@ public class ConfigScreenTest {
         carousel(2);
         click(R.id.ivConfigPowerTest);
         click(R.id.btnPowertestSpeed);
-        assertTrue(shown() instanceof PowerTestSettingFragment);
+        assertTrue(shown() instanceof PowerTestSpeedFragment);
     }
 
     /** The background the page of the given pager position shows, as a resource id. */

@@ -26,7 +26,7 @@ import app.navigation.MainViewManager;
 import app.crypto.ScooterViewModel;
 import app.gate.ConnectivityClickListener;
 
-public class PowerTestSettingFragment extends Fragment {
+public class PowerTestSpeedFragment extends Fragment {
     private FragmentPowertestBinding binding;
     private MainActivity activity;
     private MainViewManager loading;
@@ -37,17 +37,17 @@ public class PowerTestSettingFragment extends Fragment {
     private List<PowerTestConfigSVO.PowerTestConfigVO> configs = new ArrayList<>();
     private String plateNumber;
 
-    public PowerTestSettingFragment() {
+    public PowerTestSpeedFragment() {
         Log.i("INFO", "PowertestFragment non-parameter constructor");
     }
 
     /**
      * @return A new instance of this fragment.
      */
-    public static PowerTestSettingFragment newInstance(String param) {
+    public static PowerTestSpeedFragment newInstance(String param) {
         Bundle bundle = new Bundle();
         bundle.putString("arg", param);
-        PowerTestSettingFragment fragment = new PowerTestSettingFragment();
+        PowerTestSpeedFragment fragment = new PowerTestSpeedFragment();
         fragment.setArguments(bundle);
         return fragment;
     }

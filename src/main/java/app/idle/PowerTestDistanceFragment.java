@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 動力測試設定頁面
  */
-public class PowertestFragment extends Fragment {
+public class PowerTestDistanceFragment extends Fragment {
     private FragmentPowertestBinding binding;
     private MainActivity activity;
     private MainViewManager navigator;
@@ -43,17 +43,17 @@ public class PowertestFragment extends Fragment {
      */
     private List<PowerTestConfigSVO.PowerTestConfigVO> powerTestConfigs = new ArrayList<>();
 
-    public PowertestFragment() {
+    public PowerTestDistanceFragment() {
         Log.i("INFO","PowertestFragment non-parameter constructor");
     }
 
-    public static PowertestFragment newInstance(String license_plate_number) {
+    public static PowerTestDistanceFragment newInstance(String license_plate_number) {
         ///** 需傳輸之資料 */
         Bundle b_in = new Bundle();
         // The plate is passed under key "arg".
         b_in.putString("arg", license_plate_number);
         ///** 取得 Fragment 實體 */
-        PowertestFragment fragment = new PowertestFragment(); // 設定為新創建的 Fragment
+        PowerTestDistanceFragment fragment = new PowerTestDistanceFragment(); // 設定為新創建的 Fragment
         ///** 打包並回傳 */
         fragment.setArguments(b_in); // 將資料打包傳送給新創建的 Fragment
         return fragment;
