@@ -477,7 +477,7 @@ public class IdleFragment extends Fragment
     {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        binding = (IdleTimeBinding) DataBindingUtil.inflate(inflater, R.layout.idle_rlayout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.idle_rlayout, container, false);
         View view = binding.getRoot();
         setView(view);
         return view;

@@ -122,7 +122,7 @@ public class LockFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder lockBuilder = new AlertDialog.Builder(mainActivity);
-                final LockConfigBinding configBinding = (LockConfigBinding) DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_config_alert, null, false);
+                final LockConfigBinding configBinding = DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_config_alert, null, false);
 
                 lockBuilder.setView(configBinding.getRoot());
                 final AlertDialog builder = lockBuilder.create();
@@ -176,7 +176,7 @@ public class LockFragment extends Fragment{
         // From level 3 on, offer a reset dialog instead of toggling the icon
         if (mViewModel.repository.getCachedCount() >= 3) {
             AlertDialog.Builder restBuilder = new AlertDialog.Builder(mainActivity);
-            final LockPasswordBinding lockPasswordBinding = (LockPasswordBinding) DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_password, null, false);
+            final LockPasswordBinding lockPasswordBinding = DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_password, null, false);
 
             restBuilder.setView(lockPasswordBinding.getRoot());
             final AlertDialog resetDialog = restBuilder.create();
@@ -232,7 +232,7 @@ public class LockFragment extends Fragment{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // setView needs mViewModel and mainActivity, which onAttach has already set.
-        binding = (LockButtonBinding) DataBindingUtil.inflate(inflater, R.layout.lock_rlayout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.lock_rlayout, container, false);
         View view = binding.getRoot();
 
         setView(view);

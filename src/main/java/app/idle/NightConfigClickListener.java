@@ -30,7 +30,7 @@ class NightConfigClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder colorBuilder = new AlertDialog.Builder(fragment.activity);
-        final ColorPickerDialogBinding binding = (ColorPickerDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(fragment.activity), R.layout.lightbar_config_alert, null, false);
+        final ColorPickerDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(fragment.activity), R.layout.lightbar_config_alert, null, false);
 
         colorBuilder.setView(binding.getRoot());
         final AlertDialog colorDialog = colorBuilder.create();
