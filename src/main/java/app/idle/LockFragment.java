@@ -132,7 +132,7 @@ public class LockFragment extends Fragment{
                     @Override
                     public void onClick(View v) {
                         // The entered text is passed as both of the first two arguments.
-                        String deviceSn = configBinding.etPassword.getText().toString().trim();
+                        String password = configBinding.etPassword.getText().toString().trim();
                         // The icon's ConstantState tells which resource it came from, since
                         // drawables loaded from one resource share it. The command asks for the
                         // opposite state: on sends 0x00, off sends 0x01, and an icon matching
@@ -142,9 +142,9 @@ public class LockFragment extends Fragment{
                         Drawable.ConstantState offIcon = mainActivity.getDrawable(R.mipmap.btn_lock_off).getConstantState();
 
                         if (currentIcon == onIcon) {
-                            mBluetoothHelper.sendLockSettings(deviceSn,deviceSn,0x00);
+                            mBluetoothHelper.sendLockSettings(password,password,0x00);
                         } else if (currentIcon == offIcon) {
-                            mBluetoothHelper.sendLockSettings(deviceSn,deviceSn,0x01);
+                            mBluetoothHelper.sendLockSettings(password,password,0x01);
                         }
 
                         // The dialog closes whether or not a command went out. The icon only
