@@ -125,8 +125,8 @@ public class LockFragment extends Fragment{
                 final LockConfigBinding configBinding = DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_config_alert, null, false);
 
                 lockBuilder.setView(configBinding.getRoot());
-                final AlertDialog builder = lockBuilder.create();
-                builder.show();
+                final AlertDialog lockDialog = lockBuilder.create();
+                lockDialog.show();
 
                 configBinding.btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -149,14 +149,14 @@ public class LockFragment extends Fragment{
 
                         // The dialog closes whether or not a command went out. The icon only
                         // changes later, in handleLockResult.
-                        builder.dismiss();
+                        lockDialog.dismiss();
                     }
                 });
 
                 configBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        lockDialog.dismiss();
                     }
                 });
             }
