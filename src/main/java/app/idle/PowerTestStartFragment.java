@@ -172,12 +172,12 @@ public class PowerTestStartFragment extends Fragment {
 
     }
     // stores the finished run in the history of the default scooter
-    private void saveTestHistory(PowerTestConfigSVO.PowerTestConfigVO configVO, long elapsed, Integer targetdecho, Integer loggerSpeed, Integer loggerDistance){
+    private void saveTestHistory(PowerTestConfigSVO.PowerTestConfigVO configVO, long elapsed, Integer reachedValue, Integer loggerSpeed, Integer loggerDistance){
         activity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
                 // The final reached value replaces the live reading.
-                binding.loggerValueText.setText(""+String.valueOf(targetdecho));
+                binding.loggerValueText.setText(String.valueOf(reachedValue));
                 PowerTestHistorySVO.PowerTestHistoryVO powertestHistoryVo = new PowerTestHistorySVO.PowerTestHistoryVO();
 
                 powertestHistoryVo.setMode("history");
