@@ -222,7 +222,7 @@ public class LockFragment extends Fragment{
 
         // RECEIVER_NOT_EXPORTED, available from Android 13, limits delivery to broadcasts sent by
         // this app; before it, the app's own signature permission (see the manifest) does.
-        if (Build.VERSION.SDK_INT >= 33) {// Android 13+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {// Android 13+
             mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
             mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
