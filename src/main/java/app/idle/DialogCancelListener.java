@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 
 class DialogCancelListener implements android.view.View.OnClickListener {
-    final PowerTestDialog owner;
+    final AddPresetClickListener owner;
     final AlertDialog alertDialog;
 
-    DialogCancelListener(PowerTestDialog owner, AlertDialog alertDialog) {
+    DialogCancelListener(AddPresetClickListener owner, AlertDialog alertDialog) {
         this.owner = owner;
         this.alertDialog = alertDialog;
     }

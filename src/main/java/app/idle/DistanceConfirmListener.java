@@ -13,10 +13,10 @@ import java.util.List;
  * case the dialog then closes.
  */
 class DistanceConfirmListener implements android.view.View.OnClickListener {
-    final PowerTestDialog owner;
+    final AddPresetClickListener owner;
     final AlertDialog alertDialog;
 
-    DistanceConfirmListener(PowerTestDialog owner, AlertDialog alertDialog) {
+    DistanceConfirmListener(AddPresetClickListener owner, AlertDialog alertDialog) {
         this.owner = owner;
         this.alertDialog = alertDialog;
     }

@@ -8,11 +8,11 @@ import com.jalteRia.scooter.R;
 
 // 距離選擇監聽
 class DistancePickerListener implements NumberPicker.OnValueChangeListener {
-    final PowerTestDialog owner;
+    final AddPresetClickListener owner;
     final String[] distances;
     final NumberPickerDialogBinding binding;
 
-    DistancePickerListener(PowerTestDialog owner, String[] distances, NumberPickerDialogBinding binding) {
+    DistancePickerListener(AddPresetClickListener owner, String[] distances, NumberPickerDialogBinding binding) {
         this.owner = owner;
         this.distances = distances;
         this.binding = binding;

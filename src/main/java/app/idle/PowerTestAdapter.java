@@ -154,7 +154,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
             holder.binding.customizeView.setVisibility(View.VISIBLE);
             // Only the customize tile opens the add dialog. Its position tells the dialog which
             // preset sits just before it.
-            holder.binding.itemLayout.setOnClickListener(new PowerTestDialog(this, activity2, 200, false,false ,false, position));
+            holder.binding.itemLayout.setOnClickListener(new AddPresetClickListener(this, activity2, 200, false,false ,false, position));
             // A holder that showed a preset keeps no delete on a long press.
             holder.binding.itemLayout.setOnLongClickListener(null);
         }

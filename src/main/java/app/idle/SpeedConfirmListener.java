@@ -13,10 +13,10 @@ import java.util.List;
  * case the dialog then closes.
  */
 class SpeedConfirmListener implements android.view.View.OnClickListener {
-    final PowerTestDialog owner;
+    final AddPresetClickListener owner;
     final AlertDialog alertDialog;
 
-    SpeedConfirmListener(PowerTestDialog owner, AlertDialog alertDialog) {
+    SpeedConfirmListener(AddPresetClickListener owner, AlertDialog alertDialog) {
         this.owner = owner;
         this.alertDialog = alertDialog;
     }

@@ -10,11 +10,11 @@ import com.jalteRia.scooter.R;
  * Keeps the dialog's selected speed and title in step with the picker.
  */
 class SpeedPickerListener implements NumberPicker.OnValueChangeListener {
-    final PowerTestDialog owner;
+    final AddPresetClickListener owner;
     final String[] speeds;
     final NumberPickerDialogBinding binding;
 
-    SpeedPickerListener(PowerTestDialog owner, String[] speeds, NumberPickerDialogBinding binding) {
+    SpeedPickerListener(AddPresetClickListener owner, String[] speeds, NumberPickerDialogBinding binding) {
         this.owner = owner;
         this.speeds = speeds;
         this.binding = binding;

@@ -16,7 +16,7 @@ import com.jalteRia.scooter.R;
  * Click handler for the customize tile. It opens a number picker that adds a speed or distance
  * preset, chosen by the style of the preset just before the tile.
  */
-class PowerTestDialog extends ConnectivityClickListener {
+class AddPresetClickListener extends ConnectivityClickListener {
     final PowerTestAdapter adapter;
     final int position;
     /**
@@ -25,8 +25,8 @@ class PowerTestDialog extends ConnectivityClickListener {
      */
     String selectedSpeed, selectedDistance;
 
-    PowerTestDialog(PowerTestAdapter adapter, Activity activity, long i, boolean b1, boolean b2, boolean b3, int position){
-        super(activity, i, b1, b2, b3);
+    AddPresetClickListener(PowerTestAdapter adapter, Activity activity, long interval, boolean network, boolean gps, boolean ble, int position){
+        super(activity, interval, network, gps, ble);
         this.adapter = adapter;
         this.position = position;
     }
