@@ -38,9 +38,9 @@ class AddPresetClickListener extends ConnectivityClickListener {
         // 距離設定預設 50m
         final int INIT_DISTANCE = 50;
         // 建構器
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         // Inflated with no parent because the AlertDialog hosts the view.
-        NumberPickerDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(adapter.activity2), R.layout.number_picker_alert, null,false);
+        NumberPickerDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(adapter.activity), R.layout.number_picker_alert, null,false);
         // 將物件與建構器綁定
         builder.setView(dialogBinding.getRoot());
         // 建立 AlertDialog
@@ -58,7 +58,7 @@ class AddPresetClickListener extends ConnectivityClickListener {
             // 預設值
             selectedSpeed = data[0];
             // ui title
-            dialogBinding.titleText.setText(adapter.activity2.getString(R.string.powertest_speed_title) + " 0-" + selectedSpeed + " " + adapter.activity2.getString(R.string.powertest_speed_unit));
+            dialogBinding.titleText.setText(adapter.activity.getString(R.string.powertest_speed_title) + " 0-" + selectedSpeed + " " + adapter.activity.getString(R.string.powertest_speed_unit));
             // 步長設定
             dialogBinding.numberPicker.setMinValue(0);
             // The picker value is an index into data, from 0 to 15.
@@ -85,7 +85,7 @@ class AddPresetClickListener extends ConnectivityClickListener {
             // 預設值
             selectedDistance = data[0];
             // ui title
-            dialogBinding.titleText.setText(adapter.activity2.getString(R.string.powertest_distance_title) + " 0-" + selectedDistance + " " + adapter.activity2.getString(R.string.powertest_distance_unit));
+            dialogBinding.titleText.setText(adapter.activity.getString(R.string.powertest_distance_title) + " 0-" + selectedDistance + " " + adapter.activity.getString(R.string.powertest_distance_unit));
             // 步長設定
             dialogBinding.numberPicker.setMinValue(0);
             // The picker value is an index into data, from 0 to 19.

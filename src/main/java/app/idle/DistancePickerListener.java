@@ -22,6 +22,6 @@ class DistancePickerListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // newVal is always a valid index, because the picker range is 0 to distances.length-1.
         owner.selectedDistance = distances[newVal];
-        binding.titleText.setText(owner.adapter.activity2.getString(R.string.powertest_distance_title) + " 0-" + distances[newVal] + " " + owner.adapter.activity2.getString(R.string.powertest_distance_unit));
+        binding.titleText.setText(owner.adapter.activity.getString(R.string.powertest_distance_title) + " 0-" + distances[newVal] + " " + owner.adapter.activity.getString(R.string.powertest_distance_unit));
     }
 }

@@ -37,7 +37,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
      * Holds only the most recently inflated binding. Each holder keeps its own binding.
      */
     private PowerTestItemBinding binding;
-    MainActivity activity2;
+    MainActivity activity;
     ScooterViewModel viewModel;
     private BluetoothHelper bluetoothController;
     private MainViewManager navigator;
@@ -49,10 +49,10 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
         // Appends to the list the caller passed in, so the caller's list also gains the customize
         // tile.
         this.powerTestConfigs.add(new PowerTestConfigSVO.PowerTestConfigVO("customize", null, null, null));
-        activity2 = (MainActivity) mContext;
+        activity = (MainActivity) mContext;
         bluetoothController = BluetoothHelper.getInstance(mContext);
         navigator = MainViewManager.getInstance(mContext);
-        viewModel = new ViewModelProvider(activity2).get(ScooterViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(ScooterViewModel.class);
         ProfileVO profile = viewModel.repository.getCachedProfile();
         // Presets are saved under this plate, which is read once from the profile's default
         // scooter.
@@ -74,8 +74,8 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
         if("speed".equals(config.getTestStyle())){
             holder.binding.valueText.setVisibility(View.VISIBLE);
             holder.binding.customizeView.setVisibility(View.GONE);
-            holder.binding.valueText.setText(config.getStartSpeed() + "-" + config.getEndSpeed() + " " + activity2.getString(R.string.powertest_speed_unit));
-            holder.binding.itemLayout.setOnClickListener(new ConnectivityClickListener(activity2, 200, false, false, true) {
+            holder.binding.valueText.setText(config.getStartSpeed() + "-" + config.getEndSpeed() + " " + activity.getString(R.string.powertest_speed_unit));
+            holder.binding.itemLayout.setOnClickListener(new ConnectivityClickListener(activity, 200, false, false, true) {
                 @Override
                 protected void performAction() {
                     // 寫入測試設定值
@@ -90,10 +90,10 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                     navigator.showFragment1300();
                 }
             });
-            holder.binding.itemLayout.setOnLongClickListener(new ConnectivityLongClickListener(activity2,200, false, false, false) {
+            holder.binding.itemLayout.setOnLongClickListener(new ConnectivityLongClickListener(activity,200, false, false, false) {
                 @Override
                 protected void performAction() {
-                    new ConfirmDialog(activity2, "DELETE_POWERTEST_ITEM") {
+                    new ConfirmDialog(activity, "DELETE_POWERTEST_ITEM") {
                         @Override
                         protected void onConfirmed() {
                             // The customize tile is removed before the tapped item. Example: [100,
@@ -117,8 +117,8 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
         else if("distance".equals(config.getTestStyle())){
             holder.binding.valueText.setVisibility(View.VISIBLE);
             holder.binding.customizeView.setVisibility(View.GONE);
-            holder.binding.valueText.setText(config.getDistance() + " " + activity2.getString(R.string.powertest_distance_unit));
-            holder.binding.itemLayout.setOnClickListener(new ConnectivityClickListener(activity2, 200, false, false, true) {
+            holder.binding.valueText.setText(config.getDistance() + " " + activity.getString(R.string.powertest_distance_unit));
+            holder.binding.itemLayout.setOnClickListener(new ConnectivityClickListener(activity, 200, false, false, true) {
                 @Override
                 protected void performAction() {
                     // 寫入測試設定值
@@ -130,10 +130,10 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
                     navigator.showFragment1300();
                 }
             });
-            holder.binding.itemLayout.setOnLongClickListener(new ConnectivityLongClickListener(activity2,200, false, false, false) {
+            holder.binding.itemLayout.setOnLongClickListener(new ConnectivityLongClickListener(activity,200, false, false, false) {
                 @Override
                 protected void performAction() {
-                    new ConfirmDialog(activity2, "DELETE_POWERTEST_ITEM") {
+                    new ConfirmDialog(activity, "DELETE_POWERTEST_ITEM") {
                         @Override
                         protected void onConfirmed() {
                             List<PowerTestConfigSVO.PowerTestConfigVO> configs = new ArrayList<>(powerTestConfigs);
@@ -154,7 +154,7 @@ public class PowerTestAdapter extends RecyclerView.Adapter<PowerTestAdapter.Powe
             holder.binding.customizeView.setVisibility(View.VISIBLE);
             // Only the customize tile opens the add dialog. Its position tells the dialog which
             // preset sits just before it.
-            holder.binding.itemLayout.setOnClickListener(new AddPresetClickListener(this, activity2, 200, false,false ,false, position));
+            holder.binding.itemLayout.setOnClickListener(new AddPresetClickListener(this, activity, 200, false,false ,false, position));
             // A holder that showed a preset keeps no delete on a long press.
             holder.binding.itemLayout.setOnLongClickListener(null);
         }

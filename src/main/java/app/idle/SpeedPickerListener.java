@@ -24,6 +24,6 @@ class SpeedPickerListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // newVal is always a valid index, because the picker range is 0 to speeds.length-1.
         owner.selectedSpeed = speeds[newVal];
-        binding.titleText.setText(owner.adapter.activity2.getString(R.string.powertest_speed_title) + " 0-" + speeds[newVal] + " " + owner.adapter.activity2.getString(R.string.powertest_speed_unit));
+        binding.titleText.setText(owner.adapter.activity.getString(R.string.powertest_speed_title) + " 0-" + speeds[newVal] + " " + owner.adapter.activity.getString(R.string.powertest_speed_unit));
     }
 }
