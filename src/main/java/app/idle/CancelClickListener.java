@@ -5,15 +5,15 @@ import android.view.View;
 
 /**
  * Closes the dialog without touching settings, so all pending values are dropped; the next open
- * reloads them from saved settings. Serves the day (LightBarConfigListener) and night
+ * reloads them from saved settings. Serves the day (DayConfigClickListener) and night
  * (NightConfigClickListener) dialogs.
  */
 class CancelClickListener implements View.OnClickListener {
-    final LightBarConfigListener configListener;
+    final DayConfigClickListener configListener;
     final NightConfigClickListener listener;
     final AlertDialog dialog;
 
-    CancelClickListener(LightBarConfigListener configListener, AlertDialog dialog) {
+    CancelClickListener(DayConfigClickListener configListener, AlertDialog dialog) {
         this.configListener = configListener;
         this.listener = null;
         this.dialog = dialog;

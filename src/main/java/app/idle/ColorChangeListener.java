@@ -3,10 +3,10 @@ package app.idle;
 import com.larswerkman.holocolorpicker.ColorPicker;
 
 class ColorChangeListener implements ColorPicker.OnColorChangedListener {
-    final LightBarConfigListener configListener;
+    final DayConfigClickListener configListener;
     final NightConfigClickListener listener;
 
-    ColorChangeListener(LightBarConfigListener configListener) {
+    ColorChangeListener(DayConfigClickListener configListener) {
         this.configListener = configListener;
         this.listener = null;
     }

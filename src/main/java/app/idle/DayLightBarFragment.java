@@ -118,7 +118,7 @@ public class DayLightBarFragment extends Fragment {
 
         // A new dialog listener is installed on every refresh. It holds this fragment and the
         // dialog's pending values.
-        binding.ivColorSetting.setOnClickListener(new LightBarConfigListener(this));
+        binding.ivColorSetting.setOnClickListener(new DayConfigClickListener(this));
     }
 
     @Override

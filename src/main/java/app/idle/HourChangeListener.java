@@ -3,10 +3,10 @@ package app.idle;
 import android.widget.NumberPicker;
 
 class HourChangeListener implements NumberPicker.OnValueChangeListener {
-    final LightBarConfigListener configListener;
+    final DayConfigClickListener configListener;
     final NightConfigClickListener listener;
 
-    HourChangeListener(LightBarConfigListener configListener) {
+    HourChangeListener(DayConfigClickListener configListener) {
         this.configListener = configListener;
         this.listener = null;
     }

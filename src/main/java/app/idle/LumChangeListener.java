@@ -3,10 +3,10 @@ package app.idle;
 import android.widget.NumberPicker;
 
 class LumChangeListener implements NumberPicker.OnValueChangeListener {
-    final LightBarConfigListener configListener;
+    final DayConfigClickListener configListener;
     final NightConfigClickListener listener;
 
-    LumChangeListener(LightBarConfigListener configListener) {
+    LumChangeListener(DayConfigClickListener configListener) {
         this.configListener = configListener;
         this.listener = null;
     }

@@ -10,10 +10,10 @@ import com.jalteRia.scooter.R;
  * luminance change sends the time command. Settings are saved in both cases.
  */
 class SaveClickListener implements View.OnClickListener {
-    final LightBarConfigListener configListener;
+    final DayConfigClickListener configListener;
     final AlertDialog dialog;
 
-    SaveClickListener(LightBarConfigListener configListener, AlertDialog dialog) {
+    SaveClickListener(DayConfigClickListener configListener, AlertDialog dialog) {
         this.configListener = configListener;
         this.dialog = dialog;
     }

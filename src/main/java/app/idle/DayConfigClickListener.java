@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Opens the day light-bar dialog. Pending colour, hour and luminance live in these fields; picker
  * listeners update them and only Save writes them to settings.
  */
-class LightBarConfigListener implements View.OnClickListener {
+class DayConfigClickListener implements View.OnClickListener {
     final DayLightBarFragment fragment;
     String[] timeOptions;
     String[] lumOptions;
@@ -27,7 +27,7 @@ class LightBarConfigListener implements View.OnClickListener {
     int lum;
     int color;
 
-    LightBarConfigListener(DayLightBarFragment fragment) {
+    DayConfigClickListener(DayLightBarFragment fragment) {
         this.fragment = fragment;
     }
 
