@@ -122,17 +122,17 @@ public class LockFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder lockBuilder = new AlertDialog.Builder(mainActivity);
-                final LockConfigBinding configBinding = (LockConfigBinding) DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_config_alert, null, false);
+                final LockConfigBinding configBinding = DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_config_alert, null, false);
 
                 lockBuilder.setView(configBinding.getRoot());
-                final AlertDialog builder = lockBuilder.create();
-                builder.show();
+                final AlertDialog lockDialog = lockBuilder.create();
+                lockDialog.show();
 
                 configBinding.btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The entered text is passed as both of the first two arguments.
-                        String deviceSn = configBinding.etPassword.getText().toString().trim();
+                        String password = configBinding.etPassword.getText().toString().trim();
                         // The icon's ConstantState tells which resource it came from, since
                         // drawables loaded from one resource share it. The command asks for the
                         // opposite state: on sends 0x00, off sends 0x01, and an icon matching
@@ -142,21 +142,21 @@ public class LockFragment extends Fragment{
                         Drawable.ConstantState offIcon = mainActivity.getDrawable(R.mipmap.btn_lock_off).getConstantState();
 
                         if (currentIcon == onIcon) {
-                            mBluetoothHelper.sendLockSettings(deviceSn,deviceSn,0x00);
+                            mBluetoothHelper.sendLockSettings(password,password,0x00);
                         } else if (currentIcon == offIcon) {
-                            mBluetoothHelper.sendLockSettings(deviceSn,deviceSn,0x01);
+                            mBluetoothHelper.sendLockSettings(password,password,0x01);
                         }
 
                         // The dialog closes whether or not a command went out. The icon only
                         // changes later, in handleLockResult.
-                        builder.dismiss();
+                        lockDialog.dismiss();
                     }
                 });
 
                 configBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        lockDialog.dismiss();
                     }
                 });
             }
@@ -176,7 +176,7 @@ public class LockFragment extends Fragment{
         // From level 3 on, offer a reset dialog instead of toggling the icon
         if (mViewModel.repository.getCachedCount() >= 3) {
             AlertDialog.Builder restBuilder = new AlertDialog.Builder(mainActivity);
-            final LockPasswordBinding lockPasswordBinding = (LockPasswordBinding) DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_password, null, false);
+            final LockPasswordBinding lockPasswordBinding = DataBindingUtil.inflate(LayoutInflater.from(mainActivity), R.layout.lock_password, null, false);
 
             restBuilder.setView(lockPasswordBinding.getRoot());
             final AlertDialog resetDialog = restBuilder.create();
@@ -222,7 +222,7 @@ public class LockFragment extends Fragment{
 
         // RECEIVER_NOT_EXPORTED, available from Android 13, limits delivery to broadcasts sent by
         // this app; before it, the app's own signature permission (see the manifest) does.
-        if (Build.VERSION.SDK_INT >= 33) {// Android 13+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {// Android 13+
             mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
             mainActivity.registerReceiver(this.innerReceiver, createIntentFilter(), Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
@@ -232,7 +232,7 @@ public class LockFragment extends Fragment{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // setView needs mViewModel and mainActivity, which onAttach has already set.
-        binding = (LockButtonBinding) DataBindingUtil.inflate(inflater, R.layout.lock_rlayout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.lock_rlayout, container, false);
         View view = binding.getRoot();
 
         setView(view);

@@ -21,16 +21,16 @@ import app.databinding.ColorPickerDialogBinding;
 class NightConfigClickListener implements View.OnClickListener {
     String[] hours, lumValues;
     int pickedColor, startHour, nightLum, startIndex, lumIndex;
-    final LightbarFragment fragment;
+    final NightLightBarFragment fragment;
 
-    NightConfigClickListener(LightbarFragment fragment) {
+    NightConfigClickListener(NightLightBarFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         AlertDialog.Builder colorBuilder = new AlertDialog.Builder(fragment.activity);
-        final ColorPickerDialogBinding binding = (ColorPickerDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(fragment.activity), R.layout.lightbar_config_alert, null, false);
+        final ColorPickerDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(fragment.activity), R.layout.lightbar_config_alert, null, false);
 
         colorBuilder.setView(binding.getRoot());
         final AlertDialog colorDialog = colorBuilder.create();

@@ -12,8 +12,8 @@ import com.jalteRia.scooter.Map.Controller.ServiceStationFragment;
 import com.jalteRia.scooter.News.Controller.NewsFragment;
 import com.jalteRia.scooter.Setting.Controller.SettingFragment;
 
-import app.idle.PowerTestSettingFragment;
-import app.idle.PowertestFragment;
+import app.idle.PowerTestSpeedFragment;
+import app.idle.PowerTestDistanceFragment;
 import app.idle.PowerTestHistoryFragment;
 import app.idle.PowerTestStartFragment;
 
@@ -61,10 +61,10 @@ public class FragmentCache {
                     fragment = MaintenanceFragment.newInstance("900");
                     break;
                 case 10:
-                    fragment = PowerTestSettingFragment.newInstance("1000");
+                    fragment = PowerTestSpeedFragment.newInstance("1000");
                     break;
                 case 11:
-                    fragment = PowertestFragment.newInstance("1100");
+                    fragment = PowerTestDistanceFragment.newInstance("1100");
                     break;
                 case 12:
                     fragment = PowerTestHistoryFragment.newInstance("1200");

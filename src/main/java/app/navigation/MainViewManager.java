@@ -30,10 +30,10 @@ import com.jalteRia.scooter.R;
 import com.jalteRia.scooter.Setting.Controller.SettingFragment;
 import com.jalteRia.scooter.ViewUtil.LoadingView;
 
-import app.idle.PowerTestSettingFragment;
+import app.idle.PowerTestSpeedFragment;
 import app.idle.PowerTestHistoryFragment;
 import app.idle.PowerTestStartFragment;
-import app.idle.PowertestFragment;
+import app.idle.PowerTestDistanceFragment;
 
 import app.crypto.DeviceState;
 import app.crypto.ScooterViewModel;
@@ -79,8 +79,8 @@ public class MainViewManager {
     private Fragment spareFragment = null;
     private Fragment maintenanceFragment = null;
 
-    private Fragment powerTestSettingFragment = null;
-    private Fragment powertestFragment = null;
+    private Fragment powerTestSpeedFragment = null;
+    private Fragment powerTestDistanceFragment = null;
     private Fragment powerTestHistoryFragment = null;
     private Fragment powerTestStartFragment = null;
     private final String tag = "MainViewManager";
@@ -312,11 +312,11 @@ public class MainViewManager {
             if (spareFragment != null) {
                 transaction.hide(spareFragment);
             }
-            if (powerTestSettingFragment != null) {
-                transaction.hide(powerTestSettingFragment);
+            if (powerTestSpeedFragment != null) {
+                transaction.hide(powerTestSpeedFragment);
             }
-            if (powertestFragment != null) {
-                transaction.hide(powertestFragment);
+            if (powerTestDistanceFragment != null) {
+                transaction.hide(powerTestDistanceFragment);
             }
             if (powerTestHistoryFragment != null) {
                 transaction.hide(powerTestHistoryFragment);
@@ -488,23 +488,23 @@ public class MainViewManager {
      * Power-test screens 10 to 13 hide both bars. Only the home, map, config and retail screens
      * show the bottom bar.
      */
-    public void showPowerTestSetting() {
-        if (powerTestSettingFragment == null)
+    public void showPowerTestSpeed() {
+        if (powerTestSpeedFragment == null)
         {
-            powerTestSettingFragment = FragmentCache.getFragment(10);
+            powerTestSpeedFragment = FragmentCache.getFragment(10);
         }
-        showFragment(powerTestSettingFragment,null);
+        showFragment(powerTestSpeedFragment,null);
         setCurrentIndex(10);
         bottomNavigation.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
     }
 
-    public void showPowertest() {
-        if (powertestFragment == null)
+    public void showPowerTestDistance() {
+        if (powerTestDistanceFragment == null)
         {
-            powertestFragment = FragmentCache.getFragment(11);
+            powerTestDistanceFragment = FragmentCache.getFragment(11);
         }
-        showFragment(powertestFragment,null);
+        showFragment(powerTestDistanceFragment,null);
         setCurrentIndex(11);
         bottomNavigation.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
@@ -565,8 +565,8 @@ public class MainViewManager {
         retailStoreFragment = fragmentManager.findFragmentByTag(RetailStoreFragment.class.getName());
         maintenanceFragment = fragmentManager.findFragmentByTag(MaintenanceFragment.class.getName());
 
-        powerTestSettingFragment = fragmentManager.findFragmentByTag(PowerTestSettingFragment.class.getName());
-        powertestFragment = fragmentManager.findFragmentByTag(PowertestFragment.class.getName());
+        powerTestSpeedFragment = fragmentManager.findFragmentByTag(PowerTestSpeedFragment.class.getName());
+        powerTestDistanceFragment = fragmentManager.findFragmentByTag(PowerTestDistanceFragment.class.getName());
         powerTestHistoryFragment = fragmentManager.findFragmentByTag(PowerTestHistoryFragment.class.getName());
         powerTestStartFragment = fragmentManager.findFragmentByTag(PowerTestStartFragment.class.getName());
 

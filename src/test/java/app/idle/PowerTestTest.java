@@ -136,7 +136,7 @@ public class PowerTestTest {
 
     @Test
     public void customizeTileAddsAPresetOnceAndNeverStoresItself() throws Exception {
-        MainViewManager.getInstance(activity).showPowerTestSetting();
+        MainViewManager.getInstance(activity).showPowerTestSpeed();
         shadowOf(Looper.getMainLooper()).idle();
         awaitStoredPresets(List.of("speed 60 null", "speed 100 null"));
         addThroughCustomizeTile(3); // 80 km/h
@@ -153,7 +153,7 @@ public class PowerTestTest {
         assertSame(confirm, ShadowDialog.getLatestDialog());
 
         // the distance screen keeps its own presets beside the speed ones
-        MainViewManager.getInstance(activity).showPowertest();
+        MainViewManager.getInstance(activity).showPowerTestDistance();
         shadowOf(Looper.getMainLooper()).idle();
         awaitStoredPresets(List.of("speed 60 null", "speed 100 null",
                 "distance null 100", "distance null 200", "distance null 400", "distance null 1000"));
@@ -162,7 +162,7 @@ public class PowerTestTest {
     @Test
     public void aSpeedPresetRunsOnTheMeterUntilItEndsInTheHistory() throws Exception {
         MainViewManager navigator = MainViewManager.getInstance(activity);
-        navigator.showPowerTestSetting();
+        navigator.showPowerTestSpeed();
         shadowOf(Looper.getMainLooper()).idle();
         list().getChildAt(0).performClick(); // 0-60 km/h
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,7 +197,7 @@ public class PowerTestTest {
         repository.savePowerTestHistory(PLATE, new PowerTestHistorySVO(runs));
         repository.savePowerTestHistory("ABC-1234", new PowerTestHistorySVO(new ArrayList<>(runs.subList(0, 1))));
         await(() -> repository.getPowerTestHistory(PLATE) != null && repository.getPowerTestHistory("ABC-1234") != null);
-        navigator.showPowerTestSetting();
+        navigator.showPowerTestSpeed();
         navigator.showPowerTestHistory();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list().getAdapter().getItemCount());

@@ -16,7 +16,7 @@ import com.jalteRia.scooter.R;
  * Click handler for the customize tile. It opens a number picker that adds a speed or distance
  * preset, chosen by the style of the preset just before the tile.
  */
-class PowerTestDialog extends ConnectivityClickListener {
+class AddPresetClickListener extends ConnectivityClickListener {
     final PowerTestAdapter adapter;
     final int position;
     /**
@@ -25,8 +25,8 @@ class PowerTestDialog extends ConnectivityClickListener {
      */
     String selectedSpeed, selectedDistance;
 
-    PowerTestDialog(PowerTestAdapter adapter, Activity activity, long i, boolean b1, boolean b2, boolean b3, int position){
-        super(activity, i, b1, b2, b3);
+    AddPresetClickListener(PowerTestAdapter adapter, Activity activity, long interval, boolean network, boolean gps, boolean ble, int position){
+        super(activity, interval, network, gps, ble);
         this.adapter = adapter;
         this.position = position;
     }
@@ -38,9 +38,9 @@ class PowerTestDialog extends ConnectivityClickListener {
         // 距離設定預設 50m
         final int INIT_DISTANCE = 50;
         // 建構器
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         // Inflated with no parent because the AlertDialog hosts the view.
-        NumberPickerDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(adapter.activity2), R.layout.number_picker_alert, null,false);
+        NumberPickerDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(adapter.activity), R.layout.number_picker_alert, null,false);
         // 將物件與建構器綁定
         builder.setView(dialogBinding.getRoot());
         // 建立 AlertDialog
@@ -58,7 +58,7 @@ class PowerTestDialog extends ConnectivityClickListener {
             // 預設值
             selectedSpeed = data[0];
             // ui title
-            dialogBinding.titleText.setText(adapter.activity2.getString(R.string.powertest_speed_title) + " 0-" + selectedSpeed + " " + adapter.activity2.getString(R.string.powertest_speed_unit));
+            dialogBinding.titleText.setText(adapter.activity.getString(R.string.powertest_speed_title) + " 0-" + selectedSpeed + " " + adapter.activity.getString(R.string.powertest_speed_unit));
             // 步長設定
             dialogBinding.numberPicker.setMinValue(0);
             // The picker value is an index into data, from 0 to 15.
@@ -85,7 +85,7 @@ class PowerTestDialog extends ConnectivityClickListener {
             // 預設值
             selectedDistance = data[0];
             // ui title
-            dialogBinding.titleText.setText(adapter.activity2.getString(R.string.powertest_distance_title) + " 0-" + selectedDistance + " " + adapter.activity2.getString(R.string.powertest_distance_unit));
+            dialogBinding.titleText.setText(adapter.activity.getString(R.string.powertest_distance_title) + " 0-" + selectedDistance + " " + adapter.activity.getString(R.string.powertest_distance_unit));
             // 步長設定
             dialogBinding.numberPicker.setMinValue(0);
             // The picker value is an index into data, from 0 to 19.
