@@ -260,7 +260,7 @@ public class BluetoothHelper {
     }
 
     /**
-     * Sends stopCommand for JXD/JD and commandB for AJ. The reply arrives later as an
+     * Sends stopCommand to JXD/JD and AJ models alike. The reply arrives later as an
      * ACTION_DATA_AVAILABLE frame. Any exception, including a null bleService or model, is printed
      * and swallowed.
      */
@@ -269,7 +269,7 @@ public class BluetoothHelper {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
                 bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.stopCommand);
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.commandB);
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.stopCommand);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,14 +277,14 @@ public class BluetoothHelper {
     }
 
     /**
-     * Counterpart of requestMeterInfo: startCommand for JXD/JD, commandA for AJ.
+     * Counterpart of requestMeterInfo: startCommand to JXD/JD and AJ models alike.
      */
     public void requestMeterStatus() {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
                 bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.startCommand);
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.commandA);
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.startCommand);
             }
 
         } catch (Exception e) {

@@ -34,12 +34,12 @@ import java.util.Locale;
 public class ScooterCommandCodec {
 
     // 미리 조립된 고정 명령어
-    static public String commandA = "ff072030aa0d0a";
+    static public String startCommand = "ff072030aa0d0a";
     /**
      * ff+07+20+30 = 0x156, whose low byte 0x56 gives checksum aa. ff+07+22+30 = 0x158, whose low
      * byte 0x58 gives a8.
      */
-    static public String commandB = "ff072230a80d0a";
+    static public String stopCommand = "ff072230a80d0a";
 
     // HEX 문자열을 ASCII 텍스트로 변환
     public static String decodeHexText(String HexCode) {
@@ -104,7 +104,7 @@ public class ScooterCommandCodec {
         }
 
         // A valid frame's bytes before EOF sum to a multiple of 256, because the checksum is the
-        // two's complement of the bytes before it. For commandA, 0x156 + 0xaa = 0x200.
+        // two's complement of the bytes before it. For startCommand, 0x156 + 0xaa = 0x200.
         int udata =255 & sum;
 
         if(udata ==0){
