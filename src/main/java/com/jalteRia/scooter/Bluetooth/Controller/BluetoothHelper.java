@@ -563,15 +563,15 @@ public class BluetoothHelper {
     }
 
     /**
-     * JXD/JD send buildInitCommand and AJ buildQuery3890Command.
+     * JXD/JD and AJ models alike send buildMalfunctionRequest.
      */
-    public void sendMeterQuery() {
+    public void requestMalfunctions() {
 
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildInitCommand());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildMalfunctionRequest());
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildQuery3890Command());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildMalfunctionRequest());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -501,7 +501,7 @@ public class ScooterCommandCodec {
     }
 
     // SOF, LEN, CMD, DATA, CHECKSUM, EOF
-    public static String buildQuery3890Command() {
+    public static String buildMalfunctionRequest() {
         String SOF = "ff";
         String LEN = "07";
         String CMD = "32";

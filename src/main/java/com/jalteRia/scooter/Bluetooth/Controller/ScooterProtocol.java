@@ -365,7 +365,7 @@ public class ScooterProtocol {
 
     /* 固定指令 ff 07 32 38 90
      */
-    public static String buildInitCommand() {
+    public static String buildMalfunctionRequest() {
         String str = "ff"+"07"+"32"+"38"+"90"+"0d0a";
         return str;
     }

@@ -73,7 +73,7 @@ public class DiagFragment extends Fragment {
         } else {
             requireActivity().registerReceiver(diagReceiver, filter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
-        BluetoothHelper.getInstance(requireActivity()).sendMeterQuery();
+        BluetoothHelper.getInstance(requireActivity()).requestMalfunctions();
     }
 
     @Override
