@@ -185,7 +185,7 @@ public class LockFragment extends Fragment{
             lockPasswordBinding.btnReset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mBluetoothHelper.sendMeterReset();
+                    mBluetoothHelper.requestBackupPassword();
                     resetDialog.dismiss();
                 }
             });

@@ -547,14 +547,14 @@ public class BluetoothHelper {
     }
 
     /**
-     * JXD/JD send buildStatusRequest and AJ buildStaticCommand.
+     * JXD/JD and AJ models alike send buildBackupPasswordRequest.
      */
-    public void sendMeterReset() {
+    public void requestBackupPassword() {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildStatusRequest());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildBackupPasswordRequest());
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildStaticCommand());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildBackupPasswordRequest());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -184,7 +184,7 @@ public class ScooterCommandCodec {
 
     // byte형태로 hex 코드 6개
     // SOF, LEN, CMD, DATA, CHECKSUM, EOF
-    public static String buildStaticCommand() {
+    public static String buildBackupPasswordRequest() {
         String SOF = "ff";
         String LEN = "07";
         String CMD = "20";

@@ -213,7 +213,7 @@ public class ScooterProtocol {
 
     /* 狀態資訊請求
      */
-    public static String buildStatusRequest() {
+    public static String buildBackupPasswordRequest() {
         // Fixed frame: ff+07+20+36 = 0x15c, the low byte is 0x5c, and its two's complement is a4.
         String str = "ff"+"07"+"20"+"36"+"a4"+"0d0a";
         return str;
