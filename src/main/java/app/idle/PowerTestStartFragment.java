@@ -95,7 +95,7 @@ public class PowerTestStartFragment extends Fragment {
                         }
                     }
                 } else if(elapsedMs % 500 == 0) {
-                    bluetoothController.sendAjStart();
+                    bluetoothController.requestPowerTestStatus();
                     updateLoggerDisplay();
                 }
 

@@ -588,10 +588,10 @@ public class BluetoothHelper {
         }
     }
 
-    public void sendAjStart() {
+    public void requestPowerTestStatus() {
         try {
             if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildQuery5031Command());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildPowerTestStatusRequest());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -252,7 +252,7 @@ public class ScooterCommandCodec {
     }
 
     // 조회 명령어 (CMD 50, DATA 31)
-    public static String buildQuery5031Command() {
+    public static String buildPowerTestStatusRequest() {
         String SOF = "ff";
         String LEN = "07";
         String CMD = "50";
