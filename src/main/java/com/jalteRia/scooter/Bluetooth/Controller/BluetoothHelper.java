@@ -578,10 +578,10 @@ public class BluetoothHelper {
         }
     }
 
-    public void sendAjStatusQuery() {
+    public void requestMeterVersion() {
         try {
             if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildStatusQueryCommand());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildMeterVersionRequest());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -239,7 +239,7 @@ public class ScooterCommandCodec {
     }
 
     // 조회 명령어 (CMD f0, DATA 30)
-    public static String buildStatusQueryCommand() {
+    public static String buildMeterVersionRequest() {
         String SOF = "ff";
         String LEN = "07";
         String CMD = "f0";
