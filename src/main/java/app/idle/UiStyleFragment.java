@@ -67,7 +67,7 @@ public class UiStyleFragment extends Fragment {
             public void onClick(View view) {
                 binding.styleOneView.setVisibility(View.VISIBLE);
                 binding.styleZeroView.setVisibility(View.GONE);
-                bluetoothController.sendAjMode(1);
+                bluetoothController.sendUiStyle(1);
                 viewModel.settings.get().setUiStyle(1);
             }
         });
@@ -77,7 +77,7 @@ public class UiStyleFragment extends Fragment {
             public void onClick(View view) {
                 binding.styleOneView.setVisibility(View.GONE);
                 binding.styleZeroView.setVisibility(View.VISIBLE);
-                bluetoothController.sendAjMode(0);
+                bluetoothController.sendUiStyle(0);
                 viewModel.settings.get().setUiStyle(0);
             }
         });

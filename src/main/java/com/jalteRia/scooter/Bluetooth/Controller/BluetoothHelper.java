@@ -425,11 +425,11 @@ public class BluetoothHelper {
 
     }
 
-    public void sendAjMode(int mode) {
+    public void sendUiStyle(int uiStyle) {
         try {
             if (viewModel.cache.getModel().startsWith("AJ")) {
 
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildSingleValueCommand(mode));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildUiStyleCommand(uiStyle));
             }
         } catch (Exception e) {
 

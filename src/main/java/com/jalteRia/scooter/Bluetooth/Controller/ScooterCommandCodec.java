@@ -1042,7 +1042,7 @@ public class ScooterCommandCodec {
     }
     // 정수 값을 ASCII HEX로 변환해 명령어(24 38) 조립
 
-    public static String buildSingleValueCommand(int val1) {
+    public static String buildUiStyleCommand(int val1) {
         String s1 = Integer.toString(val1);
         s1 = toHexChars(s1);
 
