@@ -358,16 +358,16 @@ public class BluetoothHelper {
      * The receiver's retry passes getIdle() here. For AJ the mode command is written twice back to
      * back.
      */
-    public void sendIdleSettings(int overspeed) {
+    public void sendIdleSettings(int idle) {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
 
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildSpeedLimitCommand(overspeed));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildIdleCommand(idle));
 
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
 
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildModeCommand(overspeed));
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildModeCommand(overspeed));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildIdleCommand(idle));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildIdleCommand(idle));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -442,7 +442,7 @@ public class ScooterCommandCodec {
         return data;
     }
     // 모드 값에 따른 명령어(24 35) 조립, 0이 아니면 DATA_2는 "3034"
-    public static String buildModeCommand(int mode) {
+    public static String buildIdleCommand(int mode) {
 
         String DATA_1 = "36";
         String DATA_2 = "3030";

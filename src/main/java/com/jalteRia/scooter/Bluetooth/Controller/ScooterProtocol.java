@@ -287,30 +287,30 @@ public class ScooterProtocol {
     /* 最高時速指令
      * ff0a2435 + 速度代碼(2字節) + 類型碼(1字節) + "0" + 檢查碼 + 0d0a
      */
-    public static String buildSpeedLimitCommand(int speedLimit) {
+    public static String buildIdleCommand(int idle) {
         String v30;
         String bat = "30";
         // 0 and every unlisted value both send 3630, but 0 sends type 30 while unlisted values
         // send 32.
-        if(speedLimit == 0 || speedLimit == 0){
+        if(idle == 0 || idle == 0){
             v30 = "3630";
             bat = "30";
-        }else if (speedLimit == 3) {
+        }else if (idle == 3) {
             v30 = "3030";
             bat = "32";
-        }else if (speedLimit == 5){
+        }else if (idle == 5){
             v30 = "3130";
             bat = "32";
-        }else if (speedLimit == 10){
+        }else if (idle == 10){
             v30 = "3230";
             bat = "32";
-        }else if (speedLimit == 15){
+        }else if (idle == 15){
             v30 = "3330";
             bat = "32";
-        }else if (speedLimit == 20){
+        }else if (idle == 20){
             v30 = "3430";
             bat = "32";
-        }else if (speedLimit == 30){
+        }else if (idle == 30){
             v30 = "3530";
             bat = "32";
         }else{

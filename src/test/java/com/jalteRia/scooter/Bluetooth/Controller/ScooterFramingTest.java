@@ -41,7 +41,7 @@ public class ScooterFramingTest {
 
     @Test
     public void ajCommandsCarryTheirValuesUnderAValidChecksumAndMeterFramesDecode() {
-        String mode = ScooterCommandCodec.buildModeCommand(10);
+        String mode = ScooterCommandCodec.buildIdleCommand(10);
         assertTrue(mode.startsWith("ff0a2435" + "32" + "3034"));
         assertTrue(ScooterCommandCodec.verifyChecksum(mode));
         assertEquals("7200313233343536", ScooterCommandCodec.encodeTextCommand("123456"));
