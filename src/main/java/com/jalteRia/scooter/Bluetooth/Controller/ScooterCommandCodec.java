@@ -446,7 +446,7 @@ public class ScooterCommandCodec {
 
         String DATA_1 = "36";
         String DATA_2 = "3030";
-        if(mode == 0 || mode == 0){
+        if(mode == 0){
             DATA_1 = "36";
             DATA_2 = "3030";
         }else if(mode == 3){

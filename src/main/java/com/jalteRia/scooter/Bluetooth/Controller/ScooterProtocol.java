@@ -292,7 +292,7 @@ public class ScooterProtocol {
         String bat = "30";
         // 0 and every unlisted value both send 3630, but 0 sends type 30 while unlisted values
         // send 32.
-        if(idle == 0 || idle == 0){
+        if(idle == 0){
             v30 = "3630";
             bat = "30";
         }else if (idle == 3) {
