@@ -393,15 +393,15 @@ public class BluetoothHelper {
     }
 
     /**
-     * Resent with getOverSpeet on rejection. The frames come from buildMileCommand for JXD/JD and
-     * buildDistanceCommand for AJ.
+     * Resent with getOverSpeet on rejection. buildOverSpeedCommand builds the frame for JXD/JD and
+     * AJ models alike.
      */
     public void sendOverSpeedSetting(int overspeed) {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildMileCommand(overspeed));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildOverSpeedCommand(overspeed));
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildDistanceCommand(overspeed));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildOverSpeedCommand(overspeed));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -982,11 +982,11 @@ public class ScooterCommandCodec {
         return meter;
     }
 // km 값과 mile 환산값 쓰기 명령어
-    public static String buildDistanceCommand(int distance) {
+    public static String buildOverSpeedCommand(int overSpeed) {
         // The cast truncates, so 100 km gives 62.137… and then 62. Both numbers are padded to 3
         // digits to give the 6 data bytes that LEN 0x0d expects. Values above 999 are not cut.
-        int givenM = (int)(distance*0.62137119);
-        String aaaa = Integer.toString(distance);
+        int givenM = (int)(overSpeed*0.62137119);
+        String aaaa = Integer.toString(overSpeed);
         String bbbb = Integer.toString(givenM);
 
         if(aaaa.length()<3){

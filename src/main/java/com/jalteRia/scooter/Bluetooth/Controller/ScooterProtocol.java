@@ -330,12 +330,12 @@ public class ScooterProtocol {
      * 公里數與換算後的英里數各補足三位數
      * 公式 (mile = km*0.62137119)
      */
-    public static String buildMileCommand(int mile) {
+    public static String buildOverSpeedCommand(int overSpeed) {
         // The argument is treated as kilometres. 100 gives 62.137, truncated to 62, and is sent as
         // "100" and "062".
-        double dd = (double)mile * 0.62137119;
+        double dd = (double)overSpeed * 0.62137119;
         int temp = (int)dd;
-        String units = Integer.toString(mile);
+        String units = Integer.toString(overSpeed);
         String miles = Integer.toString(temp);
         // Values of 1000 or more are not cut to three digits and make the frame longer.
         if(units.length()<3){

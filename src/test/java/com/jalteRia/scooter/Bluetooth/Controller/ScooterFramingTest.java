@@ -24,7 +24,7 @@ public class ScooterFramingTest {
 
     @Test
     public void jdCommandsCarryTheirValuesUnderAValidChecksumAndMeterFramesDecode() {
-        String mile = ScooterProtocol.buildMileCommand(100);
+        String mile = ScooterProtocol.buildOverSpeedCommand(100);
         assertTrue(mile.startsWith("ff0d2434" + "313030" + "303632"));
         assertTrue(ScooterProtocol.isChecksumValid(mile));
         assertFalse(ScooterProtocol.isChecksumValid(mile.replace("313030", "323030")));
@@ -71,7 +71,7 @@ public class ScooterFramingTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("ar", "EG"));
         try {
-            assertTrue(ScooterProtocol.buildMileCommand(100).startsWith("ff0d2434" + "313030" + "303632"));
+            assertTrue(ScooterProtocol.buildOverSpeedCommand(100).startsWith("ff0d2434" + "313030" + "303632"));
             assertTrue(ScooterProtocol.buildTimeCommand().matches("ff0d2431(3[0-9]){6}[0-9a-f]{2}0d0a"));
             assertTrue(ScooterCommandCodec.buildTimeCommand().matches("ff0d2431(3[0-9]){6}[0-9a-f]{2}0d0a"));
         } finally {
