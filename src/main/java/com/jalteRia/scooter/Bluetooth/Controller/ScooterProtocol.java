@@ -204,7 +204,7 @@ public class ScooterProtocol {
         String str = "";
 
         for (int i = 0; i < s.length(); i++) {
-            int ch = (int) s.charAt(i);
+            int ch = s.charAt(i);
             String s4 = Integer.toHexString(ch);
             str = str + s4;
         }
@@ -333,7 +333,7 @@ public class ScooterProtocol {
     public static String buildOverSpeedCommand(int overSpeed) {
         // The argument is treated as kilometres. 100 gives 62.137, truncated to 62, and is sent as
         // "100" and "062".
-        double dd = (double)overSpeed * 0.62137119;
+        double dd = overSpeed * 0.62137119;
         int temp = (int)dd;
         String units = Integer.toString(overSpeed);
         String miles = Integer.toString(temp);
