@@ -314,7 +314,7 @@ public class BluetoothHelper {
     public void sendDisplayTimeSettings(int dayStartTime, int nightStartTime, int dayLum, int nightLum) {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildDateTimeCommand(dayStartTime,nightStartTime,dayLum,nightLum));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildDisplayTimeCommand(dayStartTime,nightStartTime,dayLum,nightLum));
             }
         } catch (Exception e) {
             e.printStackTrace();

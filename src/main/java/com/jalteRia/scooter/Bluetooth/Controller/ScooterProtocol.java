@@ -137,23 +137,23 @@ public class ScooterProtocol {
     }
 
 
-    /* 日期時間指令
+    /* 日夜間時段與亮度指令
      * 說明：前兩項補足兩位數，四項皆轉為 ASCII 十六進位後加上檢查碼
      */
-    public static String buildDateTimeCommand(int yy, int mm, int dd, int timemode) {
-        String year = Integer.toString(yy);
-        String month = Integer.toString(mm);
-        // Only year and month are padded, while day and timemode keep their own digit count. mm=3
-        // gives "03" (3033), but dd=3 gives "3" (33).
-        if(year.length()<2){
-            year = String.format(Locale.ROOT, "%0"+(2-year.length())+"d%s",0,year);
+    public static String buildDisplayTimeCommand(int dayStart, int nightStart, int dayLum, int nightLum) {
+        String dayHour = Integer.toString(dayStart);
+        String nightHour = Integer.toString(nightStart);
+        // Only the two hours are padded, while the two levels keep their own digit count. A night
+        // start of 3 gives "03" (3033), but a day level of 3 gives "3" (33).
+        if(dayHour.length()<2){
+            dayHour = String.format(Locale.ROOT, "%0"+(2-dayHour.length())+"d%s",0,dayHour);
         }
-        if(month.length()<2){
-            month = String.format(Locale.ROOT, "%0"+(2-month.length())+"d%s",0,month);
+        if(nightHour.length()<2){
+            nightHour = String.format(Locale.ROOT, "%0"+(2-nightHour.length())+"d%s",0,nightHour);
         }
-        String day = Integer.toString(dd);
-        String timemod = Integer.toString(timemode);
-        String str = stringToHex(year)+stringToHex(month) +  stringToHex(day) + stringToHex(timemod);
+        String dayLevel = Integer.toString(dayLum);
+        String nightLevel = Integer.toString(nightLum);
+        String str = stringToHex(dayHour)+stringToHex(nightHour) +  stringToHex(dayLevel) + stringToHex(nightLevel);
         String tmp = "ff0d2432"+str;
         return "ff0d2432"+str+computeChecksum(tmp)+"0d0a";
     }
