@@ -1015,25 +1015,25 @@ public class ScooterCommandCodec {
         // that LEN 0x0d expects. For example, 09:05:30 is sent as 303935333330.
         String dTime = formatter.format(currentTime);
 
-        String year =dTime.split(":")[0];
-        String month = dTime.split(":")[1];
-        String date = dTime.split(":")[2];
+        String hour =dTime.split(":")[0];
+        String minute = dTime.split(":")[1];
+        String second = dTime.split(":")[2];
 
-        if(year.length() <2){
-            year = String.format(Locale.ROOT, "%0" + (2-year.length()) + "d%s", 0, year);
+        if(hour.length() <2){
+            hour = String.format(Locale.ROOT, "%0" + (2-hour.length()) + "d%s", 0, hour);
         }
-        if(month.length() <2){
-            month = String.format(Locale.ROOT, "%0" + (2-month.length()) + "d%s", 0, month);
+        if(minute.length() <2){
+            minute = String.format(Locale.ROOT, "%0" + (2-minute.length()) + "d%s", 0, minute);
         }
-        if(date.length() <2){
-            date = String.format(Locale.ROOT, "%0" + (2-date.length()) + "d%s", 0, date);
+        if(second.length() <2){
+            second = String.format(Locale.ROOT, "%0" + (2-second.length()) + "d%s", 0, second);
         }
 
-        year = toHexChars(year);
-        month = toHexChars(month);
-        date = toHexChars(date);
+        hour = toHexChars(hour);
+        minute = toHexChars(minute);
+        second = toHexChars(second);
 
-        String send_Data = "ff0d2431" + year + month +date;
+        String send_Data = "ff0d2431" + hour + minute +second;
         String IsChecksum = computeChecksum(send_Data);
         send_Data = send_Data + IsChecksum +"0d0a";
 
