@@ -396,7 +396,7 @@ public class ScooterProtocol {
     /* 解析故障
      * 每組四個字元，非 "0000" 時加入第一個相符的故障項目
      */
-    public static List<MalfunctionList.MalfunctionVO> parseMalfunctions(String a46){
+    public static List<MalfunctionList.MalfunctionVO> parseMalfunctions(String hexStr){
         MalfunctionList m = new MalfunctionList();
         List<MalfunctionList.MalfunctionVO> set = m.getMalfunctionVOs();
         List<MalfunctionList.MalfunctionVO> rt = new ArrayList<MalfunctionList.MalfunctionVO>();
@@ -405,9 +405,9 @@ public class ScooterProtocol {
         // The first three bytes are skipped, so pairs[0] is byte 3. Fault codes are four chars at
         // pairs 3-6 and then every sixth position up to 57-60. The frame needs at least 64 bytes,
         // or get throws IndexOutOfBoundsException.
-        String[] hexStrs = new String[a46.length() / 2];
+        String[] hexStrs = new String[hexStr.length() / 2];
         for(int i = 0; i < hexStrs.length; ++i) {
-            hexStrs[i] = a46.substring(i * 2, i * 2 + 2);
+            hexStrs[i] = hexStr.substring(i * 2, i * 2 + 2);
         }
         for(int i = 3; i < hexStrs.length; ++i) {
             pairs.add(Character.toString((char)Integer.parseInt(hexStrs[i], 16)));
@@ -533,13 +533,13 @@ public class ScooterProtocol {
     /* 解析配置資訊
      * 顏色以色相讀取，並以 HSL (S=1, L=0.5) 轉為顏色值
      */
-    public static ConfigVO parseConfig(String a6){
+    public static ConfigVO parseConfig(String hexStr){
         ConfigVO config = new ConfigVO();
         ArrayList pairs = new ArrayList();
         // Needs at least 20 bytes. pairs[0] is byte 3 and is not read.
-        String[] hexStrs = new String[a6.length() / 2];
+        String[] hexStrs = new String[hexStr.length() / 2];
         for(int i = 0; i < hexStrs.length; ++i) {
-            hexStrs[i] = a6.substring(i * 2, i * 2 + 2);
+            hexStrs[i] = hexStr.substring(i * 2, i * 2 + 2);
         }
         for(int i = 3; i < hexStrs.length; ++i) {
             pairs.add(Character.toString((char)Integer.parseInt(hexStrs[i], 16)));
@@ -587,13 +587,13 @@ public class ScooterProtocol {
 
     /* 車輛資訊儀表
      */
-    public static MeterInfoVO parseMeterInfo(String a2){
+    public static MeterInfoVO parseMeterInfo(String hexStr){
         MeterInfoVO info = new MeterInfoVO();
         ArrayList pairs = new ArrayList();
         // Needs at least 33 bytes. pairs[0] is byte 3 and is not read.
-        String[] hexStrs = new String[a2.length() / 2];
+        String[] hexStrs = new String[hexStr.length() / 2];
         for(int i = 0; i < hexStrs.length; ++i) {
-            hexStrs[i] = a2.substring(i * 2, i * 2 + 2);
+            hexStrs[i] = hexStr.substring(i * 2, i * 2 + 2);
         }
         for(int i = 3; i < hexStrs.length; ++i) {
             pairs.add(Character.toString((char)Integer.parseInt(hexStrs[i], 16)));
