@@ -78,7 +78,7 @@ public class BluetoothHelper {
 
     /**
      * Holds the actions BluetoothLeService broadcasts. ACTION_GATT_DEVICE_REGISTED is the
-     * exception: displayGattServices sends it through bleService once all three GATT handles are
+     * exception: findGattHandles sends it through bleService once all three GATT handles are
      * found.
      */
     private static IntentFilter createGattIntentFilter() {
@@ -220,7 +220,7 @@ public class BluetoothHelper {
      * found is the registered action broadcast, which drives registerBleDevice. A null list is
      * logged and ignored.
      */
-    private void displayGattServices(final List<BluetoothGattService> gattServices) {
+    private void findGattHandles(final List<BluetoothGattService> gattServices) {
         if (gattServices == null) {
             Log.e(tag, "gattServices is null");
             return;
@@ -685,7 +685,7 @@ public class BluetoothHelper {
                 setConnecting(false);
             } else if ("com.jalteRia.scooter.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                 appendLog("\ndisplayGattServices");
-                displayGattServices(bleService.getSupportedGattServices());
+                findGattHandles(bleService.getSupportedGattServices());
 
             } else if ("com.jalteRia.scooter.ACTION_GATT_DEVICE_REGISTED".equals(action)) {
                 appendLog("\nregistBleDeviceService");
