@@ -209,9 +209,9 @@ public class BluetoothHelper {
     /**
      * All debug output goes to MainActivity's on-screen log.
      */
-    private void appendLog(String hexResultDecode) {
+    private void appendLog(String message) {
 
-        activity.appendDebugLog(hexResultDecode);
+        activity.appendDebugLog(message);
     }
 
     /**
