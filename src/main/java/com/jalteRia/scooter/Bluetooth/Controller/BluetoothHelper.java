@@ -1304,8 +1304,7 @@ public class BluetoothHelper {
                     if (hexBuffer.startsWith("FF17F130") && hexResult.endsWith("0D0A")) {
                         if (ScooterCommandCodec.verifyChecksum(hexBuffer)) {
                             // The parsed version is only logged, not stored.
-                            MeterVersionVO meterVersionVO = new MeterVersionVO();
-                            meterVersionVO = ScooterCommandCodec.parseMeterVersion(hexBuffer);
+                            MeterVersionVO meterVersionVO = ScooterCommandCodec.parseMeterVersion(hexBuffer);
                             appendLog("\n 儀表版本 : " + meterVersionVO.toString());
 
                         } else {
