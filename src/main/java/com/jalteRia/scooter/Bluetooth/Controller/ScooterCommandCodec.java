@@ -166,9 +166,7 @@ public class ScooterCommandCodec {
 
     // 문자열을 ASCII HEX로 변환하고 앞에 "7200"을 붙인다
     public static String encodeTextCommand(String source) {
-        String s9 = toHexChars(source);
-
-        return "7200" + s9;
+        return "7200" + toHexChars(source);
     }
 
     // 각 문자를 16진수 코드 문자열로 변환
