@@ -78,7 +78,7 @@ public class BluetoothHelper {
 
     /**
      * Holds the actions BluetoothLeService broadcasts. ACTION_GATT_DEVICE_REGISTED is the
-     * exception: displayGattServices sends it through bleService once all three GATT handles are
+     * exception: findGattHandles sends it through bleService once all three GATT handles are
      * found.
      */
     private static IntentFilter createGattIntentFilter() {
@@ -209,9 +209,9 @@ public class BluetoothHelper {
     /**
      * All debug output goes to MainActivity's on-screen log.
      */
-    private void appendLog(String hexResultDecode) {
+    private void appendLog(String message) {
 
-        activity.appendDebugLog(hexResultDecode);
+        activity.appendDebugLog(message);
     }
 
     /**
@@ -220,7 +220,7 @@ public class BluetoothHelper {
      * found is the registered action broadcast, which drives registerBleDevice. A null list is
      * logged and ignored.
      */
-    private void displayGattServices(final List<BluetoothGattService> gattServices) {
+    private void findGattHandles(final List<BluetoothGattService> gattServices) {
         if (gattServices == null) {
             Log.e(tag, "gattServices is null");
             return;
@@ -260,7 +260,7 @@ public class BluetoothHelper {
     }
 
     /**
-     * Sends stopCommand for JXD/JD and commandB for AJ. The reply arrives later as an
+     * Sends stopCommand to JXD/JD and AJ models alike. The reply arrives later as an
      * ACTION_DATA_AVAILABLE frame. Any exception, including a null bleService or model, is printed
      * and swallowed.
      */
@@ -269,7 +269,7 @@ public class BluetoothHelper {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
                 bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.stopCommand);
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.commandB);
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.stopCommand);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,14 +277,14 @@ public class BluetoothHelper {
     }
 
     /**
-     * Counterpart of requestMeterInfo: startCommand for JXD/JD, commandA for AJ.
+     * Counterpart of requestMeterInfo: startCommand to JXD/JD and AJ models alike.
      */
     public void requestMeterStatus() {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
                 bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.startCommand);
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.commandA);
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.startCommand);
             }
 
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class BluetoothHelper {
     public void sendDisplayTimeSettings(int dayStartTime, int nightStartTime, int dayLum, int nightLum) {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildDateTimeCommand(dayStartTime,nightStartTime,dayLum,nightLum));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildDisplayTimeCommand(dayStartTime,nightStartTime,dayLum,nightLum));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,16 +358,16 @@ public class BluetoothHelper {
      * The receiver's retry passes getIdle() here. For AJ the mode command is written twice back to
      * back.
      */
-    public void sendIdleSettings(int overspeed) {
+    public void sendIdleSettings(int idle) {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
 
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildSpeedLimitCommand(overspeed));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildIdleCommand(idle));
 
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
 
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildModeCommand(overspeed));
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildModeCommand(overspeed));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildIdleCommand(idle));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildIdleCommand(idle));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -393,15 +393,15 @@ public class BluetoothHelper {
     }
 
     /**
-     * Resent with getOverSpeet on rejection. The frames come from buildMileCommand for JXD/JD and
-     * buildDistanceCommand for AJ.
+     * Resent with getOverSpeet on rejection. buildOverSpeedCommand builds the frame for JXD/JD and
+     * AJ models alike.
      */
     public void sendOverSpeedSetting(int overspeed) {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildMileCommand(overspeed));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildOverSpeedCommand(overspeed));
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildDistanceCommand(overspeed));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildOverSpeedCommand(overspeed));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,11 +425,11 @@ public class BluetoothHelper {
 
     }
 
-    public void sendAjMode(int mode) {
+    public void sendUiStyle(int uiStyle) {
         try {
             if (viewModel.cache.getModel().startsWith("AJ")) {
 
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildSingleValueCommand(mode));
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildUiStyleCommand(uiStyle));
             }
         } catch (Exception e) {
 
@@ -547,14 +547,14 @@ public class BluetoothHelper {
     }
 
     /**
-     * JXD/JD send buildStatusRequest and AJ buildStaticCommand.
+     * JXD/JD and AJ models alike send buildBackupPasswordRequest.
      */
-    public void sendMeterReset() {
+    public void requestBackupPassword() {
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildStatusRequest());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildBackupPasswordRequest());
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildStaticCommand());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildBackupPasswordRequest());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -563,35 +563,35 @@ public class BluetoothHelper {
     }
 
     /**
-     * JXD/JD send buildInitCommand and AJ buildQuery3890Command.
+     * JXD/JD and AJ models alike send buildMalfunctionRequest.
      */
-    public void sendMeterQuery() {
+    public void requestMalfunctions() {
 
         try {
             if (viewModel.cache.getModel().startsWith("JXD") || viewModel.cache.getModel().startsWith("JD")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildInitCommand());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterProtocol.buildMalfunctionRequest());
             } else if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildQuery3890Command());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildMalfunctionRequest());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void sendAjStatusQuery() {
+    public void requestMeterVersion() {
         try {
             if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildStatusQueryCommand());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildMeterVersionRequest());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void sendAjStart() {
+    public void requestPowerTestStatus() {
         try {
             if (viewModel.cache.getModel().startsWith("AJ")) {
-                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildQuery5031Command());
+                bleService.writeCommand("com.jalteRia.scooter.ACTION_DATA_AVAILABLE", propCharacteristic, ScooterCommandCodec.buildPowerTestStatusRequest());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -685,7 +685,7 @@ public class BluetoothHelper {
                 setConnecting(false);
             } else if ("com.jalteRia.scooter.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                 appendLog("\ndisplayGattServices");
-                displayGattServices(bleService.getSupportedGattServices());
+                findGattHandles(bleService.getSupportedGattServices());
 
             } else if ("com.jalteRia.scooter.ACTION_GATT_DEVICE_REGISTED".equals(action)) {
                 appendLog("\nregistBleDeviceService");
@@ -1304,8 +1304,7 @@ public class BluetoothHelper {
                     if (hexBuffer.startsWith("FF17F130") && hexResult.endsWith("0D0A")) {
                         if (ScooterCommandCodec.verifyChecksum(hexBuffer)) {
                             // The parsed version is only logged, not stored.
-                            MeterVersionVO meterVersionVO = new MeterVersionVO();
-                            meterVersionVO = ScooterCommandCodec.parseMeterVersion(hexBuffer);
+                            MeterVersionVO meterVersionVO = ScooterCommandCodec.parseMeterVersion(hexBuffer);
                             appendLog("\n 儀表版本 : " + meterVersionVO.toString());
 
                         } else {

@@ -34,12 +34,12 @@ import java.util.Locale;
 public class ScooterCommandCodec {
 
     // 미리 조립된 고정 명령어
-    static public String commandA = "ff072030aa0d0a";
+    static public String startCommand = "ff072030aa0d0a";
     /**
      * ff+07+20+30 = 0x156, whose low byte 0x56 gives checksum aa. ff+07+22+30 = 0x158, whose low
      * byte 0x58 gives a8.
      */
-    static public String commandB = "ff072230a80d0a";
+    static public String stopCommand = "ff072230a80d0a";
 
     // HEX 문자열을 ASCII 텍스트로 변환
     public static String decodeHexText(String HexCode) {
@@ -104,7 +104,7 @@ public class ScooterCommandCodec {
         }
 
         // A valid frame's bytes before EOF sum to a multiple of 256, because the checksum is the
-        // two's complement of the bytes before it. For commandA, 0x156 + 0xaa = 0x200.
+        // two's complement of the bytes before it. For startCommand, 0x156 + 0xaa = 0x200.
         int udata =255 & sum;
 
         if(udata ==0){
@@ -166,9 +166,7 @@ public class ScooterCommandCodec {
 
     // 문자열을 ASCII HEX로 변환하고 앞에 "7200"을 붙인다
     public static String encodeTextCommand(String source) {
-        String s9 = toHexChars(source);
-
-        return "7200" + s9;
+        return "7200" + toHexChars(source);
     }
 
     // 각 문자를 16진수 코드 문자열로 변환
@@ -184,7 +182,7 @@ public class ScooterCommandCodec {
 
     // byte형태로 hex 코드 6개
     // SOF, LEN, CMD, DATA, CHECKSUM, EOF
-    public static String buildStaticCommand() {
+    public static String buildBackupPasswordRequest() {
         String SOF = "ff";
         String LEN = "07";
         String CMD = "20";
@@ -239,7 +237,7 @@ public class ScooterCommandCodec {
     }
 
     // 조회 명령어 (CMD f0, DATA 30)
-    public static String buildStatusQueryCommand() {
+    public static String buildMeterVersionRequest() {
         String SOF = "ff";
         String LEN = "07";
         String CMD = "f0";
@@ -252,7 +250,7 @@ public class ScooterCommandCodec {
     }
 
     // 조회 명령어 (CMD 50, DATA 31)
-    public static String buildQuery5031Command() {
+    public static String buildPowerTestStatusRequest() {
         String SOF = "ff";
         String LEN = "07";
         String CMD = "50";
@@ -442,11 +440,11 @@ public class ScooterCommandCodec {
         return data;
     }
     // 모드 값에 따른 명령어(24 35) 조립, 0이 아니면 DATA_2는 "3034"
-    public static String buildModeCommand(int mode) {
+    public static String buildIdleCommand(int mode) {
 
         String DATA_1 = "36";
         String DATA_2 = "3030";
-        if(mode == 0 || mode == 0){
+        if(mode == 0){
             DATA_1 = "36";
             DATA_2 = "3030";
         }else if(mode == 3){
@@ -501,7 +499,7 @@ public class ScooterCommandCodec {
     }
 
     // SOF, LEN, CMD, DATA, CHECKSUM, EOF
-    public static String buildQuery3890Command() {
+    public static String buildMalfunctionRequest() {
         String SOF = "ff";
         String LEN = "07";
         String CMD = "32";
@@ -982,11 +980,11 @@ public class ScooterCommandCodec {
         return meter;
     }
 // km 값과 mile 환산값 쓰기 명령어
-    public static String buildDistanceCommand(int distance) {
+    public static String buildOverSpeedCommand(int overSpeed) {
         // The cast truncates, so 100 km gives 62.137… and then 62. Both numbers are padded to 3
         // digits to give the 6 data bytes that LEN 0x0d expects. Values above 999 are not cut.
-        int givenM = (int)(distance*0.62137119);
-        String aaaa = Integer.toString(distance);
+        int givenM = (int)(overSpeed*0.62137119);
+        String aaaa = Integer.toString(overSpeed);
         String bbbb = Integer.toString(givenM);
 
         if(aaaa.length()<3){
@@ -1015,25 +1013,25 @@ public class ScooterCommandCodec {
         // that LEN 0x0d expects. For example, 09:05:30 is sent as 303935333330.
         String dTime = formatter.format(currentTime);
 
-        String year =dTime.split(":")[0];
-        String month = dTime.split(":")[1];
-        String date = dTime.split(":")[2];
+        String hour =dTime.split(":")[0];
+        String minute = dTime.split(":")[1];
+        String second = dTime.split(":")[2];
 
-        if(year.length() <2){
-            year = String.format(Locale.ROOT, "%0" + (2-year.length()) + "d%s", 0, year);
+        if(hour.length() <2){
+            hour = String.format(Locale.ROOT, "%0" + (2-hour.length()) + "d%s", 0, hour);
         }
-        if(month.length() <2){
-            month = String.format(Locale.ROOT, "%0" + (2-month.length()) + "d%s", 0, month);
+        if(minute.length() <2){
+            minute = String.format(Locale.ROOT, "%0" + (2-minute.length()) + "d%s", 0, minute);
         }
-        if(date.length() <2){
-            date = String.format(Locale.ROOT, "%0" + (2-date.length()) + "d%s", 0, date);
+        if(second.length() <2){
+            second = String.format(Locale.ROOT, "%0" + (2-second.length()) + "d%s", 0, second);
         }
 
-        year = toHexChars(year);
-        month = toHexChars(month);
-        date = toHexChars(date);
+        hour = toHexChars(hour);
+        minute = toHexChars(minute);
+        second = toHexChars(second);
 
-        String send_Data = "ff0d2431" + year + month +date;
+        String send_Data = "ff0d2431" + hour + minute +second;
         String IsChecksum = computeChecksum(send_Data);
         send_Data = send_Data + IsChecksum +"0d0a";
 
@@ -1042,7 +1040,7 @@ public class ScooterCommandCodec {
     }
     // 정수 값을 ASCII HEX로 변환해 명령어(24 38) 조립
 
-    public static String buildSingleValueCommand(int val1) {
+    public static String buildUiStyleCommand(int val1) {
         String s1 = Integer.toString(val1);
         s1 = toHexChars(s1);
 

@@ -137,23 +137,23 @@ public class ScooterProtocol {
     }
 
 
-    /* 日期時間指令
+    /* 日夜間時段與亮度指令
      * 說明：前兩項補足兩位數，四項皆轉為 ASCII 十六進位後加上檢查碼
      */
-    public static String buildDateTimeCommand(int yy, int mm, int dd, int timemode) {
-        String year = Integer.toString(yy);
-        String month = Integer.toString(mm);
-        // Only year and month are padded, while day and timemode keep their own digit count. mm=3
-        // gives "03" (3033), but dd=3 gives "3" (33).
-        if(year.length()<2){
-            year = String.format(Locale.ROOT, "%0"+(2-year.length())+"d%s",0,year);
+    public static String buildDisplayTimeCommand(int dayStart, int nightStart, int dayLum, int nightLum) {
+        String dayHour = Integer.toString(dayStart);
+        String nightHour = Integer.toString(nightStart);
+        // Only the two hours are padded, while the two levels keep their own digit count. A night
+        // start of 3 gives "03" (3033), but a day level of 3 gives "3" (33).
+        if(dayHour.length()<2){
+            dayHour = String.format(Locale.ROOT, "%0"+(2-dayHour.length())+"d%s",0,dayHour);
         }
-        if(month.length()<2){
-            month = String.format(Locale.ROOT, "%0"+(2-month.length())+"d%s",0,month);
+        if(nightHour.length()<2){
+            nightHour = String.format(Locale.ROOT, "%0"+(2-nightHour.length())+"d%s",0,nightHour);
         }
-        String day = Integer.toString(dd);
-        String timemod = Integer.toString(timemode);
-        String str = stringToHex(year)+stringToHex(month) +  stringToHex(day) + stringToHex(timemod);
+        String dayLevel = Integer.toString(dayLum);
+        String nightLevel = Integer.toString(nightLum);
+        String str = stringToHex(dayHour)+stringToHex(nightHour) +  stringToHex(dayLevel) + stringToHex(nightLevel);
         String tmp = "ff0d2432"+str;
         return "ff0d2432"+str+computeChecksum(tmp)+"0d0a";
     }
@@ -204,7 +204,7 @@ public class ScooterProtocol {
         String str = "";
 
         for (int i = 0; i < s.length(); i++) {
-            int ch = (int) s.charAt(i);
+            int ch = s.charAt(i);
             String s4 = Integer.toHexString(ch);
             str = str + s4;
         }
@@ -213,7 +213,7 @@ public class ScooterProtocol {
 
     /* 狀態資訊請求
      */
-    public static String buildStatusRequest() {
+    public static String buildBackupPasswordRequest() {
         // Fixed frame: ff+07+20+36 = 0x15c, the low byte is 0x5c, and its two's complement is a4.
         String str = "ff"+"07"+"20"+"36"+"a4"+"0d0a";
         return str;
@@ -287,30 +287,30 @@ public class ScooterProtocol {
     /* 最高時速指令
      * ff0a2435 + 速度代碼(2字節) + 類型碼(1字節) + "0" + 檢查碼 + 0d0a
      */
-    public static String buildSpeedLimitCommand(int speedLimit) {
+    public static String buildIdleCommand(int idle) {
         String v30;
         String bat = "30";
         // 0 and every unlisted value both send 3630, but 0 sends type 30 while unlisted values
         // send 32.
-        if(speedLimit == 0 || speedLimit == 0){
+        if(idle == 0){
             v30 = "3630";
             bat = "30";
-        }else if (speedLimit == 3) {
+        }else if (idle == 3) {
             v30 = "3030";
             bat = "32";
-        }else if (speedLimit == 5){
+        }else if (idle == 5){
             v30 = "3130";
             bat = "32";
-        }else if (speedLimit == 10){
+        }else if (idle == 10){
             v30 = "3230";
             bat = "32";
-        }else if (speedLimit == 15){
+        }else if (idle == 15){
             v30 = "3330";
             bat = "32";
-        }else if (speedLimit == 20){
+        }else if (idle == 20){
             v30 = "3430";
             bat = "32";
-        }else if (speedLimit == 30){
+        }else if (idle == 30){
             v30 = "3530";
             bat = "32";
         }else{
@@ -330,12 +330,12 @@ public class ScooterProtocol {
      * 公里數與換算後的英里數各補足三位數
      * 公式 (mile = km*0.62137119)
      */
-    public static String buildMileCommand(int mile) {
+    public static String buildOverSpeedCommand(int overSpeed) {
         // The argument is treated as kilometres. 100 gives 62.137, truncated to 62, and is sent as
         // "100" and "062".
-        double dd = (double)mile * 0.62137119;
+        double dd = overSpeed * 0.62137119;
         int temp = (int)dd;
-        String units = Integer.toString(mile);
+        String units = Integer.toString(overSpeed);
         String miles = Integer.toString(temp);
         // Values of 1000 or more are not cut to three digits and make the frame longer.
         if(units.length()<3){
@@ -365,7 +365,7 @@ public class ScooterProtocol {
 
     /* 固定指令 ff 07 32 38 90
      */
-    public static String buildInitCommand() {
+    public static String buildMalfunctionRequest() {
         String str = "ff"+"07"+"32"+"38"+"90"+"0d0a";
         return str;
     }
@@ -396,7 +396,7 @@ public class ScooterProtocol {
     /* 解析故障
      * 每組四個字元，非 "0000" 時加入第一個相符的故障項目
      */
-    public static List<MalfunctionList.MalfunctionVO> parseMalfunctions(String a46){
+    public static List<MalfunctionList.MalfunctionVO> parseMalfunctions(String hexStr){
         MalfunctionList m = new MalfunctionList();
         List<MalfunctionList.MalfunctionVO> set = m.getMalfunctionVOs();
         List<MalfunctionList.MalfunctionVO> rt = new ArrayList<MalfunctionList.MalfunctionVO>();
@@ -405,9 +405,9 @@ public class ScooterProtocol {
         // The first three bytes are skipped, so pairs[0] is byte 3. Fault codes are four chars at
         // pairs 3-6 and then every sixth position up to 57-60. The frame needs at least 64 bytes,
         // or get throws IndexOutOfBoundsException.
-        String[] hexStrs = new String[a46.length() / 2];
+        String[] hexStrs = new String[hexStr.length() / 2];
         for(int i = 0; i < hexStrs.length; ++i) {
-            hexStrs[i] = a46.substring(i * 2, i * 2 + 2);
+            hexStrs[i] = hexStr.substring(i * 2, i * 2 + 2);
         }
         for(int i = 3; i < hexStrs.length; ++i) {
             pairs.add(Character.toString((char)Integer.parseInt(hexStrs[i], 16)));
@@ -533,13 +533,13 @@ public class ScooterProtocol {
     /* 解析配置資訊
      * 顏色以色相讀取，並以 HSL (S=1, L=0.5) 轉為顏色值
      */
-    public static ConfigVO parseConfig(String a6){
+    public static ConfigVO parseConfig(String hexStr){
         ConfigVO config = new ConfigVO();
         ArrayList pairs = new ArrayList();
         // Needs at least 20 bytes. pairs[0] is byte 3 and is not read.
-        String[] hexStrs = new String[a6.length() / 2];
+        String[] hexStrs = new String[hexStr.length() / 2];
         for(int i = 0; i < hexStrs.length; ++i) {
-            hexStrs[i] = a6.substring(i * 2, i * 2 + 2);
+            hexStrs[i] = hexStr.substring(i * 2, i * 2 + 2);
         }
         for(int i = 3; i < hexStrs.length; ++i) {
             pairs.add(Character.toString((char)Integer.parseInt(hexStrs[i], 16)));
@@ -587,13 +587,13 @@ public class ScooterProtocol {
 
     /* 車輛資訊儀表
      */
-    public static MeterInfoVO parseMeterInfo(String a2){
+    public static MeterInfoVO parseMeterInfo(String hexStr){
         MeterInfoVO info = new MeterInfoVO();
         ArrayList pairs = new ArrayList();
         // Needs at least 33 bytes. pairs[0] is byte 3 and is not read.
-        String[] hexStrs = new String[a2.length() / 2];
+        String[] hexStrs = new String[hexStr.length() / 2];
         for(int i = 0; i < hexStrs.length; ++i) {
-            hexStrs[i] = a2.substring(i * 2, i * 2 + 2);
+            hexStrs[i] = hexStr.substring(i * 2, i * 2 + 2);
         }
         for(int i = 3; i < hexStrs.length; ++i) {
             pairs.add(Character.toString((char)Integer.parseInt(hexStrs[i], 16)));

@@ -24,7 +24,7 @@ public class ScooterFramingTest {
 
     @Test
     public void jdCommandsCarryTheirValuesUnderAValidChecksumAndMeterFramesDecode() {
-        String mile = ScooterProtocol.buildMileCommand(100);
+        String mile = ScooterProtocol.buildOverSpeedCommand(100);
         assertTrue(mile.startsWith("ff0d2434" + "313030" + "303632"));
         assertTrue(ScooterProtocol.isChecksumValid(mile));
         assertFalse(ScooterProtocol.isChecksumValid(mile.replace("313030", "323030")));
@@ -41,7 +41,7 @@ public class ScooterFramingTest {
 
     @Test
     public void ajCommandsCarryTheirValuesUnderAValidChecksumAndMeterFramesDecode() {
-        String mode = ScooterCommandCodec.buildModeCommand(10);
+        String mode = ScooterCommandCodec.buildIdleCommand(10);
         assertTrue(mode.startsWith("ff0a2435" + "32" + "3034"));
         assertTrue(ScooterCommandCodec.verifyChecksum(mode));
         assertEquals("7200313233343536", ScooterCommandCodec.encodeTextCommand("123456"));
@@ -71,7 +71,7 @@ public class ScooterFramingTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("ar", "EG"));
         try {
-            assertTrue(ScooterProtocol.buildMileCommand(100).startsWith("ff0d2434" + "313030" + "303632"));
+            assertTrue(ScooterProtocol.buildOverSpeedCommand(100).startsWith("ff0d2434" + "313030" + "303632"));
             assertTrue(ScooterProtocol.buildTimeCommand().matches("ff0d2431(3[0-9]){6}[0-9a-f]{2}0d0a"));
             assertTrue(ScooterCommandCodec.buildTimeCommand().matches("ff0d2431(3[0-9]){6}[0-9a-f]{2}0d0a"));
         } finally {
