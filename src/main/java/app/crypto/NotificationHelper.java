@@ -13,8 +13,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.jalteRia.scooter.R;
 
-import app.codec.ChannelFactory;
-
 public class NotificationHelper {
     public static NotificationHelper instance;
     private Context activity;
@@ -64,7 +62,7 @@ public class NotificationHelper {
             // Each combination therefore needs its own channel id, and creating an existing
             // channel again keeps its first settings.
             if (isSound && isVibration && isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_ALL", "CHANNEL_ID_ALL", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_ALL", "CHANNEL_ID_ALL", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(true);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
@@ -78,7 +76,7 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (!isSound && isVibration && isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_LIGHT_VIBRATE", "CHANNEL_ID_LIGHT_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_LIGHT_VIBRATE", "CHANNEL_ID_LIGHT_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 // setSound(null, null) silences the channel; without it the channel plays the
                 // default notification sound.
                 notificationChannel.setSound(null, null);
@@ -95,7 +93,7 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (!isSound && !isVibration && isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_LIGHT", "CHANNEL_ID_LIGHT", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_LIGHT", "CHANNEL_ID_LIGHT", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(false);
                 notificationChannel.enableLights(true);
@@ -110,7 +108,7 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (isSound && !isVibration && !isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND", "CHANNEL_ID_SOUND", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND", "CHANNEL_ID_SOUND", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
                 builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND");
@@ -122,7 +120,7 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (!isSound && isVibration && !isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_VIBRATE", "CHANNEL_ID_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_VIBRATE", "CHANNEL_ID_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
@@ -135,7 +133,7 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (!isSound && !isVibration && !isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_NONE", "CHANNEL_ID_NONE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_NONE", "CHANNEL_ID_NONE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
@@ -148,7 +146,7 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (isSound && isVibration && !isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND_VIBRATE", "CHANNEL_ID_SOUND_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND_VIBRATE", "CHANNEL_ID_SOUND_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
                 builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND_VIBRATE");
@@ -160,7 +158,7 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (isSound && !isVibration && isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND_LIGHT", "CHANNEL_ID_SOUND_LIGHT", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND_LIGHT", "CHANNEL_ID_SOUND_LIGHT", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(false);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
