@@ -517,7 +517,7 @@ public class JalteRiaRepository {
         Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
             public Response<ResponseBody> call() throws IOException {
-                return certApi.submitRequest(loginVO, token).execute();
+                return certApi.setDeviceToken(loginVO, token).execute();
             }
         });
         Response<ResponseBody> result = null;
@@ -552,7 +552,7 @@ public class JalteRiaRepository {
         Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
             public Response<ResponseBody> call() throws IOException {
-                return certApi.deleteRecord(loginVO, token).execute();
+                return certApi.deleteDeviceToken(loginVO, token).execute();
             }
         });
         Response<ResponseBody> result = null;

@@ -60,14 +60,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("device-token")
-    Call<ResponseBody> deleteRecord(@Header("Authorization") String token, @Field("device_token") String deviceToken, @Field("_method") String method);
+    Call<ResponseBody> deleteDeviceToken(@Header("Authorization") String token, @Field("device_token") String deviceToken, @Field("_method") String method);
 
     @POST("logout")
     Call<ResponseBody> logout(@Header("Authorization") String token);
 
     @FormUrlEncoded
     @POST("device-token")
-    Call<ResponseBody> submitRequest(@Header("Authorization") String token, @Field("device_token") String deviceToken);
+    Call<ResponseBody> setDeviceToken(@Header("Authorization") String token, @Field("device_token") String deviceToken);
 
     @GET("scooters/{plate}/maintenance")
     Call<List<MaintenanceHistoryVO>> getMaintenanceHistory(@Header("Authorization") String token, @Path("plate") String licensePlate);

@@ -33,9 +33,9 @@ public interface ScooterApi {
     // 加油站 Google Maps API
     Call<ServiceStationLocVO> getServiceStations(Double latitude, Double longitude);
 
-    Call<ResponseBody> deleteRecord(LoginVO loginVO, String licensePlate);
+    Call<ResponseBody> deleteDeviceToken(LoginVO loginVO, String deviceToken);
     Call<ResponseBody> logout(LoginVO loginVO);
-    Call<ResponseBody> submitRequest(LoginVO loginVO, String requestBody);
+    Call<ResponseBody> setDeviceToken(LoginVO loginVO, String deviceToken);
     Call<List<MaintenanceHistoryVO>> getMaintenanceHistory(LoginVO loginVO, String licensePlate);
 
 }

@@ -93,9 +93,9 @@ public class ScooterApiAdapter implements ScooterApi{
     }
 
     @Override
-    public Call<ResponseBody> deleteRecord(LoginVO loginVO, String licensePlate) {
+    public Call<ResponseBody> deleteDeviceToken(LoginVO loginVO, String deviceToken) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
-        return service.deleteRecord(requestToken, licensePlate, "DELETE");
+        return service.deleteDeviceToken(requestToken, deviceToken, "DELETE");
     }
 
     @Override
@@ -105,9 +105,9 @@ public class ScooterApiAdapter implements ScooterApi{
     }
 
     @Override
-    public Call<ResponseBody> submitRequest(LoginVO loginVO, String requestBody) {
+    public Call<ResponseBody> setDeviceToken(LoginVO loginVO, String deviceToken) {
         String requestToken = loginVO.getToken_type() + " " + loginVO.getAccess_token();
-        return service.submitRequest(requestToken, requestBody);
+        return service.setDeviceToken(requestToken, deviceToken);
     }
 
     @Override
