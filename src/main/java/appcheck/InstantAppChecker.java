@@ -12,7 +12,7 @@ public class InstantAppChecker {
      * The result is cached for one application context at a time. A different application context
      * clears and recomputes it. Synchronized so the context and the result always change together.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         boolean runtimeFound = false;
         boolean isInstantApp;
         Context applicationContext = context.getApplicationContext();

@@ -22,7 +22,7 @@ public class PackageContextHelper {
      */
     public boolean isCallerInstantApp() {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppChecker.isInstantApp2(this.context);
+            return InstantAppChecker.isInstantApp(this.context);
         }
         if (PlatformVersion.isAtLeastO()) {
             Context context = this.context;
@@ -76,7 +76,7 @@ public class PackageContextHelper {
         return this.context.getPackageManager().getApplicationInfo(str, i);
     }
 
-    public PackageInfo getPackInfo(String str, int i) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String str, int i) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(str, i);
     }
 }

@@ -96,7 +96,7 @@ public class AndroidPiecesTest {
         PackageContextHelper helper = new PackageContextHelper(app);
         assertTrue(helper.isCallerInstantApp());
         info.privateFlags &= ~ApplicationInfo.PRIVATE_FLAG_INSTANT;
-        assertTrue(InstantAppChecker.isInstantApp2(app));
+        assertTrue(InstantAppChecker.isInstantApp(app));
 
         assertTrue(helper.checkCallerPackage(Process.myUid(), app.getPackageName()));
         assertFalse(helper.checkCallerPackage(Process.myUid(), "no.such.app"));
