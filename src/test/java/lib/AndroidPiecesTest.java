@@ -14,7 +14,7 @@ import android.util.CloseGuard;
 import app.crypto.BarcodeUtils;
 import app.crypto.NotificationHelper;
 import app.leak.CloseGuardFactory;
-import app.trace.TraceComponentRegistrar;
+import app.trace.ComponentMonitor;
 import appcheck.InstantAppChecker;
 import appcheck.PackageContextHelper;
 import com.google.firebase.components.Component;
@@ -80,7 +80,7 @@ public class AndroidPiecesTest {
                 .factory(container -> { throw new IllegalStateException(); }).build();
         Component<Long> plain = Component.of(1L, Long.class);
 
-        List<Component<?>> out = new TraceComponentRegistrar().processRegistrar(() -> Arrays.asList(named, failing, plain));
+        List<Component<?>> out = new ComponentMonitor().processRegistrar(() -> Arrays.asList(named, failing, plain));
         assertEquals("v", out.get(0).getFactory().create(null));
         assertEquals(List.of("named"), during);
         assertThrows(IllegalStateException.class, () -> out.get(1).getFactory().create(null));

@@ -9,7 +9,7 @@ import com.google.firebase.components.ComponentRegistrarProcessor;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TraceComponentRegistrar implements ComponentRegistrarProcessor {
+public class ComponentMonitor implements ComponentRegistrarProcessor {
     @Override
     public List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
         // The result keeps the input order and size; components without a name pass through
