@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.WindowManager;
@@ -31,15 +32,14 @@ public class BarcodeUtils {
             Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
-            int width = (int) (point.x);
+            int width = point.x;
             int height = (int) (width * 0.3);
 
             BitMatrix matrix = null;
-            String barcode_value = content;
 
             try {
 
-                matrix = new MultiFormatWriter().encode(barcode_value, BarcodeFormat.CODE_128, width, height);
+                matrix = new MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, width, height);
 
             } catch (WriterException | IllegalArgumentException e) {
                 e.printStackTrace();
@@ -56,7 +56,7 @@ public class BarcodeUtils {
                 for (int x = 0; x < matrixWidth; x++) {
                     if (matrix.get(x, y)) {
                         // opaque black
-                        pixels[y * matrixWidth + x] = -16777216;
+                        pixels[y * matrixWidth + x] = Color.BLACK;
                     } else {
                         pixels[y * matrixWidth + x] = ContextCompat.getColor(activity, R.color.dark_white);
                     }
