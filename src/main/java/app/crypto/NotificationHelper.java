@@ -199,7 +199,7 @@ public class NotificationHelper {
                     .setContentText(body)
                     .setAutoCancel(true)
                     .setOngoing(false)
-                    .setPriority(2);
+                    .setPriority(NotificationCompat.PRIORITY_MAX);
             myNotificationManager.notify(0, builder.build());
         }
     }
