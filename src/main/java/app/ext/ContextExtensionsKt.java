@@ -9,7 +9,7 @@ public final class ContextExtensionsKt {
         // Any null from the lookup falls back to defaultValue, which may itself be null.
         Intrinsics.checkNotNullParameter(preferences, "<this>");
         Intrinsics.checkNotNullParameter(key, "key");
-        T value = (T) preferences.get(key);
+        T value = preferences.get(key);
         return value == null ? defaultValue : value;
     }
 }
