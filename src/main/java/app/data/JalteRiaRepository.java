@@ -635,11 +635,11 @@ public class JalteRiaRepository {
     }
 
     public Integer getCachedCount() {
-        return memoryCache.getConnectionState();
+        return memoryCache.getLockFailureCount();
     }
 
     public void cacheCount(Integer count) {
-        memoryCache.setConnectionState(count);
+        memoryCache.setLockFailureCount(count);
     }
 
     public LoginVO getCachedLogin() {

@@ -29,7 +29,7 @@ public class SessionManager {
     private PowerTestLoggerVO powerTestLogger;
     private PowerTestStatusVO powerTestStatus;
 
-    private Integer connectionState = 0;
+    private Integer lockFailureCount = 0;
     private String deviceAddress;
 
     private RememberMeVO rememberMe;
@@ -80,8 +80,8 @@ public class SessionManager {
         return powerTestStatus;
     }
 
-    public Integer getConnectionState() {
-        return connectionState;
+    public Integer getLockFailureCount() {
+        return lockFailureCount;
     }
 
     public RememberMeVO getRememberMe() {
@@ -136,8 +136,8 @@ public class SessionManager {
         this.powerTestStatus = powerTestStatus;
     }
 
-    public void setConnectionState(Integer connectionState) {
-        this.connectionState = connectionState;
+    public void setLockFailureCount(Integer lockFailureCount) {
+        this.lockFailureCount = lockFailureCount;
     }
 
     public void setRememberMe(RememberMeVO rememberMe) {
