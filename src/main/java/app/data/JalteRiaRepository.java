@@ -500,8 +500,8 @@ public class JalteRiaRepository {
     /**
      * Writes into the cache's device-address slot.
      */
-    public void cacheToken(String token) {
-        memoryCache.setDeviceAddress(token);
+    public void cacheDeviceAddress(String deviceAddress) {
+        memoryCache.setDeviceAddress(deviceAddress);
     }
 
     public void cacheBleConfig(ConfigVO configVO) {
@@ -662,8 +662,8 @@ public class JalteRiaRepository {
     /**
      * Writes into the cache's token slot.
      */
-    public void cacheRegion(String region) {
-        memoryCache.setToken(region);
+    public void cacheToken(String token) {
+        memoryCache.setToken(token);
     }
 
     public List<MaintenanceHistoryVO> fetchMaintenanceRecords(LoginVO loginVO, String scooterIndex) {
