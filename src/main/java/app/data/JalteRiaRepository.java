@@ -424,12 +424,12 @@ public class JalteRiaRepository {
         }
     }
 
-    public boolean updateTotalMileage(LoginVO loginVO, String scooterIndex, float totalMilage) {
+    public boolean updateTotalMileage(LoginVO loginVO, String licensePlate, float totalMilage) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
             public Response<ResponseBody> call() throws IOException {
-                return certApi.updateMileage(loginVO, scooterIndex, totalMilage).execute();
+                return certApi.updateMileage(loginVO, licensePlate, totalMilage).execute();
             }
         });
         Response<ResponseBody> result = null;
@@ -666,12 +666,12 @@ public class JalteRiaRepository {
         memoryCache.setToken(token);
     }
 
-    public List<MaintenanceHistoryVO> fetchMaintenanceRecords(LoginVO loginVO, String scooterIndex) {
+    public List<MaintenanceHistoryVO> fetchMaintenanceRecords(LoginVO loginVO, String licensePlate) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Response<List<MaintenanceHistoryVO>>> future = executor.submit(new Callable<Response<List<MaintenanceHistoryVO>>>() {
             @Override
             public Response<List<MaintenanceHistoryVO>> call() throws IOException {
-                return certApi.getMaintenanceHistory(loginVO, scooterIndex).execute();
+                return certApi.getMaintenanceHistory(loginVO, licensePlate).execute();
             }
         });
         Response<List<MaintenanceHistoryVO>> result = null;
