@@ -38,7 +38,7 @@ public class ApiClient {
 
     public static ApiService createService() {
         try {
-            OkHttpClient client = new PinnedSslFactory().buildTrustAllClient();
+            OkHttpClient client = new PinnedSslFactory().buildDefaultTrustClient();
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_API_URL)
                     .addConverterFactory(GsonConverterFactory.create())

@@ -35,10 +35,10 @@ import okhttp3.OkHttpClient;
  */
 public class PinnedSslFactory {
     /**
-     * Set only as a side effect of createTrustAllSocketFactory, so buildTrustAllClient must call
-     * that before reading this field.
+     * Set only as a side effect of createDefaultTrustSocketFactory, so buildDefaultTrustClient must
+     * call that before reading this field.
      */
-    private TrustAllManager trustManager;
+    private DefaultTrustManager trustManager;
     private final String trustName = "PinnedTrust";
     private final String keyStoreType = KeyStore.getDefaultType();
 
@@ -48,10 +48,10 @@ public class PinnedSslFactory {
      * Returns null if the context cannot be set up, and the failure is only printed. A null key
      * manager array means no client certificate is offered.
      */
-    private SSLSocketFactory createTrustAllSocketFactory() {
+    private SSLSocketFactory createDefaultTrustSocketFactory() {
         SSLSocketFactory trustAllFactory = null;
         try {
-            trustManager = new TrustAllManager();
+            trustManager = new DefaultTrustManager();
 
             // 創建SSL上下文
             SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -142,7 +142,7 @@ public class PinnedSslFactory {
     /**
      * Hostnames are still checked, because every call goes to the platform's default verifier.
      */
-    private class AllowAllHostnameVerifier implements HostnameVerifier {
+    private class DefaultHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             // 使用平台預設的主機名驗證
@@ -170,12 +170,12 @@ public class PinnedSslFactory {
         throw new IllegalStateException("No default X509TrustManager available");
     }
 
-    public OkHttpClient buildTrustAllClient() throws KeyStoreException, NoSuchAlgorithmException {
+    public OkHttpClient buildDefaultTrustClient() throws KeyStoreException, NoSuchAlgorithmException {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Java evaluates arguments left to right, so the field is assigned before it is read.
         // Swapping the two arguments would pass null or an older manager.
-        builder.sslSocketFactory(createTrustAllSocketFactory(),trustManager).hostnameVerifier(new AllowAllHostnameVerifier());
+        builder.sslSocketFactory(createDefaultTrustSocketFactory(),trustManager).hostnameVerifier(new DefaultHostnameVerifier());
 
         return builder.build();
     }
@@ -184,10 +184,10 @@ public class PinnedSslFactory {
      * Every check and the issuer list come from the platform trust manager, so this accepts
      * exactly what the platform default accepts.
      */
-    public class TrustAllManager implements X509TrustManager {
+    public class DefaultTrustManager implements X509TrustManager {
         private final X509TrustManager platformTrustManager;
 
-        public TrustAllManager() {
+        public DefaultTrustManager() {
             // Throws IllegalStateException at construction when no platform manager exists.
             platformTrustManager = loadPlatformTrustManager();
         }
