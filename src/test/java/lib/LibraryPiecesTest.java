@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesFactory;
 import androidx.datastore.preferences.core.PreferencesKeys;
-import app.convert.IntConverter;
+import app.convert.Random;
 import app.ext.ContextExtensionsKt;
 import app.inject.CachingProvider;
 import app.inject.ValueProvider;
@@ -111,10 +111,10 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void intConverterGivesRandomBitsOfTheAskedWidth() {
+    public void randomGivesRandomBitsOfTheAskedWidth() {
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 200; i++) {
-            seen.add(IntConverter.defaultInstance.convert(1));
+            seen.add(Random.defaultInstance.nextBits(1));
         }
         assertEquals(new HashSet<>(List.of(0, 1)), seen);
     }
