@@ -8,12 +8,12 @@ import android.net.NetworkInfo;
 
 public class DeviceState {
     public static  DeviceState instance;
-    private Context activity;
+    private Context context;
     /**
      * Keeps the context's application context, so no Activity outlives its screen here.
      */
     public DeviceState(Context context) {
-        activity = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
     /**
      * Only the first context is kept; later calls return that instance whatever the argument.
@@ -37,26 +37,26 @@ public class DeviceState {
      * querying leaves both flags false.
      */
     public boolean isLocationEnabled() {
-        LocationManager locManager = (LocationManager) activity.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
-        boolean isEnabled = false;
-        boolean isMapEnabled = false;
+        boolean isGpsEnabled = false;
+        boolean isNetworkEnabled = false;
 
         try{
 
-            isEnabled = locManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            isMapEnabled = locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            isGpsEnabled = locManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            isNetworkEnabled = locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         }catch(Exception e){
             e.printStackTrace();
         }
 
-        return isEnabled && isMapEnabled;
+        return isGpsEnabled && isNetworkEnabled;
     }
 
     public boolean isNetworkConnected() {
 
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // With no active network the result is false.
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
