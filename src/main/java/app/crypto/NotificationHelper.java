@@ -15,9 +15,9 @@ import com.jalteRia.scooter.R;
 
 public class NotificationHelper {
     public static NotificationHelper instance;
-    private Context activity;
+    private Context context;
     public NotificationHelper(Context context) {
-        activity = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -35,10 +35,10 @@ public class NotificationHelper {
      * posts with notification id 0, which replaces the notification this helper showed before.
      */
     public void showNotification(String title, String body, String action, String forword, Boolean isSound, Boolean isVibration, Boolean isLight) {
-        NotificationManager myNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager myNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent myIntent = new Intent(action);
-        myIntent.setPackage(activity.getPackageName());
+        myIntent.setPackage(context.getPackageName());
         myIntent.putExtra("forwordUrl", forword);
         // SINGLE_TOP with CLEAR_TOP reuses an existing instance of the target activity and clears
         // the activities above it, instead of starting a new instance.
@@ -47,7 +47,7 @@ public class NotificationHelper {
         // The request code is a fixed resource id, so FLAG_UPDATE_CURRENT makes every call reuse
         // one PendingIntent and overwrite its forwordUrl extra. Android 12 and later require an
         // explicit mutability flag; an immutable one lets no other app fill in the intent.
-        pendingIntent = PendingIntent.getActivity(activity, R.drawable.pgo_logo, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        pendingIntent = PendingIntent.getActivity(context, R.drawable.pgo_logo, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // Before Android 8.0 there are no channels, so effects are set on each notification
@@ -67,7 +67,7 @@ public class NotificationHelper {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_ALL");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_ALL");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -84,7 +84,7 @@ public class NotificationHelper {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_LIGHT_VIBRATE");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_LIGHT_VIBRATE");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -99,7 +99,7 @@ public class NotificationHelper {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_LIGHT");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_LIGHT");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -111,7 +111,7 @@ public class NotificationHelper {
                 notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND", "CHANNEL_ID_SOUND", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -124,7 +124,7 @@ public class NotificationHelper {
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_VIBRATE");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_VIBRATE");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -137,7 +137,7 @@ public class NotificationHelper {
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_NONE");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_NONE");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -149,7 +149,7 @@ public class NotificationHelper {
                 notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND_VIBRATE", "CHANNEL_ID_SOUND_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND_VIBRATE");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND_VIBRATE");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -163,7 +163,7 @@ public class NotificationHelper {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND_LIGHT");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND_LIGHT");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -174,7 +174,7 @@ public class NotificationHelper {
             }
         } else {
             // This builder has no channel id and is only reached below Android 8.0.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(activity);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             if (isSound && isVibration && isLight) {
                 // Notification.DEFAULT_* bits are OR-ed, one for each enabled effect. With all
                 // three off, no defaults are set.
