@@ -180,11 +180,9 @@ public class KeyStoreCipher {
         final SecureRandom secureRandom = new SecureRandom();
         secureRandom.nextBytes(key);
         // Only the fallback path in decryptAesGcm uses this stored IV; encryption never does.
-        String iv =Base64.encodeToString( secureRandom.generateSeed(12), Base64.DEFAULT);
-        settings.setIv(iv);
+        settings.setIv(Base64.encodeToString(secureRandom.generateSeed(12), Base64.DEFAULT));
 
-        final String encryptedKeyString = encryptWithRsa(key);
-        settings.setAesKey(encryptedKeyString);
+        settings.setAesKey(encryptWithRsa(key));
     }
 
     private void ensureKeyPair(Context context) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
@@ -204,8 +202,7 @@ public class KeyStoreCipher {
     }
 
     private byte[] getIvBytes() {
-        final byte[] iv = Base64.decode(settings.getIv(), Base64.DEFAULT);
-        return iv;
+        return Base64.decode(settings.getIv(), Base64.DEFAULT);
     }
 
     /**
