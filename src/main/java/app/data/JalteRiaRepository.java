@@ -92,10 +92,10 @@ public class JalteRiaRepository {
     }
 
     /**
-     * Reads the session-id slot, which is the one cacheScooterIndex writes.
+     * Reads the scooter-index slot, which is the one cacheScooterIndex writes.
      */
     public Integer getScooterIndex() {
-        return memoryCache.getSessionId();
+        return memoryCache.getScooterIndex();
     }
 
     /**
@@ -509,7 +509,7 @@ public class JalteRiaRepository {
     }
 
     public void cacheScooterIndex(Integer scooterIndex) {
-        memoryCache.setSessionId(scooterIndex);
+        memoryCache.setScooterIndex(scooterIndex);
     }
 
     public boolean setDeviceToken(LoginVO loginVO, String token) {

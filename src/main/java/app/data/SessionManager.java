@@ -14,7 +14,7 @@ import com.jalteRia.scooter.Login.Model.ProfileVO;
 public class SessionManager {
 
     public static SessionManager instance;
-    private Integer sessionId;
+    private Integer scooterIndex;
     private ConfigVO config;
 
     private LoginVO login;
@@ -44,8 +44,8 @@ public class SessionManager {
         return instance;
     }
 
-    public Integer getSessionId() {
-        return sessionId;
+    public Integer getScooterIndex() {
+        return scooterIndex;
     }
 
     public ConfigVO getConfig() {
@@ -88,8 +88,8 @@ public class SessionManager {
         return rememberMe;
     }
 
-    public void setSessionId(Integer sessionId) {
-        this.sessionId = sessionId;
+    public void setScooterIndex(Integer scooterIndex) {
+        this.scooterIndex = scooterIndex;
     }
 
     public void setLimit(Integer limit) {
