@@ -13,13 +13,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.jalteRia.scooter.R;
 
-import app.codec.ChannelFactory;
-
 public class NotificationHelper {
     public static NotificationHelper instance;
-    private Context activity;
+    private Context context;
     public NotificationHelper(Context context) {
-        activity = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -37,10 +35,10 @@ public class NotificationHelper {
      * posts with notification id 0, which replaces the notification this helper showed before.
      */
     public void showNotification(String title, String body, String action, String forword, Boolean isSound, Boolean isVibration, Boolean isLight) {
-        NotificationManager myNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager myNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent myIntent = new Intent(action);
-        myIntent.setPackage(activity.getPackageName());
+        myIntent.setPackage(context.getPackageName());
         myIntent.putExtra("forwordUrl", forword);
         // SINGLE_TOP with CLEAR_TOP reuses an existing instance of the target activity and clears
         // the activities above it, instead of starting a new instance.
@@ -49,7 +47,7 @@ public class NotificationHelper {
         // The request code is a fixed resource id, so FLAG_UPDATE_CURRENT makes every call reuse
         // one PendingIntent and overwrite its forwordUrl extra. Android 12 and later require an
         // explicit mutability flag; an immutable one lets no other app fill in the intent.
-        pendingIntent = PendingIntent.getActivity(activity, R.drawable.pgo_logo, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        pendingIntent = PendingIntent.getActivity(context, R.drawable.pgo_logo, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // Before Android 8.0 there are no channels, so effects are set on each notification
@@ -64,12 +62,12 @@ public class NotificationHelper {
             // Each combination therefore needs its own channel id, and creating an existing
             // channel again keeps its first settings.
             if (isSound && isVibration && isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_ALL", "CHANNEL_ID_ALL", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_ALL", "CHANNEL_ID_ALL", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(true);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_ALL");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_ALL");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -78,7 +76,7 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (!isSound && isVibration && isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_LIGHT_VIBRATE", "CHANNEL_ID_LIGHT_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_LIGHT_VIBRATE", "CHANNEL_ID_LIGHT_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 // setSound(null, null) silences the channel; without it the channel plays the
                 // default notification sound.
                 notificationChannel.setSound(null, null);
@@ -86,7 +84,7 @@ public class NotificationHelper {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_LIGHT_VIBRATE");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_LIGHT_VIBRATE");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -95,13 +93,13 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (!isSound && !isVibration && isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_LIGHT", "CHANNEL_ID_LIGHT", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_LIGHT", "CHANNEL_ID_LIGHT", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(false);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_LIGHT");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_LIGHT");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -110,10 +108,10 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (isSound && !isVibration && !isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND", "CHANNEL_ID_SOUND", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND", "CHANNEL_ID_SOUND", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -122,11 +120,11 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (!isSound && isVibration && !isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_VIBRATE", "CHANNEL_ID_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_VIBRATE", "CHANNEL_ID_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_VIBRATE");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_VIBRATE");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -135,11 +133,11 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (!isSound && !isVibration && !isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_NONE", "CHANNEL_ID_NONE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_NONE", "CHANNEL_ID_NONE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_NONE");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_NONE");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -148,10 +146,10 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (isSound && isVibration && !isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND_VIBRATE", "CHANNEL_ID_SOUND_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND_VIBRATE", "CHANNEL_ID_SOUND_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND_VIBRATE");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND_VIBRATE");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -160,12 +158,12 @@ public class NotificationHelper {
                         .setOngoing(false);
                 myNotificationManager.notify(0, builder.build());
             } else if (isSound && !isVibration && isLight) {
-                notificationChannel = ChannelFactory.createChannel("CHANNEL_ID_SOUND_LIGHT", "CHANNEL_ID_SOUND_LIGHT", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND_LIGHT", "CHANNEL_ID_SOUND_LIGHT", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(false);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(activity, "CHANNEL_ID_SOUND_LIGHT");
+                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND_LIGHT");
                 builder.setSmallIcon(R.mipmap.pgo_logo)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
@@ -176,7 +174,7 @@ public class NotificationHelper {
             }
         } else {
             // This builder has no channel id and is only reached below Android 8.0.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(activity);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             if (isSound && isVibration && isLight) {
                 // Notification.DEFAULT_* bits are OR-ed, one for each enabled effect. With all
                 // three off, no defaults are set.
@@ -201,7 +199,7 @@ public class NotificationHelper {
                     .setContentText(body)
                     .setAutoCancel(true)
                     .setOngoing(false)
-                    .setPriority(2);
+                    .setPriority(NotificationCompat.PRIORITY_MAX);
             myNotificationManager.notify(0, builder.build());
         }
     }

@@ -92,10 +92,10 @@ public class JalteRiaRepository {
     }
 
     /**
-     * Reads the session-id slot, which is the one cacheScooterIndex writes.
+     * Reads the scooter-index slot, which is the one cacheScooterIndex writes.
      */
     public Integer getScooterIndex() {
-        return memoryCache.getSessionId();
+        return memoryCache.getScooterIndex();
     }
 
     /**
@@ -424,12 +424,12 @@ public class JalteRiaRepository {
         }
     }
 
-    public boolean updateTotalMileage(LoginVO loginVO, String scooterIndex, float totalMilage) {
+    public boolean updateTotalMileage(LoginVO loginVO, String licensePlate, float totalMilage) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
             public Response<ResponseBody> call() throws IOException {
-                return certApi.updateMileage(loginVO, scooterIndex, totalMilage).execute();
+                return certApi.updateMileage(loginVO, licensePlate, totalMilage).execute();
             }
         });
         Response<ResponseBody> result = null;
@@ -500,8 +500,8 @@ public class JalteRiaRepository {
     /**
      * Writes into the cache's device-address slot.
      */
-    public void cacheToken(String token) {
-        memoryCache.setDeviceAddress(token);
+    public void cacheDeviceAddress(String deviceAddress) {
+        memoryCache.setDeviceAddress(deviceAddress);
     }
 
     public void cacheBleConfig(ConfigVO configVO) {
@@ -509,7 +509,7 @@ public class JalteRiaRepository {
     }
 
     public void cacheScooterIndex(Integer scooterIndex) {
-        memoryCache.setSessionId(scooterIndex);
+        memoryCache.setScooterIndex(scooterIndex);
     }
 
     public boolean setDeviceToken(LoginVO loginVO, String token) {
@@ -517,7 +517,7 @@ public class JalteRiaRepository {
         Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
             public Response<ResponseBody> call() throws IOException {
-                return certApi.submitRequest(loginVO, token).execute();
+                return certApi.setDeviceToken(loginVO, token).execute();
             }
         });
         Response<ResponseBody> result = null;
@@ -552,7 +552,7 @@ public class JalteRiaRepository {
         Future<Response<ResponseBody>> future = executor.submit(new Callable<Response<ResponseBody>>() {
             @Override
             public Response<ResponseBody> call() throws IOException {
-                return certApi.deleteRecord(loginVO, token).execute();
+                return certApi.deleteDeviceToken(loginVO, token).execute();
             }
         });
         Response<ResponseBody> result = null;
@@ -635,11 +635,11 @@ public class JalteRiaRepository {
     }
 
     public Integer getCachedCount() {
-        return memoryCache.getConnectionState();
+        return memoryCache.getLockFailureCount();
     }
 
     public void cacheCount(Integer count) {
-        memoryCache.setConnectionState(count);
+        memoryCache.setLockFailureCount(count);
     }
 
     public LoginVO getCachedLogin() {
@@ -662,16 +662,16 @@ public class JalteRiaRepository {
     /**
      * Writes into the cache's token slot.
      */
-    public void cacheRegion(String region) {
-        memoryCache.setToken(region);
+    public void cacheToken(String token) {
+        memoryCache.setToken(token);
     }
 
-    public List<MaintenanceHistoryVO> fetchMaintenanceRecords(LoginVO loginVO, String scooterIndex) {
+    public List<MaintenanceHistoryVO> fetchMaintenanceRecords(LoginVO loginVO, String licensePlate) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Response<List<MaintenanceHistoryVO>>> future = executor.submit(new Callable<Response<List<MaintenanceHistoryVO>>>() {
             @Override
             public Response<List<MaintenanceHistoryVO>> call() throws IOException {
-                return certApi.getMaintenanceHistory(loginVO, scooterIndex).execute();
+                return certApi.getMaintenanceHistory(loginVO, licensePlate).execute();
             }
         });
         Response<List<MaintenanceHistoryVO>> result = null;

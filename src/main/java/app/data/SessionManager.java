@@ -14,7 +14,7 @@ import com.jalteRia.scooter.Login.Model.ProfileVO;
 public class SessionManager {
 
     public static SessionManager instance;
-    private Integer sessionId;
+    private Integer scooterIndex;
     private ConfigVO config;
 
     private LoginVO login;
@@ -29,7 +29,7 @@ public class SessionManager {
     private PowerTestLoggerVO powerTestLogger;
     private PowerTestStatusVO powerTestStatus;
 
-    private Integer connectionState = 0;
+    private Integer lockFailureCount = 0;
     private String deviceAddress;
 
     private RememberMeVO rememberMe;
@@ -44,8 +44,8 @@ public class SessionManager {
         return instance;
     }
 
-    public Integer getSessionId() {
-        return sessionId;
+    public Integer getScooterIndex() {
+        return scooterIndex;
     }
 
     public ConfigVO getConfig() {
@@ -80,16 +80,16 @@ public class SessionManager {
         return powerTestStatus;
     }
 
-    public Integer getConnectionState() {
-        return connectionState;
+    public Integer getLockFailureCount() {
+        return lockFailureCount;
     }
 
     public RememberMeVO getRememberMe() {
         return rememberMe;
     }
 
-    public void setSessionId(Integer sessionId) {
-        this.sessionId = sessionId;
+    public void setScooterIndex(Integer scooterIndex) {
+        this.scooterIndex = scooterIndex;
     }
 
     public void setLimit(Integer limit) {
@@ -136,8 +136,8 @@ public class SessionManager {
         this.powerTestStatus = powerTestStatus;
     }
 
-    public void setConnectionState(Integer connectionState) {
-        this.connectionState = connectionState;
+    public void setLockFailureCount(Integer lockFailureCount) {
+        this.lockFailureCount = lockFailureCount;
     }
 
     public void setRememberMe(RememberMeVO rememberMe) {
