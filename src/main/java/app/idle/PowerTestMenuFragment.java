@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalteRia.scooter.R;
 
-import app.databinding.PowerTestDebugBindingBase;
+import app.databinding.PowerTestMenuBinding;
 import app.navigation.MainViewManager;
 
 /**
@@ -20,7 +20,7 @@ import app.navigation.MainViewManager;
  * background; every other car type keeps the layout's default.
  */
 public class PowerTestMenuFragment extends Fragment {
-    private PowerTestDebugBindingBase binding;
+    private PowerTestMenuBinding binding;
     private MainViewManager controller;
     private String carType;
 
@@ -37,21 +37,21 @@ public class PowerTestMenuFragment extends Fragment {
         if ("AJ".equals(carType)) {
             binding.backgroundLayout.setBackgroundResource(R.mipmap.black_background);
         }
-        binding.fragment1200Button.setOnClickListener(new View.OnClickListener() {
+        binding.btnPowertestHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 controller.showPowerTestHistory();
             }
         });
 
-        binding.fragment1000Button.setOnClickListener(new View.OnClickListener() {
+        binding.btnPowertestSpeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 controller.showPowerTestSpeed();
             }
         });
 
-        binding.fragment1100Button.setOnClickListener(new View.OnClickListener() {
+        binding.btnPowertestDistance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 controller.showPowerTestDistance();

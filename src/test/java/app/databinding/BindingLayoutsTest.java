@@ -68,7 +68,7 @@ public class BindingLayoutsTest {
         expected.put(R.layout.number_picker_alert, "NumberPickerDialogBindingImpl");
         expected.put(R.layout.overspeed_rlayout, "OverspeedBindingImpl");
         expected.put(R.layout.powertest_history_list_item, "PowerTestBindingImpl");
-        expected.put(R.layout.powertest_rlayout, "PowerTestDebugBindingImpl");
+        expected.put(R.layout.powertest_rlayout, "PowerTestMenuBindingImpl");
         expected.put(R.layout.powertest_setting_list_item, "PowertestSettingListItemBindingImpl");
         expected.put(R.layout.scooter_info_item, "ScooterInfoItemBindingImpl");
         expected.put(R.layout.timesync_rlayout, "TimesyncRlayoutBindingImpl");

@@ -52,7 +52,7 @@ import app.databinding.OverspeedBindingImpl;
 import app.databinding.OverspeedW400BindingImpl;
 import app.databinding.PairBindingImpl;
 import app.databinding.PowerTestBindingImpl;
-import app.databinding.PowerTestDebugBindingImpl;
+import app.databinding.PowerTestMenuBindingImpl;
 import databinding.PowertestSettingListItemBindingImpl;
 import app.databinding.ConfigScooterBindingImpl;
 import app.databinding.ScooterConfig2BindingImpl;
@@ -363,7 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  24: {
           if ("layout/powertest_rlayout_0".equals(tag)) {
-            return new PowerTestDebugBindingImpl(component, view);
+            return new PowerTestMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for powertest_rlayout is invalid. Received: " + tag);
         }

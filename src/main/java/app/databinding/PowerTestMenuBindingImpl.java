@@ -10,7 +10,7 @@ import com.jalteRia.scooter.R;
 /**
  * Binding for the power test menu, with no variables or observed fields.
  */
-public class PowerTestDebugBindingImpl extends PowerTestDebugBindingBase  {
+public class PowerTestMenuBindingImpl extends PowerTestMenuBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,10 +23,10 @@ public class PowerTestDebugBindingImpl extends PowerTestDebugBindingBase  {
         sViewsWithIds.put(R.id.btnPowertestHistory, 3);
     }
 
-    public PowerTestDebugBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public PowerTestMenuBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private PowerTestDebugBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PowerTestMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
