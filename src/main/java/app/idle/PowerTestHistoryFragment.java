@@ -27,7 +27,7 @@ import app.gate.ConnectivityClickListener;
 public class PowerTestHistoryFragment extends Fragment {
     private FragmentPowertestBinding binding;
     private MainActivity activity;
-    private MainViewManager loading;
+    private MainViewManager navigator;
 
     private ScooterViewModel viewModel;
 
@@ -71,7 +71,7 @@ public class PowerTestHistoryFragment extends Fragment {
             @Override
             protected void performAction() {
                 // Opens the config screen from the history screen.
-                loading.showConfig();
+                navigator.showConfig();
             }
         });
     }
@@ -80,7 +80,7 @@ public class PowerTestHistoryFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (MainActivity) context;
-        loading = MainViewManager.getInstance(context);
+        navigator = MainViewManager.getInstance(context);
 
         // The model is scoped to this fragment. The plate number comes from the profile's default
         // scooter, which must exist at that index.
@@ -120,8 +120,8 @@ public class PowerTestHistoryFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Hides any loading view still showing when this screen stops.
-        if (loading.getLoadingView() != null) {
-            loading.getLoadingView().setVisibility(View.GONE);
+        if (navigator.getLoadingView() != null) {
+            navigator.getLoadingView().setVisibility(View.GONE);
         }
     }
 }

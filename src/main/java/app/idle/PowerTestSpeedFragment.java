@@ -29,7 +29,7 @@ import app.gate.ConnectivityClickListener;
 public class PowerTestSpeedFragment extends Fragment {
     private FragmentPowertestBinding binding;
     private MainActivity activity;
-    private MainViewManager loading;
+    private MainViewManager navigator;
 
     private ScooterViewModel viewModel;
     private BluetoothHelper bluetoothController;
@@ -90,7 +90,7 @@ public class PowerTestSpeedFragment extends Fragment {
                 viewModel.cache.setPowerTestHistory(new PowerTestHistorySVO.PowerTestHistoryVO());
                 bluetoothController.sendNameValue("C", 0);
 
-                loading.showConfig();
+                navigator.showConfig();
 
             }
         });
@@ -100,7 +100,7 @@ public class PowerTestSpeedFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (MainActivity) context;
-        loading = MainViewManager.getInstance(context);
+        navigator = MainViewManager.getInstance(context);
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
 
         bluetoothController = BluetoothHelper.getInstance(context);
@@ -139,8 +139,8 @@ public class PowerTestSpeedFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (loading.getLoadingView() != null) {
-            loading.getLoadingView().setVisibility(View.GONE);
+        if (navigator.getLoadingView() != null) {
+            navigator.getLoadingView().setVisibility(View.GONE);
         }
     }
 }

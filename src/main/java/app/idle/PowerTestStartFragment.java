@@ -32,7 +32,7 @@ import app.gate.ConnectivityClickListener;
 public class PowerTestStartFragment extends Fragment {
     private FragmentPowertestStartBinding binding;
     private MainActivity activity;
-    private MainViewManager loading;
+    private MainViewManager navigator;
     private ScooterViewModel viewModel;
     private BluetoothHelper bluetoothController;
 
@@ -267,9 +267,9 @@ public class PowerTestStartFragment extends Fragment {
 
                 if("speed".equals(viewModel.cache.getPowerTestConfig().getTestStyle())) {
                     // Speed tests and all other styles open different screens.
-                    loading.showPowerTestSpeed();
+                    navigator.showPowerTestSpeed();
                 } else {
-                    loading.showPowerTestDistance();
+                    navigator.showPowerTestDistance();
                 }
 
             }
@@ -279,7 +279,7 @@ public class PowerTestStartFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (MainActivity) context;
-        loading = MainViewManager.getInstance(context);
+        navigator = MainViewManager.getInstance(context);
         bluetoothController = BluetoothHelper.getInstance(context);
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
 
@@ -334,8 +334,8 @@ public class PowerTestStartFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Hides any loading view still showing when this screen stops.
-        if (loading.getLoadingView() != null) {
-            loading.getLoadingView().setVisibility(View.GONE);
+        if (navigator.getLoadingView() != null) {
+            navigator.getLoadingView().setVisibility(View.GONE);
         }
     }
 
