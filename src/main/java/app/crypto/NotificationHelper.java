@@ -67,14 +67,6 @@ public class NotificationHelper {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_ALL");
-                builder.setSmallIcon(R.mipmap.pgo_logo)
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(body)
-                        .setAutoCancel(true)
-                        .setOngoing(false);
-                myNotificationManager.notify(0, builder.build());
             } else if (!isSound && isVibration && isLight) {
                 notificationChannel = new NotificationChannel("CHANNEL_ID_LIGHT_VIBRATE", "CHANNEL_ID_LIGHT_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 // setSound(null, null) silences the channel; without it the channel plays the
@@ -84,14 +76,6 @@ public class NotificationHelper {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_LIGHT_VIBRATE");
-                builder.setSmallIcon(R.mipmap.pgo_logo)
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(body)
-                        .setAutoCancel(true)
-                        .setOngoing(false);
-                myNotificationManager.notify(0, builder.build());
             } else if (!isSound && !isVibration && isLight) {
                 notificationChannel = new NotificationChannel("CHANNEL_ID_LIGHT", "CHANNEL_ID_LIGHT", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
@@ -99,79 +83,41 @@ public class NotificationHelper {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_LIGHT");
-                builder.setSmallIcon(R.mipmap.pgo_logo)
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(body)
-                        .setAutoCancel(true)
-                        .setOngoing(false);
-                myNotificationManager.notify(0, builder.build());
             } else if (isSound && !isVibration && !isLight) {
                 notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND", "CHANNEL_ID_SOUND", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND");
-                builder.setSmallIcon(R.mipmap.pgo_logo)
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(body)
-                        .setAutoCancel(true)
-                        .setOngoing(false);
-                myNotificationManager.notify(0, builder.build());
             } else if (!isSound && isVibration && !isLight) {
                 notificationChannel = new NotificationChannel("CHANNEL_ID_VIBRATE", "CHANNEL_ID_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_VIBRATE");
-                builder.setSmallIcon(R.mipmap.pgo_logo)
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(body)
-                        .setAutoCancel(true)
-                        .setOngoing(false);
-                myNotificationManager.notify(0, builder.build());
             } else if (!isSound && !isVibration && !isLight) {
                 notificationChannel = new NotificationChannel("CHANNEL_ID_NONE", "CHANNEL_ID_NONE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableVibration(false);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_NONE");
-                builder.setSmallIcon(R.mipmap.pgo_logo)
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(body)
-                        .setAutoCancel(true)
-                        .setOngoing(false);
-                myNotificationManager.notify(0, builder.build());
             } else if (isSound && isVibration && !isLight) {
                 notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND_VIBRATE", "CHANNEL_ID_SOUND_VIBRATE", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(true);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND_VIBRATE");
-                builder.setSmallIcon(R.mipmap.pgo_logo)
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(body)
-                        .setAutoCancel(true)
-                        .setOngoing(false);
-                myNotificationManager.notify(0, builder.build());
-            } else if (isSound && !isVibration && isLight) {
+            } else {
+                // sound and light, without vibration
                 notificationChannel = new NotificationChannel("CHANNEL_ID_SOUND_LIGHT", "CHANNEL_ID_SOUND_LIGHT", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(false);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
                 myNotificationManager.createNotificationChannel(notificationChannel);
-                builder = new NotificationCompat.Builder(context, "CHANNEL_ID_SOUND_LIGHT");
-                builder.setSmallIcon(R.mipmap.pgo_logo)
-                        .setContentIntent(pendingIntent)
-                        .setContentTitle(title)
-                        .setContentText(body)
-                        .setAutoCancel(true)
-                        .setOngoing(false);
-                myNotificationManager.notify(0, builder.build());
             }
+            // Every combination posts the same notification, on its own channel.
+            builder = new NotificationCompat.Builder(context, notificationChannel.getId());
+            builder.setSmallIcon(R.mipmap.pgo_logo)
+                    .setContentIntent(pendingIntent)
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setAutoCancel(true)
+                    .setOngoing(false);
+            myNotificationManager.notify(0, builder.build());
         } else {
             // This builder has no channel id and is only reached below Android 8.0.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
