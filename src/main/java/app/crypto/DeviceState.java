@@ -37,7 +37,7 @@ public class DeviceState {
      * querying leaves both flags false.
      */
     public boolean isLocationEnabled() {
-        LocationManager locManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         boolean isGpsEnabled = false;
         boolean isNetworkEnabled = false;
@@ -56,7 +56,7 @@ public class DeviceState {
     public boolean isNetworkConnected() {
 
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // With no active network the result is false.
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
