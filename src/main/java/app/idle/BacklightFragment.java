@@ -37,9 +37,7 @@ public class BacklightFragment extends Fragment {
      * The theme only picks the background. Any value other than "AJ" keeps the layout's default.
      */
     public BacklightFragment(String theme) {
-        Bundle args = new Bundle();
-        args.putString("carType", theme);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(theme));
     }
 
     public BacklightFragment() {
@@ -154,7 +152,7 @@ public class BacklightFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        theme = requireArguments().getString("carType");
+        theme = CarTypeArgs.read(this);
         // The host must be MainActivity, or the cast throws ClassCastException.
         activity = (MainActivity) context;
         // The ViewModel is scoped to this fragment because the fragment is passed as the owner.

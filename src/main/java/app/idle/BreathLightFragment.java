@@ -30,9 +30,7 @@ public class BreathLightFragment extends Fragment {
     private String theme;
 
     public BreathLightFragment(String theme) {
-        Bundle args = new Bundle();
-        args.putString("carType", theme);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(theme));
     }
 
     public BreathLightFragment() {
@@ -122,7 +120,7 @@ public class BreathLightFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        theme = requireArguments().getString("carType");
+        theme = CarTypeArgs.read(this);
         activity = (MainActivity) context;
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         controller = BluetoothHelper.getInstance(context);

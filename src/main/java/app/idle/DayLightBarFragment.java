@@ -32,9 +32,7 @@ public class DayLightBarFragment extends Fragment {
     private String theme;
 
     public DayLightBarFragment(String theme) {
-        Bundle args = new Bundle();
-        args.putString("carType", theme);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(theme));
     }
 
     public DayLightBarFragment() {
@@ -124,7 +122,7 @@ public class DayLightBarFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        theme = requireArguments().getString("carType");
+        theme = CarTypeArgs.read(this);
         activity = (MainActivity) context;
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         controller = BluetoothHelper.getInstance(context);

@@ -38,9 +38,7 @@ public class DayLightLumFragment extends Fragment {
 	 * The name chosen here only selects the background in setView.
 	 */
 	public DayLightLumFragment(String carType) {
-		Bundle args = new Bundle();
-		args.putString("carType", carType);
-		setArguments(args);
+		setArguments(CarTypeArgs.of(carType));
 	}
 
 	public DayLightLumFragment() {
@@ -248,7 +246,7 @@ public class DayLightLumFragment extends Fragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		carType = requireArguments().getString("carType");
+		carType = CarTypeArgs.read(this);
 		// The host must be MainActivity, otherwise this cast throws.
 		activity = (MainActivity) context;
 		// The view model is scoped to this fragment, not to the activity.

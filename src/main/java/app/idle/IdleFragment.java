@@ -45,9 +45,7 @@ public class IdleFragment extends Fragment
      */
     public IdleFragment(String backgroundType)
     {
-        Bundle args = new Bundle();
-        args.putString("carType", backgroundType);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(backgroundType));
     }
 
     public IdleFragment()
@@ -461,7 +459,7 @@ public class IdleFragment extends Fragment
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        backgroundType = requireArguments().getString("carType");
+        backgroundType = CarTypeArgs.read(this);
         // The cast requires the host to be a MainActivity; any other host throws
         // ClassCastException here. onAttach runs before onCreateView, so activity, viewModel and
         // bluetoothController are set before setView reads them.

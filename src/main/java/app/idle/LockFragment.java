@@ -79,9 +79,7 @@ public class LockFragment extends Fragment{
     };
 
     public LockFragment(String deviceMode) {
-        Bundle args = new Bundle();
-        args.putString("carType", deviceMode);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(deviceMode));
     }
 
     public LockFragment() {
@@ -212,7 +210,7 @@ public class LockFragment extends Fragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        deviceMode = requireArguments().getString("carType");
+        deviceMode = CarTypeArgs.read(this);
 
         // The host must be MainActivity; any other activity throws ClassCastException here.
         mainActivity = (MainActivity) context;

@@ -38,9 +38,7 @@ public class NightLightBarFragment extends Fragment {
      * deviceModel picks the background and lightbar image; "AJ" reuses the "JXD" lightbar image.
      */
     public NightLightBarFragment(String deviceModel) {
-        Bundle args = new Bundle();
-        args.putString("carType", deviceModel);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(deviceModel));
     }
 
     public NightLightBarFragment() {
@@ -134,7 +132,7 @@ public class NightLightBarFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        deviceModel = requireArguments().getString("carType");
+        deviceModel = CarTypeArgs.read(this);
 
         activity = (MainActivity) context;
         // Scoped to this fragment, not to the activity.

@@ -38,9 +38,7 @@ public class NightLightLumFragment extends Fragment {
      * layout's default, because equals is called on the literal.
      */
     public NightLightLumFragment(String carType){
-        Bundle args = new Bundle();
-        args.putString("carType", carType);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(carType));
     }
 
     public NightLightLumFragment(){
@@ -259,7 +257,7 @@ public class NightLightLumFragment extends Fragment {
     public void onAttach(@NonNull Context conext){
 
         super.onAttach(conext);
-        carType = requireArguments().getString("carType");
+        carType = CarTypeArgs.read(this);
         activity = (MainActivity) conext;
         // ViewModelProvider(this) scopes the view model to this fragment, so other pages get
         // separate instances.

@@ -30,9 +30,7 @@ public class OverspeedFragment extends Fragment {
     BluetoothHelper bluetoothController;
     private String carType;
     public OverspeedFragment(String carType){
-        Bundle args = new Bundle();
-        args.putString("carType", carType);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(carType));
     }
 
     public OverspeedFragment(){
@@ -61,7 +59,7 @@ public class OverspeedFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context conext){
         super.onAttach(conext);
-        carType = requireArguments().getString("carType");
+        carType = CarTypeArgs.read(this);
         activity = (MainActivity) conext;
         viewModel = new ViewModelProvider(this).get(ScooterViewModel.class);
         bluetoothController = BluetoothHelper.getInstance(conext);

@@ -25,9 +25,7 @@ public class PowerTestMenuFragment extends Fragment {
     private String carType;
 
     public PowerTestMenuFragment(String carType) {
-        Bundle args = new Bundle();
-        args.putString("carType", carType);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(carType));
     }
 
     public PowerTestMenuFragment() {
@@ -62,7 +60,7 @@ public class PowerTestMenuFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        carType = requireArguments().getString("carType");
+        carType = CarTypeArgs.read(this);
         // The controller is fetched in onAttach, before onCreateView wires the buttons, so it is
         // set by the time any click arrives.
         controller = MainViewManager.getInstance(context);

@@ -24,9 +24,7 @@ public class TimeSyncFragment extends Fragment {
     private BluetoothHelper bluetoothController;
     private String carType;
     public TimeSyncFragment(String carType){
-        Bundle args = new Bundle();
-        args.putString("carType", carType);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(carType));
     }
 
     public TimeSyncFragment(){
@@ -56,7 +54,7 @@ public class TimeSyncFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context conext){
         super.onAttach(conext);
-        carType = requireArguments().getString("carType");
+        carType = CarTypeArgs.read(this);
         // Fetched in onAttach, which runs before onCreateView binds the button.
         bluetoothController = BluetoothHelper.getInstance(conext);
     }

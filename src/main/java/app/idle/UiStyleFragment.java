@@ -30,9 +30,7 @@ public class UiStyleFragment extends Fragment {
 
 
     public UiStyleFragment(String carType){
-        Bundle args = new Bundle();
-        args.putString("carType", carType);
-        setArguments(args);
+        setArguments(CarTypeArgs.of(carType));
     }
 
     public UiStyleFragment(){
@@ -85,7 +83,7 @@ public class UiStyleFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context conext){
         super.onAttach(conext);
-        carType = requireArguments().getString("carType");
+        carType = CarTypeArgs.read(this);
         bluetoothController = BluetoothHelper.getInstance(conext);
         // Scoped to this fragment, so this is not the instance other pages get. It is set before
         // onCreateView reads it in setView.
